@@ -1,0 +1,91 @@
+package activity;
+
+import android.os.Bundle;
+
+import com.google.android.gms.internal.ads.h_2;
+import com.syterel.jalrevik.Activities.ShowcaseActivity;
+
+import core.AdConfig;
+import app.dialog.RateUsDialog;
+import app.dialog.TryOtherAppsNotificationDialog;
+import formatting.LogFormatter;
+import listeners.DialogListener;
+import logging.ErrorLogger;
+import settings.DeviceId;
+import settings.ImpressionPrefs;
+
+public abstract class ReviewPromptActivity extends PagerActivity
+{
+    //region Fields
+    public final int ratePromptInterval = 37;
+    public final int otherAppsPromptInterval = 26;
+    //endregion
+
+    //region Not-Runtime-Fields
+    public static final int DEFAULT_FLAGS3 = 0;
+    //endregion
+
+    //region LifeCycle
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+    }
+    //endregion
+
+    //region HelperMethods
+    public final void showReviewPrompts()
+    {
+        try
+        {
+            if (!DeviceId.isAgreementAccepted())
+                return;
+
+            // A missing "Rated" defaults to true, so no prompt appears until the flag is stored as
+            // false. The other-apps branch calls nextImpressionCount on its own.
+            if (!ImpressionPrefs.prefs.getBoolean("Rated", true) && ImpressionPrefs.nextImpressionCount() % ratePromptInterval == 0)
+            {
+                RateUsDialog ratePrompt = new RateUsDialog();
+                AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
+                if (adConfig != null)
+                    ratePrompt.setConfig(adConfig.getRateConfig());
+
+                ratePrompt.confirmListener = new DialogListener(4, this);
+                ratePrompt.show(getSupportFragmentManager(), RateUsDialog.class.getSimpleName());
+            }
+            else if (!ImpressionPrefs.prefs.getBoolean("OtherAppsReviewed", true) && ImpressionPrefs.nextImpressionCount() % otherAppsPromptInterval == 0)
+                showOtherAppsPrompt((ShowcaseActivity) this);
+        }
+        catch (Exception ex)
+        {
+            ErrorLogger.logError(ex);
+        }
+
+    }
+
+    public final void showOtherAppsPrompt(ShowcaseActivity activity)
+    {
+        try
+        {
+            String source = activity.getPackageName();
+            TryOtherAppsNotificationDialog otherAppsDialog = new TryOtherAppsNotificationDialog();
+            AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
+            if (adConfig != null)
+                otherAppsDialog.setConfig(adConfig.getRateConfig());
+
+            Bundle args = new Bundle();
+            // The app's own package name is passed to the dialog as "source".
+            args.putString("source", source);
+            otherAppsDialog.setArguments(args);
+
+            otherAppsDialog.cancelListener = new LogFormatter();
+
+            otherAppsDialog.show(getSupportFragmentManager(), TryOtherAppsNotificationDialog.class.getSimpleName());
+        }
+        catch (Exception ex)
+        {
+            ErrorLogger.logError(ex);
+        }
+    }
+    //endregion
+}

@@ -1,0 +1,41 @@
+package activity;
+
+import java.util.TimerTask;
+
+import app.util.AppHelpers;
+import logging.ErrorLogger;
+
+/**
+ * Requests permissions again with code 71001, the same code PrivacyAcceptListener uses. Does
+ * nothing when no showcase activity is found.
+ */
+public final class ShowcaseReturnTask extends TimerTask
+{
+    //region Fields
+    public final ReviewPromptActivity activity;
+    //endregion
+
+    //region Constructors
+    public ShowcaseReturnTask(ReviewPromptActivity activity)
+    {
+        this.activity = activity;
+    }
+    //endregion
+
+    //region Overrides
+    @Override
+    public final void run()
+    {
+        try
+        {
+            PermissionActivity showcase = AppHelpers.getShowcaseActivity();
+            if (showcase != null)
+                showcase.requestPermissions2(71001, true);
+        }
+        catch (Exception ex)
+        {
+            ErrorLogger.logError(ex);
+        }
+    }
+    //endregion
+}

@@ -1,0 +1,29 @@
+package app.dialog;
+
+import android.content.SharedPreferences;
+
+import app.logging.ErrorLogger;
+import app.settings.ImpressionPrefs;
+import jalrevik.reel.tape.recorder.R;
+
+public class TryOtherAppsNotificationDialog extends TryOtherAppsDialog{
+
+    @Override
+    public final int getLayoutId(){
+        return R.layout.dialog_try_other_apps_notification;
+    }
+
+    @Override
+    public final void setupButtons() {
+        try {
+            // Stores OtherAppsReviewed as false every time the buttons are set up.
+            SharedPreferences.Editor editor = ImpressionPrefs.prefs.edit();
+            editor.putBoolean("OtherAppsReviewed", false);
+            editor.apply();
+
+            positiveButton.setText(p0(R.string.action_close));
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.geometry;
+
+public class Padding {
+    public final int bottom;
+    public final int left;
+    public final int right;
+    public final int top;
+
+    /**
+     * Arguments run left, top, right, bottom, unlike the field order.
+     */
+    public Padding(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+}

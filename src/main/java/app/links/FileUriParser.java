@@ -1,0 +1,27 @@
+package app.links;
+
+import android.text.TextUtils;
+
+import parsing.LinkExtractor;
+
+public final class FileUriParser extends LinkExtractor {
+    public FileUriParser() {
+        super(8);
+    }
+
+    @Override
+    public final String normalize(String str) {
+        String lower;
+        if (!TextUtils.isEmpty(str)) {
+            lower = str.toLowerCase();
+            if (lower.startsWith("file")) {
+                // 61 is '='
+                int indexOf = lower.indexOf(61);
+                if (indexOf != -1) {
+                    return lower.substring(indexOf + 1);
+                }
+            }
+        }
+        return "";
+    }
+}

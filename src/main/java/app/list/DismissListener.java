@@ -1,0 +1,12 @@
+package app.list;
+
+import popup.PopupBase;
+
+/**
+ * Dismissing the popup needs no action.
+ */
+public final class DismissListener implements PopupBase.OnDismissListener {
+    @Override
+    public final void onDismiss() {
+    }
+}

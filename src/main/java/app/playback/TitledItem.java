@@ -1,0 +1,12 @@
+package app.playback;
+
+import app.ui.VisibilityAwareFragment;
+
+/**
+ * Fragment item with a display title that reports visibility changes.
+ */
+public interface TitledItem extends VisibilityAwareFragment {
+
+    String getTitle();
+
+}

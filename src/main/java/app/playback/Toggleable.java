@@ -1,0 +1,16 @@
+package app.playback;
+
+/**
+ * Item with an on/off state plus separately settable int flags.
+ */
+public interface Toggleable {
+
+    boolean isToggled();
+
+    boolean setToggled(boolean newEnabled);
+
+    boolean setFlag(int flag, boolean enabled);
+
+    void reset();
+
+}

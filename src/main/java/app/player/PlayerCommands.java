@@ -1,0 +1,14 @@
+package app.player;
+
+import lifecycle.Disposable;
+
+import model.Track;
+
+/**
+ * Commands for the playback service, given by action name or by track.
+ */
+public interface PlayerCommands extends Disposable {
+    void sendAction(String action);
+
+    void selectTrack(Track track);
+}

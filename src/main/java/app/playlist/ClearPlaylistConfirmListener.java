@@ -1,0 +1,26 @@
+package app.playlist;
+
+import app.dialog.ButtonDialog;
+import app.logging.ErrorLogger;
+import app.session.AppSession;
+
+/**
+ * On Yes, clears the session track list and reloads the fragment; errors are logged.
+ */
+public final class ClearPlaylistConfirmListener implements ButtonDialog.ConfirmListener {
+	public final PlaylistFragment fragment;
+
+	public ClearPlaylistConfirmListener(PlaylistFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onConfirm() {
+		try {
+			AppSession.clearTracks();
+			fragment.loadTracks(false);
+		} catch (Exception e) {
+			ErrorLogger.logException(e);
+		}
+	}
+}

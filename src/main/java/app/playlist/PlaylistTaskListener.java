@@ -1,0 +1,16 @@
+package app.playlist;
+
+import fragments.VisibilityAwareFragment;
+import media.Track;
+import playback.PlaybackCallbacks;
+
+/**
+ * SavePlaylistTask calls onTaskStarted and onTaskFinished from onPreExecute and onPostExecute.
+ */
+public interface PlaylistTaskListener extends VisibilityAwareFragment, PlaybackCallbacks
+{
+    void onTaskStarted();
+    void onTaskFinished();
+    void onTaskRefresh();
+    void onItemChanged(Track track);
+}

@@ -1,0 +1,56 @@
+package app.playlist;
+
+import android.widget.ArrayAdapter;
+
+import app.dialog.ButtonDialog;
+import app.logging.ErrorLogger;
+import app.model.Track;
+import app.playlist3.TrackList;
+import app.session.AppSession;
+import app.util.AppHelpers;
+
+public final class RemoveUnavailableTracksListener implements ButtonDialog.ConfirmListener {
+	public final PlaylistSelectionListFragment fragment;
+
+	public RemoveUnavailableTracksListener(PlaylistSelectionListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onConfirm() {
+		try {
+			TrackList playlist = AppSession.currentTracks;
+
+			@SuppressWarnings("unchecked")
+			ArrayAdapter<Track> trackListAdapter =
+				(ArrayAdapter<Track>) fragment.listView.getAdapter();
+
+			if (trackListAdapter != null && playlist != null) {
+				// Going from last row to first keeps lower session indexes valid while higher ones
+				// are removed, as long as rows are in ascending index order.
+				for (int i = trackListAdapter.getCount() - 1; i >= 0; i--) {
+					Track track = trackListAdapter.getItem(i);
+					if (track.unavailable) {
+						// Rows whose index is outside the session list are skipped.
+						if (track.index >= 0 && track.index < playlist.size()) {
+							playlist.remove(track.index);
+						}
+					}
+				}
+
+				AppSession.persistTracks();
+				AppSession.notifyTracksChanged();
+				AppHelpers.forwardLog("PLAYLIST_UPDATED");
+			}
+
+			// Reloading and leaving selection mode happen even when nothing was removed or the
+			// list was missing.
+			fragment.loadTracks(true);
+			fragment.selectionMode = false;
+			fragment.selectAllItems(false);
+			fragment.updateSelectionUi(fragment.selectionMode);
+		} catch (Exception e) {
+			ErrorLogger.logException(e);
+		}
+	}
+}

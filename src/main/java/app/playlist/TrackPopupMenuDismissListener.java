@@ -1,0 +1,13 @@
+package app.playlist;
+
+import app.popup.PopupBase;
+
+/**
+ * Dismissing the track popup needs no cleanup, so this is empty.
+ */
+public final class TrackPopupMenuDismissListener implements PopupBase.PopupDismissListener {
+
+	@Override
+	public void onDismiss() {
+	}
+}

@@ -1,0 +1,19 @@
+package app.recorder;
+
+public final class ScrollRestoreRunnable2 implements Runnable {
+
+    public final ReelsFragment fragment;
+    public final int y;
+
+    public ScrollRestoreRunnable2(ReelsFragment fragment, int y) {
+        this.fragment = fragment;
+        this.y = y;
+    }
+
+
+    @Override
+    public final void run() {
+        // Run via post() so the scroll happens after layout, when the content height is known.
+        fragment.scrollView.scrollTo(0, y);
+    }
+}

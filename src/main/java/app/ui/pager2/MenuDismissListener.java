@@ -1,0 +1,12 @@
+package app.ui.pager2;
+
+import menus.PopupMenuBuilder;
+
+/**
+ * Does nothing when the popup menu is dismissed.
+ */
+public final class MenuDismissListener implements PopupMenuBuilder.OnDismissListener {
+   @Override
+   public final void onDismiss() {
+   }
+}

@@ -1,0 +1,41 @@
+package ui.touch;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import gesture.TouchFreezable;
+
+/**
+ * Frame layout that can swallow every touch before any child sees it.
+ */
+public class TouchBlockingLayout extends FrameLayout implements TouchFreezable {
+
+    public boolean touchBlocked;
+
+    public TouchBlockingLayout(@NonNull Context context, @Nullable AttributeSet attrs){
+        super(context, attrs);
+    }
+
+
+    @Override
+    public final void freeze(){
+        throw null;
+    }
+
+    @Override
+    public final void unfreeze(){
+        throw null;
+    }
+
+
+    @Override
+    public final boolean  dispatchTouchEvent(MotionEvent event){
+        return touchBlocked || super.dispatchTouchEvent(event);
+    }
+
+}
