@@ -63,6 +63,7 @@ public abstract class AdBannerActivity extends AdsBaseActivity
 			{
 				adView = new c3.g_2(this);
 				c3.f_2 adSize = c3.f_2.i;
+				adView.setAdSize(adSize);
 				adView.setAdUnitId(NativeHelper.getAdMobBannerUnitId());
 
 				LinearLayout banner = findViewById(R.id.root_layout);

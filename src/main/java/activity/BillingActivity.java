@@ -12,7 +12,7 @@ import com.syterel.jalrevik.Classes.Helpers.NativeHelper;
 import billing.BillingHelper;
 import app.common.PermissionAction;
 import dialog.UIMessageDialog;
-import helpers.AppUtils;
+import jalrevik.util.AppUtils;
 import listeners.PurchaseDialogListener;
 import logging.ErrorLogger;
 import app.playlist2.PlaylistImporter;
@@ -94,10 +94,10 @@ public abstract class BillingActivity extends InterstitialAdActivity implements 
 			String productId = AppUtils.getDisableAdsProductId();
 			// With PRODUCT_INDEX 0 the key is "PurchasedProduct0". The product is written before
 			// ads are refreshed and listeners notified, so both run after the write.
-			DeviceId.preferences.edit().putString(
+			DeviceId.prefs.edit().putString(
 					"PurchasedProduct" + Integer.toString(BillingActivity.PRODUCT_INDEX), productId).apply();
 
-			this.refreshAds();
+			this.destroyAdBanner();
 
 			// Notify the purchase listeners.
 			boolean purchased = AppUtils.isSupported();

@@ -200,7 +200,7 @@ public abstract class PagerActivity extends BillingActivity implements PageHost,
             // If the pager is null, the exception is caught and logged and nothing is stored.
             // Otherwise "Page" holds 0 to 2.
             int currentPage = this.pager.getCurrentItem();
-            SharedPreferences.Editor preferenceEditor = ImpressionPrefs.preferences.edit();
+            SharedPreferences.Editor preferenceEditor = ImpressionPrefs.prefs.edit();
             preferenceEditor.putInt("Page", currentPage);
             preferenceEditor.apply();
         } catch (Exception ex) {

@@ -19,7 +19,7 @@ import permissions.EventBus;
 import permissions.PermissionHelper;
 import app.playlist.PlaylistTaskListener;
 import settings.AppSettings;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 
 import java.util.ArrayList;
 
@@ -28,9 +28,14 @@ import jalrevik.reel.tape.recorder.R;
 /**
  * Base activity that requests the required permissions and handles their results.
  */
-public abstract class PermissionActivity extends BaseActivity {
+public abstract class PermissionActivity extends ReviewPromptActivity {
 
 	public static final int DEFAULT_CODE = 0;
+
+	/**
+	 * What startup does once the agreement is accepted and the permissions are in.
+	 */
+	public abstract void continueStartup();
 
 	/**
 	 * Shows the audio permission dialog. Without an AppConfigMatcher, the dialog is shown with no
@@ -63,7 +68,7 @@ public abstract class PermissionActivity extends BaseActivity {
 	 *
 	 * @return true if no permission is missing.
 	 */
-	public final boolean requestPermissions(@SuppressWarnings("SameParameterValue") int requestCode, boolean requestIfNeeded) {
+	public final boolean requestPermissions2(@SuppressWarnings("SameParameterValue") int requestCode, boolean requestIfNeeded) {
 
 		// Returns true only when nothing is missing. It returns false when a request is sent, when
 		// requesting is off, below API 23 (no runtime request there), and on any exception.
@@ -129,7 +134,7 @@ public abstract class PermissionActivity extends BaseActivity {
 					// steps.
 					if (requestCode == 71002) {
 						if (AppHelpers.getShowcaseActivity() != null)
-							AppHelpers.getShowcaseActivity().pagerHelper.b(AppSettings.isShowcaseMode() ? 2 : 0);
+							AppHelpers.getShowcaseActivity().pagerHelper.b(AppSettings.isTabletLayout() ? 2 : 0);
 
 					} else if (requestCode == 71003) {
 						PlaylistTaskListener playlistFragment =
@@ -139,7 +144,7 @@ public abstract class PermissionActivity extends BaseActivity {
 					}
 
 					// Notify that the permission was received.
-					onPermissionsGranted();
+					continueStartup();
 				} else {
 					// Show message.
 					for (String permission : PermissionHelper.getMissingPermissions(this)) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.syterel.jalrevik.Activities.ShowcaseActivity;
 
 import app.dialog.ButtonDialog;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import logging.ErrorLogger;
 import settings.DeviceId;
 

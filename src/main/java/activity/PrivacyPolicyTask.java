@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.h_2;
 
 import java.util.TimerTask;
 
-import core.AdConfig;
+import services.AdConfig;
 import app.dialog.AgreementFragment;
 import logging.ErrorLogger;
 

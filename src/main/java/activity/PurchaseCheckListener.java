@@ -2,7 +2,7 @@ package activity;
 
 import billing.BillingHelper;
 import billing.Inventory;
-import helpers.AppUtils;
+import jalrevik.util.AppUtils;
 import logging.ErrorLogger;
 
 /**

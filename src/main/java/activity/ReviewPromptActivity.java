@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.gms.internal.ads.h_2;
 import com.syterel.jalrevik.Activities.ShowcaseActivity;
 
-import core.AdConfig;
+import services.AdConfig;
 import app.dialog.RateUsDialog;
 import app.dialog.TryOtherAppsNotificationDialog;
 import formatting.LogFormatter;
@@ -43,7 +43,7 @@ public abstract class ReviewPromptActivity extends PagerActivity
 
             // A missing "Rated" defaults to true, so no prompt appears until the flag is stored as
             // false. The other-apps branch calls nextImpressionCount on its own.
-            if (!ImpressionPrefs.prefs.getBoolean("Rated", true) && ImpressionPrefs.nextImpressionCount() % ratePromptInterval == 0)
+            if (!ImpressionPrefs.prefs.getBoolean("Rated", true) && ImpressionPrefs.getLoadingCount() % ratePromptInterval == 0)
             {
                 RateUsDialog ratePrompt = new RateUsDialog();
                 AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
@@ -53,7 +53,7 @@ public abstract class ReviewPromptActivity extends PagerActivity
                 ratePrompt.confirmListener = new DialogListener(4, this);
                 ratePrompt.show(getSupportFragmentManager(), RateUsDialog.class.getSimpleName());
             }
-            else if (!ImpressionPrefs.prefs.getBoolean("OtherAppsReviewed", true) && ImpressionPrefs.nextImpressionCount() % otherAppsPromptInterval == 0)
+            else if (!ImpressionPrefs.prefs.getBoolean("OtherAppsReviewed", true) && ImpressionPrefs.getLoadingCount() % otherAppsPromptInterval == 0)
                 showOtherAppsPrompt((ShowcaseActivity) this);
         }
         catch (Exception ex)

@@ -2,7 +2,7 @@ package activity;
 
 import java.util.TimerTask;
 
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import logging.ErrorLogger;
 
 /**

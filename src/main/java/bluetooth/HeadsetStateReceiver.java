@@ -37,7 +37,7 @@ public final class HeadsetStateReceiver extends BroadcastReceiver {
     public final void handleHeadsetState(int state) {
         String audioServiceCommand;
         HeadsetEvent headsetEvent;
-        if (state == 0 && AppSettings.isPauseOnUnplug()) {
+        if (state == 0 && AppSettings.getAutoPause()) {
             // A wired headset still takes the audio, so nothing becomes noisy.
             if (AudioDevices.isWiredHeadsetConnected(this.controller.getContext())) {
                 return;
@@ -45,7 +45,7 @@ public final class HeadsetStateReceiver extends BroadcastReceiver {
             audioServiceCommand = "PAUSE_BECOMING_NOISY";
             headsetEvent = HeadsetEvent.BluetoothHeadsetDisconnected;
         } else {
-            if (state != 2 || !AppSettings.isPlayOnPlug()) {
+            if (state != 2 || !AppSettings.getAutoPlay()) {
                 return;
             }
             audioServiceCommand = "HEADSET_PLUGGED";
@@ -62,7 +62,7 @@ public final class HeadsetStateReceiver extends BroadcastReceiver {
         try {
             if (intent.getAction().equals(HEADSET_ACTIONS[0])) {
                 // A missing extra reads as 0 and so counts as a disconnect.
-                handleHeadsetState(intent.getIntExtra("android.bluetooth.headset.extra.STATE", 0));
+                handleHeadsetState(intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0));
             }
             if (intent.getAction().equals(HEADSET_ACTIONS[1])) {
                 handleHeadsetState(intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0));

@@ -4,7 +4,7 @@ import model.Album;
 
 import java.util.function.Predicate;
 
-public final class ArtistIdPredicate implements Predicate {
+public final class ArtistIdPredicate implements Predicate<Object> {
     public final long artistId;
 
     public ArtistIdPredicate(long id) {

@@ -5,7 +5,7 @@ import model.Artist;
 
 import java.util.function.Predicate;
 
-public final class ArtistSongPredicate implements Predicate {
+public final class ArtistSongPredicate implements Predicate<Object> {
     public final Album artist;
 
     public ArtistSongPredicate(Album album) {

@@ -4,7 +4,7 @@ import model.Artist;
 
 import java.util.function.Predicate;
 
-public final class SongIdPredicate implements Predicate {
+public final class SongIdPredicate implements Predicate<Object> {
     public final Artist song;
 
     public SongIdPredicate(Artist track) {

@@ -25,7 +25,6 @@ import app.media.model.ArtworkStyle;
 import app.player.PlayerCommands;
 import jalrevik.reel.tape.recorder.R;
 import screens.ScreenId;
-import settings.AppPreferences;
 import settings.AppSettings;
 import jalrevik.util.AppUtils;
 import app.window.ImmersiveHelper;
@@ -164,13 +163,13 @@ public abstract class GeneralPreferenceFragment extends UuidRegisteredFragment i
         if (AppSettings.getListViewOption() == savedListViewOption && AppSettings.getListGroupOption() == savedListGroupOption &&
                 AppSettings.getListDetailOption() == savedListDetailOption) {
             // XOR of two booleans is true exactly when they differ.
-            if (AppSettings.getImmersiveMode()^savedImmersiveMode) {
+            if (AppSettings.isImmersiveMode()^savedImmersiveMode) {
                 ImmersiveHelper.applyImmersiveMode((Activity)AppUtils.getBillingClient(), true);
             }
         } else {
             // At least one list option changed, so the host is reloaded if one was found.
             if (adsManager != null) {
-                adsManager.reload(null);
+                adsManager.restartActivity(null);
             }
         }
 
@@ -216,7 +215,7 @@ public abstract class GeneralPreferenceFragment extends UuidRegisteredFragment i
                 // only when neither the stored flag nor the current grant shows it is held.
                 // NotificationPermissionCallback receives the result.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (!AppPreferences.sharedPreferences.getBoolean("PostNotificationPermissionGranted",
+                    if (!AppSettings.prefs.getBoolean("PostNotificationPermissionGranted",
                             false) &&
                             PermissionCompat.checkSelfPermission(
                                     context, Manifest.permission.POST_NOTIFICATIONS) !=

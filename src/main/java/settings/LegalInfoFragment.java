@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 
 import app.library.list.UuidRegisteredFragment;
-import legal.LicenseDialog;
+import services.LicenseDialog;
 import logging.ErrorLogger;
 import jalrevik.reel.tape.recorder.R;
 
@@ -36,15 +36,15 @@ public abstract class LegalInfoFragment extends UuidRegisteredFragment implement
                     final Context context = preference.getContext();
 
                     if (key.equals("pref_terms_of_use")) {
-                        source = licenseDialog.getTermsOfUseUrl();
+                        source = licenseDialog.getTermsUrl();
                     } else if (key.equals("pref_privacy_policy")) {
-                        licenseDialog.getPrivacyPolicyUrl();
+                        licenseDialog.normalizeLocale();
                         source = "https://docs.example/privacy-policy";
                     } else if (key.equals("pref_third_party_licenses")) {
-                        source = licenseDialog.getThirdPartyLicensesUrl();
+                        source = licenseDialog.getHelpUrl();
                     }
 
-                    licenseDialog.openDocument(context, source);
+                    licenseDialog.openUrl(context, source);
                 }
 
                 return true;

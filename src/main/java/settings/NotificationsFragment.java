@@ -89,13 +89,13 @@ public class NotificationsFragment extends PreferenceFragmentBase implements
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (!AppSettings.useNotificationsLoaded) {
                         // Defaults to true when nothing has been stored.
-                        AppSettings.useNotifications = AppSettings.sharedPreferences.getBoolean("UseNotifications", true);
+                        AppSettings.useNotifications = AppSettings.prefs.getBoolean("UseNotifications", true);
                         AppSettings.useNotificationsLoaded = true;
                     }
                     useNotifications = AppSettings.useNotifications;
                 }
                 chkUseNotifications.setChecked(useNotifications);
-                chkNotificationControls.setChecked(AppSettings.getNotificationControls());
+                chkNotificationControls.setChecked(AppSettings.isNotificationControlsEnabled());
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

@@ -42,7 +42,7 @@ public class PlaybackFragment extends PreferenceFragmentBase implements Preferen
                 // stored read. apply() writes asynchronously.
                 AppSettings.autoPause = checked;
                 AppSettings.autoPauseLoaded = true;
-                SharedPreferences.Editor editor = AppSettings.sharedPreferences.edit();
+                SharedPreferences.Editor editor = AppSettings.prefs.edit();
                 editor.putBoolean("AutoPause", checked);
                 editor.apply();
 
@@ -50,7 +50,7 @@ public class PlaybackFragment extends PreferenceFragmentBase implements Preferen
             } else if (key.equals("chk_auto_play")) {
                 AppSettings.autoPlay = checked;
                 AppSettings.autoPlayLoaded = true;
-                SharedPreferences.Editor editor = AppSettings.sharedPreferences.edit();
+                SharedPreferences.Editor editor = AppSettings.prefs.edit();
                 editor.putBoolean("AutoPlay", checked);
                 editor.apply();
 

@@ -9,7 +9,7 @@ import android.preference.Preference;
 import common.PreferenceFragmentBase;
 import logging.ErrorLogger;
 import jalrevik.reel.tape.recorder.R;
-import settings.TroubleshootingSettings;
+import settings.TroubleshootingPrefs;
 
 /**
  * Holds the option that links VU to internal volume. It is cached in TroubleshootingSettings and
@@ -34,9 +34,9 @@ public class TroubleshootingFragment extends PreferenceFragmentBase implements P
             if (key.equals("chk_troubleshooting_link_vu")) {
                 // Marking it loaded stops the first-access read in u0 from replacing the value
                 // just chosen.
-                TroubleshootingSettings.linkVuToInternalVolume = checked;
-                TroubleshootingSettings.linkVuLoaded = true;
-                SharedPreferences.Editor editor = TroubleshootingSettings.sharedPreferences.edit();
+                TroubleshootingPrefs.linkVuToInternalVolume = checked;
+                TroubleshootingPrefs.linkVuLoaded = true;
+                SharedPreferences.Editor editor = TroubleshootingPrefs.prefs.edit();
                 editor.putBoolean("LinkVUToInternalVolume", checked);
                 editor.apply();
 
@@ -71,13 +71,13 @@ public class TroubleshootingFragment extends PreferenceFragmentBase implements P
 
             try {
                 // Loaded on first access; defaults to on from API level 31
-                if (!TroubleshootingSettings.linkVuLoaded) {
+                if (!TroubleshootingPrefs.linkVuLoaded) {
                     // After the first load, later visits reuse the cached field and do not read
                     // shared preferences again.
-                    TroubleshootingSettings.linkVuToInternalVolume = TroubleshootingSettings.sharedPreferences.getBoolean("LinkVUToInternalVolume", Build.VERSION.SDK_INT >= 31);
-                    TroubleshootingSettings.linkVuLoaded = true;
+                    TroubleshootingPrefs.linkVuToInternalVolume = TroubleshootingPrefs.prefs.getBoolean("LinkVUToInternalVolume", Build.VERSION.SDK_INT >= 31);
+                    TroubleshootingPrefs.linkVuLoaded = true;
                 }
-                chkLinkVu.setChecked(TroubleshootingSettings.linkVuToInternalVolume);
+                chkLinkVu.setChecked(TroubleshootingPrefs.linkVuToInternalVolume);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

@@ -22,24 +22,24 @@ import app.playback.broadcast.PrefixUtils;
 import adsclient.AdsClient;
 import adslog.AdLog;
 import adsservices.AdsServices;
-import broadcast.LocalBroadcaster;
-import checks.Preconditions;
+import localbroadcast.LocalBroadcaster;
+import reference.ReferenceHelper;
 import ioutils.Closeables;
-import kintrinsics.Checks;
-import kintrinsics.JavaClassHolder;
-import kreflect.ClassRef;
-import layouts.Item;
-import paint.PaintFactory;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import app.item.Item;
+import imaging.PaintFactory;
 import player.api.Resettable;
 import app.playback4.PlaybackService;
-import prefs.AppSettings;
-import recorders.RecorderInfo;
+import settings.AppSettings;
+import recorder.RecorderInfo;
 import refs.IdentifiedReference;
 import screens.BaseActivity;
 import app.settings2.DisplaySettings;
-import sprites.DisposableItem;
+import app.render.DisposableItem;
 import app.playback2.PlaybackState2;
-import workprefs.Preference;
+import androidx.work.impl.model.Preference;
 
 import com.google.android.gms.internal.ads.AdFlags;
 import com.google.android.gms.internal.ads.AdsComponent;
@@ -271,9 +271,9 @@ public class AppUtils implements ConstructorSource, ValueSource, JsonTransformer
     /**
      * Non-primitive classes are returned unchanged. Primitives map to their boxed class.
      */
-    public static final Class toWrapperClass(ClassRef classRef) {
-        Checks.checkNotNullParameter(classRef, "<this>");
-        Class javaClass = ((JavaClassHolder) classRef).getJavaClass();
+    public static final Class toWrapperClass(KClass classRef) {
+        Intrinsics.checkNotNullParameter(classRef, "<this>");
+        Class javaClass = ((ClassBasedDeclarationContainer) classRef).getJClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;
         }
@@ -390,7 +390,7 @@ public class AppUtils implements ConstructorSource, ValueSource, JsonTransformer
         }
         Iterator iterator = activityReferences.iterator();
         while (iterator.hasNext()) {
-            BaseActivity activity = (BaseActivity) Preconditions.getOrNull((SoftReference) iterator.next());
+            BaseActivity activity = (BaseActivity) ReferenceHelper.fromSoft((SoftReference) iterator.next());
             if (activity == null) {
                 continue;
             } else if (Resettable.class.isAssignableFrom(activity.getClass())) {

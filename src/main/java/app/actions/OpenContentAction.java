@@ -12,7 +12,7 @@ import com.syterel.layouts.Activities.Library.ActivityAllContent;
 import app.common.PermissionAction;
 import logging.ErrorLogger;
 import playback.CurrentActivity;
-import util.AppUtils;
+import jalrevik.util.AppUtils;
 
 /**
  * Opens the content library directly.

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.h_2;
 import com.google.android.gms.internal.ads.u_2;
 
 import app.common.PermissionAction;
-import core.AppHelpers;
+import ui.theme.AppHelpers;
 import app.playlist.PlaylistTaskListener;
 import app.dialog.ListDialog;
 import app.dialog.PlaylistSelectionDialog;
@@ -20,14 +20,14 @@ import app.playlist3.TrackList;
 import java.util.ArrayList;
 
 import services.AdConfig;
-import services.AppSession;
+import session.AppSession;
 
 import model.Playlist;
 
 import settings.AppSettings;
 
 import jalrevik.reel.tape.recorder.R;
-import util.AppUtils;
+import jalrevik.util.AppUtils;
 import logging.ErrorLogger;
 
 /**
@@ -58,7 +58,7 @@ public final class PlaylistLoadAction extends PermissionAction {
         // the stored id is read from the preferences only once
         if (!AppSettings.userPlaylistIdLoaded) {
             // Defaults to -1 when no playlist id has been saved yet.
-            AppSettings.userPlaylistId = AppSettings.preferences.getInt("UserPlaylistId", -1);
+            AppSettings.userPlaylistId = AppSettings.prefs.getInt("UserPlaylistId", -1);
             AppSettings.userPlaylistIdLoaded = true;
         }
         int selectedId = AppSettings.userPlaylistId;
@@ -94,7 +94,7 @@ public final class PlaylistLoadAction extends PermissionAction {
                     // older value.
                     int playlistId = AppSettings.userPlaylistId = selected.id;
                     AppSettings.userPlaylistIdLoaded = true;
-                    SharedPreferences.Editor editor = AppSettings.preferences.edit();
+                    SharedPreferences.Editor editor = AppSettings.prefs.edit();
                     editor.putInt("UserPlaylistId", playlistId);
                     editor.apply();
                     loadPlaylist(context, selected.id);
@@ -115,7 +115,7 @@ public final class PlaylistLoadAction extends PermissionAction {
             // The track list is swapped, reloaded and reset under AppSession.lock so those three
             // steps happen together; notifications are sent after the lock is released.
             synchronized (AppSession.lock) {
-                AppSession.currentTracks = tracks;
+                AppSession.tracks = tracks;
                 AppSession.reloadTracks();
                 AppSession.resetPlayback();
             }

@@ -2,22 +2,23 @@ package app.base;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.AppUtils;
 import androidx.lifecycle.d0_2;
 
 import com.google.android.gms.internal.ads.h_2;
 
-import compat.CompatActivity;
+import screens.BaseActivity;
 
 import java.util.UUID;
 
 import config.ActivityReference;
-import config.AdConfig;
+import services.AdConfig;
 import logging.ErrorLogger;
 
 /**
  * Registers the activity in a shared reference list while it is alive
  */
-public abstract class RegisteredActivity extends CompatActivity {
+public abstract class RegisteredActivity extends BaseActivity {
 
     public UUID instanceId;
 
@@ -38,8 +39,8 @@ public abstract class RegisteredActivity extends CompatActivity {
             // old instance.
             instanceId = UUID.randomUUID();
             // Try to remove potentially existing reference before actually adding
-            d0_2.n(instanceId, d0_2.v);
-            d0_2.v.add(new ActivityReference(instanceId, this));
+            d0_2.n(instanceId, AppUtils.activityReferences);
+            AppUtils.activityReferences.add(new ActivityReference(instanceId, this));
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -50,7 +51,7 @@ public abstract class RegisteredActivity extends CompatActivity {
         try {
             // Runs before super.onDestroy. If onCreate failed before instanceId was set, this gets
             // a null id.
-            d0_2.n(instanceId, d0_2.v);
+            d0_2.n(instanceId, AppUtils.activityReferences);
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }

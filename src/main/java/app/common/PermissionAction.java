@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.u_2;
 
 import java.util.ArrayList;
 
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import logging.ErrorLogger;
 import jalrevik.reel.tape.recorder.R;
 
@@ -18,27 +18,28 @@ import jalrevik.reel.tape.recorder.R;
  * Otherwise it shows a toast saying permission was denied.
  */
 public abstract class PermissionAction {
-    public Object pendingItems;
+    public Object listeners;
 
     public PermissionAction() {
     }
 
     public PermissionAction(u_2 pendingAction) {
-        pendingItems = pendingAction;
+        listeners = pendingAction;
     }
 
-    public final void addPendingItem(Object item) {
-        if ((ArrayList<Object>) pendingItems == null)
-            pendingItems = new ArrayList<Object>();
-        ((ArrayList<Object>) pendingItems).add(item);
+    public final void add(Object item) {
+        if ((ArrayList<Object>) listeners == null)
+            listeners = new ArrayList<Object>();
+        ((ArrayList<Object>) listeners).add(item);
     }
 
-    public final void removePendingItem(Object item) {
-        if ((ArrayList<Object>) pendingItems != null)
-            ((ArrayList<Object>) pendingItems).remove(item);
+    public final void remove(Object item) {
+        if ((ArrayList<Object>) listeners != null)
+            ((ArrayList<Object>) listeners).remove(item);
     }
 
-    public abstract void performAction(Context context, c0_2 activityContext);
+    public void performAction(Context context, c0_2 activityContext) {
+    }
 
     /**
      * With no pending action or no showcase activity, permitted stays false and only the toast
@@ -47,7 +48,7 @@ public abstract class PermissionAction {
     public final void runIfPermitted(Context context, c0_2 activityContext) {
         try {
             boolean permitted = false;
-            if ((u_2) pendingItems != null && AppHelpers.getShowcaseActivity() != null)
+            if ((u_2) listeners != null && AppHelpers.getShowcaseActivity() != null)
                 permitted = AppHelpers.getShowcaseActivity().requestPermissions2(71001, false);
 
             if (permitted)

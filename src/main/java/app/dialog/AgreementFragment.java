@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.ads.h_2;
 import com.google.android.gms.internal.ads.jb_2;
 
-import license.LicenseDialog;
+import services.LicenseDialog;
 import logging.ErrorLogger;
 import jalrevik.reel.tape.recorder.R;
 
@@ -47,8 +47,8 @@ public class AgreementFragment extends ButtonDialog {
     public final String buildAgreementText(LicenseDialog licenseDialog) {
         try {
             String template = p0(R.string.agreement_message);
-            String firstLink = wrapLink(licenseDialog.getLicenseUrl());
-            licenseDialog.ensureLoaded();
+            String firstLink = wrapLink(licenseDialog.getTermsUrl());
+            licenseDialog.normalizeLocale();
             // The template takes six arguments: three opening anchors, each followed by its
             // closing tag. The first and third anchors both link the license URL.
             return String.format(
@@ -57,7 +57,7 @@ public class AgreementFragment extends ButtonDialog {
                     "</a>",
                     wrapLink("https://docs.example/document/pub"),
                     "</a>",
-                    wrapLink(licenseDialog.getLicenseUrl()),
+                    wrapLink(licenseDialog.getTermsUrl()),
                     "</a>"
             );
         } catch (Exception e) {

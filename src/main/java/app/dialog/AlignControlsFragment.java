@@ -51,7 +51,7 @@ public class AlignControlsFragment extends ButtonDialog {
             // Loads the stored preference into AppSettings once. A value outside the table of
             // AlignmentCodec.valuesFor(2) falls back to index 1.
             if(!AppSettings.controlsAlignmentLoaded) {
-                int alignmentValue = AppSettings.preferences.getInt("LandscapeControlsAlignment", 1);
+                int alignmentValue = AppSettings.prefs.getInt("LandscapeControlsAlignment", 1);
                 if(alignmentValue < 0 || alignmentValue >= AlignmentCodec.valuesFor(2).length) {
                     alignmentValue = 1;
                 }
@@ -127,7 +127,7 @@ public class AlignControlsFragment extends ButtonDialog {
                 // instead of rereading the preferences.
                 AppSettings.controlsAlignment = this.controlsAlignment;
                 AppSettings.controlsAlignmentLoaded = true;
-                SharedPreferences.Editor editor = AppSettings.preferences.edit();
+                SharedPreferences.Editor editor = AppSettings.prefs.edit();
                 editor.putInt(
                         "LandscapeControlsAlignment",
                         AlignmentCodec.encode(controlsAlignment)
@@ -135,7 +135,7 @@ public class AlignControlsFragment extends ButtonDialog {
                 editor.apply();
                 AppSettings.playlistAlignment = this.playlistAlignment;
                 AppSettings.playlistAlignmentLoaded = true;
-                editor = AppSettings.preferences.edit();
+                editor = AppSettings.prefs.edit();
                 editor.putInt(
                         "LandscapePlaylistAlignment",
                         AlignmentCodec.encode(playlistAlignment)

@@ -20,13 +20,13 @@ import androidx.lifecycle.d0_2;
 
 import java.lang.ref.WeakReference;
 
-import config.AppInstanceData;
+import services.AdConfig;
 import graphics.BitmapUtils;
 import logging.ErrorLogger;
 import jalrevik.reel.tape.recorder.R;
 import ui.dialogs.DialogButtons;
 import ui.theme.AppHelpers;
-import util.Preconditions;
+import common.Preconditions;
 
 /**
  * Single-line text prompt. A positive click hands the trimmed text to listener, while an empty or
@@ -54,7 +54,7 @@ public class EditBoxDialog extends androidx.fragment.app.m_2 implements View.OnC
         DialogButtons buttons = DialogButtons.OkCancel;
 
         EditBoxDialog fragment = new EditBoxDialog();
-        AppInstanceData instanceData = com.google.android.gms.internal.ads.h_2.m(AppInstanceData.class);
+        AdConfig instanceData = com.google.android.gms.internal.ads.h_2.m(AdConfig.class);
         if (instanceData != null)
             fragment.Z0(instanceData.getDialogTheme());
 
@@ -76,7 +76,7 @@ public class EditBoxDialog extends androidx.fragment.app.m_2 implements View.OnC
     public final void hideKeyboard()
     {
         try {
-            Context context = Preconditions.dereference(contextRef);
+            Context context = Preconditions.unwrap(contextRef);
             if (context != null) {
                 InputMethodManager imm = (InputMethodManager)
                         context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -103,7 +103,7 @@ public class EditBoxDialog extends androidx.fragment.app.m_2 implements View.OnC
                 if (s.trim().isEmpty()) {
                     s = k0().getString(R.string.msgbox_value_not_entered);
 
-                    Context ctx = Preconditions.dereference(contextRef);
+                    Context ctx = Preconditions.unwrap(contextRef);
                     if (ctx != null) {
                         Toast.makeText(ctx, s, Toast.LENGTH_SHORT).show();
                     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import config.AppInstanceData;
+import services.AdConfig;
 
 public class EnumChoiceDialog extends ListDialog
 {
@@ -28,7 +28,7 @@ public class EnumChoiceDialog extends ListDialog
         int index = value.ordinal();
 
         EnumChoiceDialog fragment = new EnumChoiceDialog();
-        AppInstanceData instanceData = com.google.android.gms.internal.ads.h_2.m(AppInstanceData.class);
+        AdConfig instanceData = com.google.android.gms.internal.ads.h_2.m(AdConfig.class);
         if (instanceData != null)
             fragment.Z0(instanceData.getDialogTheme());
 

@@ -3,7 +3,7 @@ package app.dialog;
 import java.util.function.Predicate;
 
 import app.library.Holder;
-import app.media.Album2;
+import model.Album2;
 import app.playback3.TimeRange;
 import app.promo.OtherApp;
 

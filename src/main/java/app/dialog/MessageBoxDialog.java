@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.AttrRes;
 
-import config.AppInstanceData;
+import services.AdConfig;
 import graphics.BitmapUtils;
 import logging.ErrorLogger;
 import jalrevik.reel.tape.recorder.R;
@@ -38,7 +38,7 @@ public class MessageBoxDialog extends ButtonDialog
             (String title, String message, DialogButtons buttons, @AttrRes int headerIcon)
     {
         MessageBoxDialog fragment = new MessageBoxDialog();
-        AppInstanceData instanceData = com.google.android.gms.internal.ads.h_2.m(AppInstanceData.class);
+        AdConfig instanceData = com.google.android.gms.internal.ads.h_2.m(AdConfig.class);
         if (instanceData != null)
             fragment.Z0(instanceData.getDialogTheme());
 

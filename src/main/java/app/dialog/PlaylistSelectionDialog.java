@@ -92,7 +92,7 @@ public class PlaylistSelectionDialog extends ListDialog implements ActionListene
     }
 
     @Override
-    public final void onItemAction(View view, int position)
+    public final void onActionClick(View view, int position)
     {
         try {
             ListAdapter listAdapter = listView.getAdapter();

@@ -23,27 +23,27 @@ import com.syterel.views.Views.DotIndicator.DotIndicator;
 
 import java.util.ArrayList;
 
-import app.ads.AdConfig;
+import services.AdConfig;
 import app.common.DebouncedQuery;
 import app.export.ImpressionExporter;
 import app.impression.ImpressionSource;
 import app.items.ShareItem;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.model.Impression;
 import app.model.ValueMode;
 import app.pager.PagerView;
 import app.pages.ImpressionAdapter;
 import app.render.ImpressionRenderer;
-import app.settings.ImpressionPrefs;
+import settings.ImpressionPrefs;
 import app.share.ShareLauncher;
-import app.theme.ThemeListener;
+import callbacks.ThemeCallback;
 import jalrevik.reel.tape.recorder.R;
 
 /**
  * Share dialog for impressions. One text value is pushed to every page's item, and the selected
  * page is remembered across dialogs. Layout callbacks are used to detect the soft keyboard.
  */
-public class ShareDialog extends ButtonDialog implements PagerView.PageListener, DebouncedQuery.Listener, ViewTreeObserver.OnGlobalLayoutListener, ThemeListener {
+public class ShareDialog extends ButtonDialog implements PagerView.PageListener, DebouncedQuery.Listener, ViewTreeObserver.OnGlobalLayoutListener, ThemeCallback {
     public ViewGroup rootLayout;
     public ImpressionsViewPager pager;
     public EditText valueField;
@@ -324,7 +324,7 @@ public class ShareDialog extends ButtonDialog implements PagerView.PageListener,
                 b0();
                 AdConfig dialog = (AdConfig) com.google.android.gms.internal.ads.h_2.m(AdConfig.class);
                 if (dialog != null) {
-                    dialog.show(a0(), this);
+                    dialog.showSelectionDialog(a0(), this);
                 }
             } else if (v.getId() == R.id.btn_del) {
                 valueField.setText("");

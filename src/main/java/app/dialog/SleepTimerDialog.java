@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import com.syterel.views.Views.NumberPicker.NumberPicker;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.media.model.SleepTimerOption;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import jalrevik.reel.tape.recorder.R;
 
 public class SleepTimerDialog extends ButtonDialog {

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ToggleButton;
 
-import app.logging.ErrorLogger;
-import app.settings.AppSettings;
+import logging.ErrorLogger;
+import settings.AppSettings;
 import jalrevik.reel.tape.recorder.R;
 
 /**

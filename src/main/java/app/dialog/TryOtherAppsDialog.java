@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 
 import app.adapter.SourceAdapter;
 import app.handler.OtherAppClickListener;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.promo.OtherApp;
 import jalrevik.reel.tape.recorder.R;
 
@@ -35,7 +35,7 @@ public class TryOtherAppsDialog extends ButtonDialog {
             String src = m.getString("source", "");
 
             // kind 0 of MatchPredicate removes packages containing src.
-            List filtered = apps.stream().filter(new MatchPredicate(0, src)).collect(Collectors.toList());
+            List filtered = (List) apps.stream().filter(new MatchPredicate(0, src)).collect(Collectors.toList());
 
             pager = rootView.findViewById(R.id.pager);
 

@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.content.SharedPreferences;
 
-import app.logging.ErrorLogger;
-import app.settings.ImpressionPrefs;
+import logging.ErrorLogger;
+import settings.ImpressionPrefs;
 import jalrevik.reel.tape.recorder.R;
 
 public class TryOtherAppsNotificationDialog extends TryOtherAppsDialog{

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.m_2;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import jalrevik.reel.tape.recorder.R;
 
-public class WaitingDialog extends DialogFragment {
+public class WaitingDialog extends m_2 {
     public View rootView;
 
     @Override

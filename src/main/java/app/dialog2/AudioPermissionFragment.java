@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.internal.ads.h_2;
 
-import config.AdConfig;
+import services.AdConfig;
 import app.dialog.ButtonDialog;
 import logging.ErrorLogger;
 import jalrevik.reel.tape.recorder.R;
@@ -55,7 +55,7 @@ public class AudioPermissionFragment extends ButtonDialog {
                     AdConfig config = (AdConfig) h_2.m(AdConfig.class);
                     // Without an AdConfig, the help dialog is shown with no arguments.
                     if (config != null)
-                        dialogFragment.setArguments(config.getDialogArguments());
+                        dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, config.getDialogTheme());
 
                     // A failure to show the help is logged and does not stop the super.onClick
                     // call below.

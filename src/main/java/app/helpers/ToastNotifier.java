@@ -47,7 +47,7 @@ public final class ToastNotifier extends EventHandler {
         // In screen mode 1 with a player view present, the event goes to that view and no toast is
         // shown.
         if (activity.getScreenMode() == 1 && view != null) {
-            view.setTrack(event);
+            view.onHeadsetEvent(event);
         } else {
             theme = activity.getTheme();
             // The icon attribute is resolved against the activity's theme, so the toast icon

@@ -17,12 +17,12 @@ import java.net.URISyntaxException;
 import java.util.Random;
 
 import app.music.query.MusicRepository;
-import library.LibraryCache;
+import ui.theme.AppHelpers;
 import logging.ErrorLogger;
-import services.AppSession;
+import session.AppSession;
 import model.Track;
 import lookup.TrackLookup;
-import files.TitleResolver;
+import app.storage.UriResolver;
 import resolve.Resolver;
 
 /**
@@ -55,8 +55,8 @@ public final class TrackResolver implements Resolver {
 
         // The cache is searched before the repository. Only a different instance counts as a
         // duplicate, and title, album and artist must all match ignoring case.
-        if (LibraryCache.cacheStore != null) {
-            for (Object obj : LibraryCache.cacheStore) {
+        if (AppHelpers.cacheStore != null) {
+            for (Object obj : AppHelpers.cacheStore) {
                 Track t = (Track) obj;
                 if (track != t
                         && track.title.equalsIgnoreCase(t.title)
@@ -95,11 +95,11 @@ public final class TrackResolver implements Resolver {
                 long id = Integer.parseInt(trackId);
                 // The first match wins, searching the current session tracks, then the library
                 // cache, then the music repository.
-                track = TrackLookup.findById(id, AppSession.currentTracks);
+                track = TrackLookup.findById(id, AppSession.tracks);
 
                 // check if it's in cache
                 if (track == null) {
-                    track = TrackLookup.findById(id, LibraryCache.cacheStore);
+                    track = TrackLookup.findById(id, AppHelpers.cacheStore);
                 }
 
                 // check with the music repository
@@ -115,7 +115,7 @@ public final class TrackResolver implements Resolver {
 
             // not found by id, derive the file path from the uri
             if (track == null && TextUtils.isEmpty((String) req.path)) {
-                req.path = TitleResolver.getFilePath(ctx, (Uri) req.uri, true);
+                req.path = UriResolver.resolvePath(ctx, (Uri) req.uri, true);
             }
         }
 
@@ -124,9 +124,9 @@ public final class TrackResolver implements Resolver {
             String filePath = (String) req.path;
 
             // check with current list
-            if (AppSession.currentTracks != null) {
+            if (AppSession.tracks != null) {
                 Track t;
-                for (Object obj : AppSession.currentTracks) {
+                for (Object obj : AppSession.tracks) {
                     t = (Track) obj;
 
                     String trackPath;
@@ -135,7 +135,7 @@ public final class TrackResolver implements Resolver {
                         // so later lookups skip this step. Any failure counts as no match.
                         trackPath = t.filePath;
                         if (TextUtils.isEmpty(trackPath)) {
-                            trackPath = TitleResolver.getFilePath(ctx, t.getUri(), false);
+                            trackPath = UriResolver.resolvePath(ctx, t.getUri(), false);
                             t.filePath = trackPath;
                         }
                     } catch (Exception ex) {
@@ -177,8 +177,8 @@ public final class TrackResolver implements Resolver {
                 mmr.setDataSource(filePath);
 
                 Track composed = new Track(2);
-                composed.sourceId = -1;
-                // Composed tracks get sourceId -1 and an id from -99999 to 0; e.g. nextInt
+                composed.musicId = -1;
+                // Composed tracks get musicId -1 and an id from -99999 to 0; e.g. nextInt
                 // returning 4213 gives id -4213.
                 composed.id = -new Random(System.currentTimeMillis()).nextInt(100000);
                 composed.filePath = filePath;

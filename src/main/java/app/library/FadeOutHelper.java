@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class FadeOutHelper {
     public static long timestamp;

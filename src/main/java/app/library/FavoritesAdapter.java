@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.PermissionAction;
-import app.logging.ErrorLogger;
-import app.model.Album2;
-import app.settings.AppSettings;
+import logging.ErrorLogger;
+import model.Album2;
+import settings.AppSettings;
 import app.theme.ThemeAssets;
-import app.thumbnail.ThumbnailTaskB;
-import app.util.References;
+import app.thumbnail.AlbumThumbnailTask;
+import common.Preconditions;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
@@ -88,11 +88,11 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
             Drawable placeholderx = ThemeAssets.largeCoverPlaceholder;
             image.setImageDrawable(placeholderx);
 
-            Context context = References.unwrap(contextRef);
+            Context context = Preconditions.unwrap(contextRef);
             // Covers load only when the setting is on and the context is still alive; otherwise
             // the placeholder stays.
-            if (AppSettings.isEnabled() && context != null) {
-                itemHolder.loadTask = new ThumbnailTaskB(context, image, placeholderx, 1);
+            if (AppSettings.isThumbnailEnabled() && context != null) {
+                itemHolder.loadTask = new AlbumThumbnailTask(context, image, placeholderx, 1);
                 itemHolder.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Album2[]{item});
             }
 

@@ -31,7 +31,7 @@ import graphics.BitmapUtils;
 import logging.ErrorLogger;
 import databinding.FavoritesDetailsBinding;
 import databinding.FavoritesSheetBinding;
-import ads.AdConfig;
+import services.AdConfig;
 import compat.ContextHelper;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.library;
 
-import media.Album2;
+import model.Album2;
 
 import java.util.function.Function;
 

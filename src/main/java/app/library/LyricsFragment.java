@@ -21,7 +21,7 @@ import id3.LyricsFrameData;
 import id3.Mp3File;
 import id3.UnsupportedTagException;
 import logging.ErrorLogger;
-import prefs.ImpressionPrefs;
+import settings.ImpressionPrefs;
 import ui.callback.ScrollListener;
 import util.result.TaskResult;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.AppUtils;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.mp3.Id3v1Tag;
 import app.mp3.Id3v2Frame;
 import app.mp3.Id3v2Tag;

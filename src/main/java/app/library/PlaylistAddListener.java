@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import logging.ErrorLogger;
-import media.Album2;
+import model.Album2;
 
 public final class PlaylistAddListener implements FavoritesAdapter.OnItemClickListener {
     public final SongListFragment.LoadSongsTask task;

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import databinding.FavoritesSheetBinding;
 import logging.ErrorLogger;
-import prefs.ImpressionPrefs;
+import settings.ImpressionPrefs;
 
 public final class SheetSlideListener extends BottomSheetBehavior.BottomSheetCallback {
     public final FavoritesBottomSheet fragment;

@@ -2,7 +2,7 @@ package app.library;
 
 import app.dialog.MatchPredicate;
 import app.playback3.TimeRange;
-import media.Album2;
+import model.Album2;
 
 import java.util.ArrayList;
 import java.util.List;

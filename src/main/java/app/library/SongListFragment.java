@@ -15,13 +15,13 @@ import app.media.model.ContentScope;
 import app.media.sort.DurationComparator;
 import app.media.sort.MediaUtils;
 import app.music.query.MusicRepository;
-import app.playback.PlaybackService;
+import app.playlist.PlaylistTaskListener;
 import app.playback3.TimeRange;
 import app.playlist3.TrackList;
 import app.storage.DatabaseHelper;
-import events.AppEvents;
+import ui.theme.AppHelpers;
 import logging.ErrorLogger;
-import media.Album2;
+import model.Album2;
 import jalrevik.util.AppUtils;
 import session.AppSession;
 import ui.theme.AppHelpers;
@@ -67,7 +67,7 @@ public abstract class SongListFragment extends FileBackedFragment {
                     // PLAYLIST_UPDATED is logged.
                     AppSession.load(tracks, this.notifyUpdate);
                     if (this.notifyUpdate) {
-                        AppEvents.logEvent("PLAYLIST_UPDATED");
+                        AppHelpers.forwardLog("PLAYLIST_UPDATED");
                     }
                     tracksList = tracks;
                 }
@@ -92,7 +92,7 @@ public abstract class SongListFragment extends FileBackedFragment {
                         boolean sheetFlag = sheetDialog.k.I;
                     }
                     fragment.W0(false, false);
-                    AppUtils.propagateFlag(PlaybackService.class, false);
+                    AppUtils.propagateFlag(PlaylistTaskListener.class, false);
                 } else {
                     ErrorLogger.log(result.exception);
                 }

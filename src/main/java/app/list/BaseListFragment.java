@@ -9,7 +9,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import app.library.adapter.LetterSectionAdapter;
-import callbacks.VisibilityAwareFragment;
+import app.ui.fragment.VisibilityAwareFragment;
 import logging.ErrorLogger;
 import player.api.Named;
 import jalrevik.reel.tape.recorder.R;

@@ -42,7 +42,7 @@ public abstract class BaseListFragment2 extends BaseListFragment {
             int defaultVal = getDefaultColumns();
             // A stored value of -1 means no view mode has been saved for this key yet. The default
             // is then written once, and later binds leave a stored mode untouched.
-            int saved = AppSettings.preferences.getInt(key + "TileMode", -1);
+            int saved = AppSettings.prefs.getInt(key + "TileMode", -1);
             if ((saved) == -1)
                 // No view mode has been stored yet
                 AppSettings.saveTileMode(key, defaultVal);
@@ -99,7 +99,7 @@ public abstract class BaseListFragment2 extends BaseListFragment {
             // The checks are refreshed before the popup is shown, so it reflects the current mode
             // and grouping.
             updateMenuChecks();
-            viewModeMenu.show2(menuButton, AppSettings.getPopupMode());
+            viewModeMenu.show(menuButton, AppSettings.isCompactLayout());
 
         } catch (Exception e) {
             ErrorLogger.report(e);
@@ -162,26 +162,28 @@ public abstract class BaseListFragment2 extends BaseListFragment {
 
     // Menu
     public final class ViewModeMenu extends QuickActionController {
+        // outer fragment, read by the item listener
+        final BaseListFragment2 owner = BaseListFragment2.this;
 
         public ViewModeMenu(Context context) {
-            host = new QuickActionPopup(context, 1);
+            QuickActionPopup host = (QuickActionPopup) (this.host = new QuickActionPopup(context, 1));
             // Init items
-            host.addAction(new QuickActionItem(1, k0().getString(R.string.action_list_view), BitmapUtils.getAttrDrawable(R.attr.attrIconListView, context.getTheme())));
-            host.addAction(new QuickActionItem(2, k0().getString(R.string.action_tile_view), BitmapUtils.getAttrDrawable(R.attr.attrIconTileView, context.getTheme())));
-            host.addAction(new QuickActionItem(3, k0().getString(R.string.action_selection), BitmapUtils.getAttrDrawable(R.attr.attrIconSelection, context.getTheme())));
-            host.addAction(new QuickActionItem(4, k0().getString(R.string.action_refresh), BitmapUtils.getAttrDrawable(R.attr.attrIconRefresh, context.getTheme())));
+            host.addItem(new QuickActionItem(1, k0().getString(R.string.action_list_view), BitmapUtils.getAttrDrawable(R.attr.attrIconListView, context.getTheme())));
+            host.addItem(new QuickActionItem(2, k0().getString(R.string.action_tile_view), BitmapUtils.getAttrDrawable(R.attr.attrIconTileView, context.getTheme())));
+            host.addItem(new QuickActionItem(3, k0().getString(R.string.action_selection), BitmapUtils.getAttrDrawable(R.attr.attrIconSelection, context.getTheme())));
+            host.addItem(new QuickActionItem(4, k0().getString(R.string.action_refresh), BitmapUtils.getAttrDrawable(R.attr.attrIconRefresh, context.getTheme())));
 
             // Grouping items are added only for the artist list. updateMenuChecks relies on ids 5
             // and 6 being absent elsewhere.
             if (BaseListFragment2.this instanceof ArtistListFragment) {
                 // Grouping options
                 Object lock = ContextResources.lock;
-                host.addAction(new QuickActionItem(5, k0().getString(R.string.action_group_by_song_artist), ContextResources.Drawables.get(context, R.drawable.ic_group_by_song_artist)));
-                host.addAction(new QuickActionItem(6, k0().getString(R.string.action_group_by_album_artist), ContextResources.Drawables.get(context, R.drawable.ic_group_by_album_artist)));
+                host.addItem(new QuickActionItem(5, k0().getString(R.string.action_group_by_song_artist), ContextResources.Drawables.get(context, R.drawable.ic_group_by_song_artist)));
+                host.addItem(new QuickActionItem(6, k0().getString(R.string.action_group_by_album_artist), ContextResources.Drawables.get(context, R.drawable.ic_group_by_album_artist)));
             }
 
             // Set listeners
-            host.onActionItemClickListener = new MenuActionListener(this);
+            host.listener = new MenuActionListener(this);
             host.setOnDismissListener(new DismissListener());
         }
     }

@@ -1,6 +1,6 @@
 package app.list;
 
-import popup.PopupBase;
+import app.popup.PopupBase;
 
 /**
  * Dismissing the popup needs no action.

@@ -14,7 +14,7 @@ import logging.ErrorLogger;
 import player.api.Activatable;
 import jalrevik.reel.tape.recorder.R;
 import settings.AppSettings;
-import viewholder.ItemViewHolder;
+import holders.ItemTag;
 
 /**
  * Adds multi-select to the library list, where adapter items must implement Activatable and
@@ -145,7 +145,7 @@ public abstract class LibrarySelectionFragment extends BaseListFragment2 impleme
             rootView2.findViewById(R.id.library_header).setVisibility(
                     enable ? View.GONE : View.VISIBLE);
 
-            AppSettings.setSelectionState(L(), enable);
+            AppSettings.setSelectionState(getPrefKey(), enable);
 
             refreshAdapter();
 
@@ -210,9 +210,9 @@ public abstract class LibrarySelectionFragment extends BaseListFragment2 impleme
                     // Adjusts the count after the toggle, +1 if the item is now active and -1 if
                     // not.
                     selectedCount += !v.isActive() ? -1 : 1;
-                    ItemViewHolder tag = (ItemViewHolder) view.getTag();
+                    ItemTag tag = (ItemTag) view.getTag();
                     // Redraws only this row's icon instead of notifying the whole adapter.
-                    if (tag != null) adapter.applySelectionIcon(v, tag.getIconView());
+                    if (tag != null) adapter.applySelectionIcon(v, tag.getSelectionView());
                     updateCounters();
                 }
             }

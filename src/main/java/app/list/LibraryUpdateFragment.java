@@ -3,29 +3,29 @@ package app.list;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import libraryupdate.LibraryUpdateListener;
-import libraryupdate.LibraryUpdateState;
-import libraryupdate.LibraryUpdater;
+import playback.PlaybackStateListener;
+import playback.PlaybackState;
+import playback.MediaLibrary;
 
 import logging.ErrorLogger;
 
 import jalrevik.reel.tape.recorder.R;
 
 public abstract class LibraryUpdateFragment extends LibrarySelectionFragment
-        implements LibraryUpdateListener {
+        implements PlaybackStateListener {
     public View processingView;
     public View doneView;
     public AlphaAnimation fadeAnimation;
 
     @Override
-    public final void onLibraryStateChanged(LibraryUpdateState state) {
+    public final void onPlaybackState(PlaybackState state) {
         try {
 
             // Running and Prepared both count as in progress. Done first calls onUpdateDone(true)
             // and then shows the done view. Any other state hides both views.
-            if ((state == LibraryUpdateState.Running) || (state == LibraryUpdateState.Prepared)) {
+            if ((state == PlaybackState.Running) || (state == PlaybackState.Prepared)) {
                 updateProgressViews(true, false);
-            } else if ((state == LibraryUpdateState.Done)) {
+            } else if ((state == PlaybackState.Done)) {
                 onUpdateDone(true);
                 updateProgressViews(false, true);
             } else {
@@ -49,14 +49,14 @@ public abstract class LibraryUpdateFragment extends LibrarySelectionFragment
             processingView = v.findViewById(R.id.library_update_process);
             doneView = v.findViewById(R.id.library_update_done);
 
-            LibraryUpdater manager = (LibraryUpdater) com.google.android.gms.internal.ads.h_2.m(LibraryUpdater.class);
+            MediaLibrary manager = (MediaLibrary) com.google.android.gms.internal.ads.h_2.m(MediaLibrary.class);
             if (manager != null) {
                 // register callback and apply current status
-                manager.getListeners().register(this);
+                manager.getStateListeners().add(this);
                 // This reflects an update already in progress at bind time. The done view is never
                 // shown from here.
-                boolean preparing = manager.getState() == LibraryUpdateState.Running
-                        || manager.getState() == LibraryUpdateState.Prepared;
+                boolean preparing = manager.getState() == PlaybackState.Running
+                        || manager.getState() == PlaybackState.Prepared;
                 updateProgressViews(preparing, false);
             } else {
                 updateProgressViews(false, false);
@@ -99,9 +99,9 @@ public abstract class LibraryUpdateFragment extends LibrarySelectionFragment
     @Override
     public void w0() {
         try {
-            LibraryUpdater manager = (LibraryUpdater) com.google.android.gms.internal.ads.h_2.m(LibraryUpdater.class);
+            MediaLibrary manager = (MediaLibrary) com.google.android.gms.internal.ads.h_2.m(MediaLibrary.class);
             if (manager != null) {
-                manager.getListeners().unregister(this);
+                manager.getStateListeners().remove(this);
             }
 
         } catch (Exception e) {

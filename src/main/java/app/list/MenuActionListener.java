@@ -6,10 +6,10 @@ import app.media.model.ArtistGrouping;
 import app.quickaction.QuickActionHost;
 import app.quickaction.QuickActionItem;
 import logging.ErrorLogger;
-import popup.PopupBase;
+import app.popup.PopupBase;
 import settings.AppSettings;
-import transport.TransportController;
-import transport.TransportState;
+import playback.MediaLibrary;
+import playback.PlaybackState;
 
 public final class MenuActionListener implements PopupBase.PopupListener {
     public final BaseListFragment2.ViewModeMenu listener;
@@ -44,14 +44,14 @@ public final class MenuActionListener implements PopupBase.PopupListener {
             } else if (actionId == 5) {
                 // The grouping is saved before owner.S(true) is called.
                 AppSettings.setArtistGrouping(ArtistGrouping.BySongArtist);
-                listener.owner.S(true);
+                listener.owner.onUpdateDone(true);
             } else if (actionId == 6) {
                 AppSettings.setArtistGrouping(ArtistGrouping.ByAlbumArtist);
-                listener.owner.S(true);
+                listener.owner.onUpdateDone(true);
             } else if (actionId == 4) {
-                TransportController controller = (TransportController) com.google.android.gms.internal.ads.h_2.m(TransportController.class);
+                MediaLibrary controller = (MediaLibrary) com.google.android.gms.internal.ads.h_2.m(MediaLibrary.class);
                 // When no controller is returned, action 4 does nothing.
-                if (controller != null) controller.setState(TransportState.Prepared);
+                if (controller != null) controller.setStatus(PlaybackState.Prepared);
             } else {
                 // Any other id shows the item's title in a short toast.
                 android.widget.Toast.makeText(listener.owner.b0(), selectedItem.title + " selected", android.widget.Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.playback.Toggleable;
 import app.ui.pager2.FabPagerActivity;
-import callbacks.ActionListener;
+import listeners.ActionListener;
 import logging.ErrorLogger;
 import player.api.Activatable;
 import jalrevik.reel.tape.recorder.R;
@@ -72,7 +72,7 @@ public abstract class SelectionFragment extends LibraryUpdateFragment implements
     }
 
     @Override
-    public final void onItemPressed(View view, int position) {
+    public final void onActionClick(View view, int position) {
         try {
             // The selected position is stored before the menu opens, and the menu opens only when
             // the current fragment is not in selection mode.
@@ -83,7 +83,7 @@ public abstract class SelectionFragment extends LibraryUpdateFragment implements
 
                     Toggleable fragment = fabPagerActivity.getCurrentFragment();
                     if (fragment != null && !fragment.isEnabled())
-                        fabPagerActivity.popupMenu.show(view, AppSettings.getContainerType());
+                        fabPagerActivity.popupMenu.show(view, AppSettings.isCompactLayout());
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }

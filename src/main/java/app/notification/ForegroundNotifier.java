@@ -4,11 +4,11 @@ import android.app.Notification;
 import android.app.Service;
 import android.os.Build;
 
-import com.google.android.gms.internal.ads.ServiceLocator;
+import com.google.android.gms.internal.ads.h_2;
 
 import app.compat.ForegroundServiceCompat;
 import app.playback5.SessionState;
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 /**
  * Puts a service in the foreground with a session notification unless notifications are turned
@@ -26,7 +26,7 @@ public final class ForegroundNotifier {
         if (sdkInt < 26) {
             // the setting is read from preferences only once and cached afterwards
             if (!AppSettings.useNotificationsLoaded) {
-                AppSettings.useNotifications = AppSettings.preferences.getBoolean("UseNotifications", true);
+                AppSettings.useNotifications = AppSettings.prefs.getBoolean("UseNotifications", true);
                 AppSettings.useNotificationsLoaded = true;
             }
             enableNotifications = AppSettings.useNotifications;
@@ -40,7 +40,7 @@ public final class ForegroundNotifier {
 
             int status = BackgroundTask.STATUS_OK;
 
-            NotificationBuilderFactory notificationBuilderFactory = ServiceLocator.get(NotificationBuilderFactory.class);
+            NotificationBuilderFactory notificationBuilderFactory = h_2.m(NotificationBuilderFactory.class);
             Notification.Builder builder = notificationBuilderFactory.createBuilder(service, sessionState);
             Notification notification = builder.build();
 

@@ -3,7 +3,7 @@ package app.notification;
 import android.app.Notification;
 import android.app.Service;
 
-import app.base.Disposable;
+import player.api.Disposable;
 import app.playback5.SessionState;
 
 /**

@@ -1,19 +1,19 @@
 package app.playback;
 
-import app.songs.Track;
+import model.Track;
 
 import app.playback2.PlaybackState2;
 
 import app.media.model.HeadsetEvent;
 
-import app.ui.TouchFreezable;
+import contracts.Freezable;
 
 /**
  * View that shows the current track and playback state. It can freeze touch input.
  */
-public interface PlaybackView extends TouchFreezable {
+public interface PlaybackView extends Freezable {
 
-    void setTrack(HeadsetEvent trackEvent);
+    void onHeadsetEvent(HeadsetEvent trackEvent);
 
     void refreshTrack();
 

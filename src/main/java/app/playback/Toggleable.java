@@ -5,9 +5,9 @@ package app.playback;
  */
 public interface Toggleable {
 
-    boolean isToggled();
+    boolean isEnabled();
 
-    boolean setToggled(boolean newEnabled);
+    boolean setEnabled(boolean newEnabled);
 
     boolean setFlag(int flag, boolean enabled);
 

@@ -8,8 +8,8 @@ import app.playback.broadcast.PrefixUtils;
 import app.playback2.PlaybackState2;
 import app.notification.ForegroundNotifier;
 import app.playback5.SessionState;
-import tracks.Track;
-import navigation.PlaylistNavigator;
+import model.Track;
+import ui.theme.AppHelpers;
 
 import localbroadcast.LocalBroadcaster;
 import logging.ErrorLogger;
@@ -87,7 +87,7 @@ public abstract class CommandHandlingService extends PlaybackService {
                 if (current != null) {
                     Intent intentInfo = new Intent(PrefixUtils.withPrefix("broadcasting.TRACK_INFO"));
                     intentInfo.putExtra("KEY_TRACK_INFO", current);
-                    LocalBroadcaster.from(this).send(intentInfo);
+                    LocalBroadcaster.getInstance(this).sendBroadcast(intentInfo);
                     AppUtils.broadcastTrackPosition(this, mediaPlayer.getCurrentPosition());
                 }
             }
@@ -98,7 +98,7 @@ public abstract class CommandHandlingService extends PlaybackService {
                 int id = mediaPlayer.getAudioSessionId();
                 Intent intentInfo = new Intent(PrefixUtils.withPrefix("broadcasting.SERVICE_SESSION_ID"));
                 intentInfo.putExtra("KEY_SERVICE_SESSION_ID", id);
-                LocalBroadcaster.from(this).send(intentInfo);
+                LocalBroadcaster.getInstance(this).sendBroadcast(intentInfo);
             }
             return;
         }
@@ -128,7 +128,7 @@ public abstract class CommandHandlingService extends PlaybackService {
             // id. Missing extras default to -1.
             int index = intent.getIntExtra("KEY_TRACK_ORDER_ID", -1);
             long id = intent.getLongExtra("KEY_TRACK_MUSIC_ID", -1);
-            currentTrack = PlaylistNavigator.getSongAt(index);
+            currentTrack = AppHelpers.getSongAt(index);
             if (currentTrack != null && currentTrack.musicId == id) {
                 startTrack(currentTrack, PlaybackState2.Paused);
             }

@@ -30,16 +30,16 @@ import app.ui.pager2.DeferredAction;
 import ui.theme.AppHelpers;
 
 import com.google.android.gms.internal.ads.MediaPlayerSupport;
-import com.google.android.gms.internal.ads.ServiceLocator;
+import com.google.android.gms.internal.ads.h_2;
+import com.google.android.gms.internal.ads.u_2;
 import com.syterel.mediaservice.HeadsetReceivers.WiredHeadsetReceiver;
 
 import localbroadcast.LocalBroadcaster;
 import logging.ErrorLogger;
-import navigation.PlaylistNavigator;
 import session.AppSession;
-import tracks.Track;
-import prefs.AppSettings;
-import prefs.ImpressionPrefs;
+import model.Track;
+import settings.AppSettings;
+import settings.ImpressionPrefs;
 
 import java.util.LinkedList;
 
@@ -238,7 +238,7 @@ public abstract class PlaybackService extends Service
                 } else {
                     // Both failure paths mark the track skipped and hand it to onTrackFailed,
                     // which may immediately start another track.
-                    track.skipped = true;
+                    track.unavailable = true;
                     onTrackFailed(track, continueWith);
                 }
             } catch (Exception ex) {
@@ -249,7 +249,7 @@ public abstract class PlaybackService extends Service
                 } else {
                     ErrorLogger.log(ex);
                 }
-                track.skipped = true;
+                track.unavailable = true;
                 onTrackFailed(track, continueWith);
             }
         }
@@ -342,7 +342,7 @@ public abstract class PlaybackService extends Service
             abandonAudioFocus();
             stopForeground(false);
             notifier.isRunning = false;
-            notifier.stopped = true;
+            notifier.disabled = true;
             try {
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
             } catch (Exception ex) {
@@ -364,7 +364,7 @@ public abstract class PlaybackService extends Service
         if (state == PlaybackState2.Paused
                 || state == PlaybackState2.Stopped
                 || state == PlaybackState2.NotAssigned) {
-            TrackList playlist = AppSession.playlist;
+            TrackList playlist = AppSession.tracks;
             if (playlist != null && playlist.size() > 0) {
                 Track selected = playlist.get(0);
                 if (selected != null) {
@@ -388,8 +388,8 @@ public abstract class PlaybackService extends Service
                 || state == PlaybackState2.Paused
                 || state == PlaybackState2.NotAssigned) {
             // -1 is passed when there is no current track.
-            int currentIndex = currentTrack != null ? currentTrack.trackOrderId : -1;
-            currentTrack = PlaylistNavigator.findNextPlayable(currentIndex, 0);
+            int currentIndex = currentTrack != null ? currentTrack.position : -1;
+            currentTrack = AppHelpers.findNextPlayable(currentIndex, 0);
             if (currentTrack != null) {
                 requestAudioFocus();
                 startTrack(currentTrack, state);
@@ -415,8 +415,8 @@ public abstract class PlaybackService extends Service
                 pause(false);
             }
             if (state == PlaybackState2.Playing || state == PlaybackState2.Paused) {
-                int currentOrderId = currentTrack != null ? currentTrack.trackOrderId : -1;
-                currentTrack = PlaylistNavigator.findPreviousPlayable(currentOrderId, 0);
+                int currentOrderId = currentTrack != null ? currentTrack.position : -1;
+                currentTrack = AppHelpers.findPreviousPlayable(currentOrderId, 0);
                 if (currentTrack != null) {
                     requestAudioFocus();
                     startTrack(currentTrack, state);
@@ -473,16 +473,16 @@ public abstract class PlaybackService extends Service
      * stored music id must differ from -1.
      */
     public final void restoreLastTrack() {
-        if (AppSession.playlist != null && currentTrack == null) {
+        if (AppSession.tracks != null && currentTrack == null) {
             // the stored track order id is read from preferences only once
             if (!ImpressionPrefs.lastTrackOrderIdLoaded) {
-                ImpressionPrefs.lastTrackOrderId = ImpressionPrefs.preferences.getInt("TrackOrderId", -1);
+                ImpressionPrefs.lastTrackOrderId = ImpressionPrefs.prefs.getInt("TrackOrderId", -1);
                 ImpressionPrefs.lastTrackOrderIdLoaded = true;
             }
             int lastIndex = ImpressionPrefs.lastTrackOrderId;
-            long lastId = ImpressionPrefs.getLastMusicId();
+            long lastId = ImpressionPrefs.getLastTrackId();
             if (lastIndex != -1 && lastId != -1) {
-                currentTrack = PlaylistNavigator.getSongAt(lastIndex);
+                currentTrack = AppHelpers.getSongAt(lastIndex);
                 if (currentTrack != null) {
                     int pos = ImpressionPrefs.getTrackPosition();
                     if (pos > 0) {
@@ -503,9 +503,9 @@ public abstract class PlaybackService extends Service
         super.onCreate();
         try {
             previousState = state = PlaybackState2.NotAssigned;
-            this.rememberPlayed = AppSettings.isShuffle();
+            this.rememberPlayed = AppSettings.isShuffleOn();
             AppSettings.load();
-            this.volume = MediaPlayerSupport.toVolume(AppSettings.getVolumeLevel());
+            this.volume = u_2.s(AppSettings.getVolume());
             setupMediaSession();
             notifier = new ForegroundNotifier();
             SessionState sessionState = getPlaybackInfo();
@@ -517,7 +517,7 @@ public abstract class PlaybackService extends Service
             AudioManager audioManager = (AudioManager)
                     getSystemService(Context.AUDIO_SERVICE);
             audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            boolean muted = AppSettings.isVolumeMuted();
+            boolean muted = AppSettings.isMuted();
             // audioFocusListener does not exist yet and focusState is 1, so only the volume fields
             // change here.
             if (muted) {
@@ -525,7 +525,7 @@ public abstract class PlaybackService extends Service
             }
             audioFocusListener = new AudioFocusHandler(getApplicationContext(), this);
             headsetReceiver = new WiredHeadsetReceiver();
-            playlistLoaded = AppSession.playlist != null;
+            playlistLoaded = AppSession.tracks != null;
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }
@@ -553,10 +553,10 @@ public abstract class PlaybackService extends Service
         }
         Intent intent = new Intent(PrefixUtils.withPrefix("broadcasting.TRACK_INFO"));
         intent.putExtra("KEY_TRACK_INFO", currentTrack);
-        LocalBroadcaster.from(this).send(intent);
+        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
         AppUtils.broadcastTrackPosition(this, 0);
-        ImpressionPrefs.setLastMusicId(currentTrack.musicId);
-        ImpressionPrefs.setLastTrackOrderId(currentTrack.trackOrderId);
+        ImpressionPrefs.setLastTrackId(currentTrack.musicId);
+        ImpressionPrefs.setLastTrackOrderId(currentTrack.position);
         pendingSeek = 0;
         // Applies the state requested in startTrack. A Paused result calls releasePlayer(false),
         // which in this class keeps the player.
@@ -637,7 +637,7 @@ public abstract class PlaybackService extends Service
                 int sessionId = mp.getAudioSessionId();
                 Intent intent = new Intent(PrefixUtils.withPrefix("broadcasting.SERVICE_SESSION_ID"));
                 intent.putExtra("KEY_SERVICE_SESSION_ID", sessionId);
-                LocalBroadcaster.from(this).send(intent);
+                LocalBroadcaster.getInstance(this).sendBroadcast(intent);
             }
         } else {
             mediaPlayer.reset();
@@ -678,7 +678,7 @@ public abstract class PlaybackService extends Service
             public void onSeekTo(long pos) {
                 super.onSeekTo(pos);
                 try {
-                    ServiceCommander cmd = (ServiceCommander) ServiceLocator.get(ServiceCommander.class);
+                    ServiceCommander cmd = (ServiceCommander) h_2.m(ServiceCommander.class);
                     if (cmd != null) {
                         // The seek position is truncated from long to int.
                         cmd.seekTo((int)pos);

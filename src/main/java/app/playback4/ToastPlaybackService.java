@@ -2,13 +2,13 @@ package app.playback4;
 
 import app.playback2.PlaybackState2;
 import logging.ErrorLogger;
-import tracks.Track;
+import model.Track;
 
 import jalrevik.reel.tape.recorder.R;
 
 public abstract class ToastPlaybackService extends CommandHandlingService {
     /**
-     * Shows a short toast naming the track; type 1 uses toString and others use displayName. Toast
+     * Shows a short toast naming the track; type 1 uses toString and others use the title. Toast
      * failures are ignored. It then resets the player, adopts the requested state and advances
      * with playNext.
      */
@@ -18,7 +18,7 @@ public abstract class ToastPlaybackService extends CommandHandlingService {
             try {
                 String message = String.format(
                         getApplicationContext().getString(R.string.unable_to_play_media_file),
-                        track.type == 1 ? track.toString() : track.displayName);
+                        track.originType == 1 ? track.toString() : track.title);
                 android.widget.Toast.makeText(
                         getApplicationContext(),
                         message,

@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager;
 
 import app.playback.broadcast.PrefixUtils;
 import logging.ErrorLogger;
-import tracks.Track;
+import model.Track;
 import app.playback2.PlaybackState2;
 
 /**

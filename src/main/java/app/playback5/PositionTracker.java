@@ -46,7 +46,7 @@ public final class PositionTracker implements Disposable {
                 final MediaPlayer player = Preconditions.deref(playerRef);
 
                 if (player != null && player.isPlaying())
-                    ImpressionPrefs.recordPosition(player.getCurrentPosition());
+                    ImpressionPrefs.setTrackPosition(player.getCurrentPosition());
 
             } catch (final Exception ex) {
                 ErrorLogger.log(ex);

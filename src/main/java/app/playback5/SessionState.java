@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.playback2.PlaybackState2;
 
-import songs.Track;
+import model.Track;
 
 import jalrevik.reel.tape.recorder.R;
 

@@ -53,7 +53,7 @@ public final class TrackingMediaPlayer extends MediaPlayer {
 
         super.seekTo(msec);
 
-        ImpressionPrefs.recordPosition(msec);
+        ImpressionPrefs.setTrackPosition(msec);
     }
 
     @Override

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.google.android.gms.internal.ads.zn2;
+import androidx.core.content.ContextCompat;
+
 import com.syterel.jalrevik.MediaPlayer.MediaPlayerService;
 
-import checks.Preconditions;
-import core.PermissionCheck;
+import common.Preconditions;
+import permissions.PermissionHelper;
 import app.playback.broadcast.PrefixUtils;
 import settings.DeviceId;
 
@@ -40,16 +41,16 @@ public abstract class BaseServiceCommander implements PlayerCommands {
     }
 
     public final Context getContext() {
-        return (Context) Preconditions.dereference(contextRef);
+        return (Context) Preconditions.unwrap(contextRef);
     }
 
     /**
-     * Does nothing unless the device id is available, no permission is denied and the app is not
+     * Does nothing unless the privacy agreement is accepted, no permission is denied and the app is not
      * background-restricted.
      */
     public final void dispatchIntent(Context context, Intent intent) {
-        if (DeviceId.isAvailable()) {
-            if (PermissionCheck.getDenied(context).length == 0 && !DeviceRestrictions.isBackgroundRestricted2(context)) {
+        if (DeviceId.isAgreementAccepted()) {
+            if (PermissionHelper.getMissingPermissions(context).length == 0 && !DeviceRestrictions.isBackgroundRestricted2(context)) {
                 boolean start = true;
                 ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 // start stays true only when the service is not among the running services.
@@ -92,10 +93,10 @@ public abstract class BaseServiceCommander implements PlayerCommands {
                 int size = pendingLinkedList.size();
                 for (int i = 0; i < size; ++i) {
                     Intent item = pendingLinkedList.pollFirst();
-                    // On Android O and later the intent goes through zn2.d instead of
+                    // On Android O and later the intent goes through ContextCompat.startForegroundService instead of
                     // startService.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                        zn2.d(context, item);
+                        ContextCompat.startForegroundService(context, item);
                     else context.startService(item);
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 public final class DeviceRestrictions {
     // public methods
@@ -17,6 +17,6 @@ public final class DeviceRestrictions {
      * Returns false on a null context.
      */
     public static boolean hasRecordAudioPermission(Context context) {
-        return context != null && ContextHelper.checkPermission(context, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return context != null && ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 }

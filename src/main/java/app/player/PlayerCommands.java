@@ -1,6 +1,6 @@
 package app.player;
 
-import lifecycle.Disposable;
+import player.api.Disposable;
 
 import model.Track;
 

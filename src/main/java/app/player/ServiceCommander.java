@@ -3,7 +3,7 @@ package app.player;
 import android.content.Context;
 import android.content.Intent;
 
-import checks.Preconditions;
+import common.Preconditions;
 import model.Track;
 
 /**
@@ -18,7 +18,7 @@ public class ServiceCommander extends BaseServiceCommander {
 
     @Override
     public final void sendAction(String action) {
-        Context context = (Context) Preconditions.dereference(contextRef);
+        Context context = (Context) Preconditions.unwrap(contextRef);
         if (context != null) {
             Intent serviceIntent = new Intent(context, serviceClass);
             setIntentAction(serviceIntent, action);
@@ -27,7 +27,7 @@ public class ServiceCommander extends BaseServiceCommander {
     }
 
     public void pause(String reason) {
-        Context context = (Context) Preconditions.dereference(contextRef);
+        Context context = (Context) Preconditions.unwrap(contextRef);
         if (context != null) {
             Intent serviceIntent = new Intent(context, serviceClass);
             // KEY_DO_NOT_NOTIFY is set to true only on this pause.
@@ -38,7 +38,7 @@ public class ServiceCommander extends BaseServiceCommander {
     }
 
     public final void setContinuous(boolean continuous) {
-        Context context = (Context) Preconditions.dereference(contextRef);
+        Context context = (Context) Preconditions.unwrap(contextRef);
         if (context != null) {
             Intent serviceIntent = new Intent(context, serviceClass);
             setIntentAction(serviceIntent, "SET_CONTINUOUS");
@@ -51,7 +51,7 @@ public class ServiceCommander extends BaseServiceCommander {
      * The position is sent as an int extra, in milliseconds.
      */
     public final void seekTo(int milliseconds) {
-        Context context = (Context) Preconditions.dereference(contextRef);
+        Context context = (Context) Preconditions.unwrap(contextRef);
         if (context != null) {
             Intent serviceIntent = new Intent(context, serviceClass);
             setIntentAction(serviceIntent, "SEEK_TO");
@@ -61,7 +61,7 @@ public class ServiceCommander extends BaseServiceCommander {
     }
 
     public final void setShuffle(boolean shuffle) {
-        Context context = (Context) Preconditions.dereference(contextRef);
+        Context context = (Context) Preconditions.unwrap(contextRef);
         if (context != null) {
             Intent serviceIntent = new Intent(context, serviceClass);
             setIntentAction(serviceIntent, "SET_SHUFFLE");
@@ -74,7 +74,7 @@ public class ServiceCommander extends BaseServiceCommander {
      * The service receives both keys: order as KEY_TRACK_ORDER_ID and id as KEY_TRACK_MUSIC_ID.
      */
     public final void chooseTrack(int order, long id) {
-        Context context = (Context) Preconditions.dereference(contextRef);
+        Context context = (Context) Preconditions.unwrap(contextRef);
         if (context != null) {
             Intent serviceIntent = new Intent(context, serviceClass);
             setIntentAction(serviceIntent, "CHOOSE_TRACK");
@@ -88,7 +88,7 @@ public class ServiceCommander extends BaseServiceCommander {
      * The volume is passed through unchanged, with no range check here.
      */
     public final void setVolume(float volume) {
-        Context context = (Context) Preconditions.dereference(contextRef);
+        Context context = (Context) Preconditions.unwrap(contextRef);
         if (context != null) {
             Intent serviceIntent = new Intent(context, serviceClass);
             setIntentAction(serviceIntent, "SET_VOLUME");
@@ -98,7 +98,7 @@ public class ServiceCommander extends BaseServiceCommander {
     }
 
     public final void setMuted(boolean mute) {
-        Context context = (Context) Preconditions.dereference(contextRef);
+        Context context = (Context) Preconditions.unwrap(contextRef);
         if (context != null) {
             Intent serviceIntent = new Intent(context, serviceClass);
             setIntentAction(serviceIntent, "SET_VOLUME_MUTE");
@@ -109,6 +109,6 @@ public class ServiceCommander extends BaseServiceCommander {
 
     @Override
     public final void selectTrack(Track track) {
-        chooseTrack(track.order, track.musicId);
+        chooseTrack(track.position, track.musicId);
     }
 }

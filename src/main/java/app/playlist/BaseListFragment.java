@@ -50,7 +50,7 @@ import settings.AppSettings;
  * Base track list. Subclasses supply the title, data source and layout. The fragment listens for
  * track and service broadcasts between initViews and w0.
  */
-public abstract class BaseListFragment extends BaseFragment implements Selectable,
+public abstract class BaseListFragment extends BaseFragment implements PlaylistTaskListener,
         View.OnClickListener, AdapterView.OnItemClickListener, BroadcastListeners.TrackInfoListener,
         BroadcastListeners.ServiceStateListener, AbsListView.OnScrollListener {
 
@@ -87,7 +87,7 @@ public abstract class BaseListFragment extends BaseFragment implements Selectabl
     public void onTaskRefresh() {
         try {
             if (addButton != null) {
-                addMenu.show(addButton, AppSettings.getShowMode());
+                addMenu.show(addButton, AppSettings.isCompactLayout());
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);
@@ -192,10 +192,10 @@ public abstract class BaseListFragment extends BaseFragment implements Selectabl
         }
         String action;
         PlaybackState2 state = playbackView.getPlaybackState();
-        if (track.matches(selectedItem) && state == PlaybackState2.Playing) {
+        if (track.isSameTrack(selectedItem) && state == PlaybackState2.Playing) {
             action = "PAUSE";
         } else {
-            if (!track.matches(playbackView.getSongInfo())) {
+            if (!track.isSameTrack(playbackView.getSongInfo())) {
                 playerCommands.selectTrack(track);
                 selectAndReveal(track);
             }
@@ -443,7 +443,7 @@ public abstract class BaseListFragment extends BaseFragment implements Selectabl
             // as its own.
             b.popupWindow.setOnDismissListener(b);
             b.onDismissListener = dismissListener;
-            menu = b;
+            host = b;
         }
 
         final BaseListFragment outerFragment() {

@@ -1,8 +1,8 @@
 package app.playlist;
 
 import app.dialog.ButtonDialog;
-import app.logging.ErrorLogger;
-import app.session.AppSession;
+import logging.ErrorLogger;
+import session.AppSession;
 
 /**
  * On Yes, clears the session track list and reloads the fragment; errors are logged.

@@ -14,16 +14,16 @@ import android.widget.Toast;
 import app.dialog.EditBoxDialog;
 import app.dialog.EnumChoiceDialog;
 import app.dialog.MessageBoxDialog;
-import app.graphics.BitmapUtils;
-import app.logging.ErrorLogger;
+import graphics.BitmapUtils;
+import logging.ErrorLogger;
 import app.playlist3.TrackList;
 import app.popup.PopupBase;
 import app.quickaction.QuickActionController;
 import app.quickaction.QuickActionHost;
 import app.quickaction.QuickActionItem;
 import app.quickaction.QuickActionPopup;
-import app.session.AppSession;
-import app.settings.AppSettings;
+import session.AppSession;
+import settings.AppSettings;
 import app.storage.DatabaseHelper;
 import jalrevik.reel.tape.recorder.R;
 import ui.dialogs.DialogButtons;
@@ -52,11 +52,11 @@ public abstract class PlaylistFragment extends BaseListFragment {
 	}
 
 	/**
-	 * Saves whatever AppSession.currentTracks holds when the name is confirmed, not when the
+	 * Saves whatever AppSession.tracks holds when the name is confirmed, not when the
 	 * dialog opened.
 	 */
 	public void onSaveNameConfirmed(String playlistName) {
-		TrackList tracks = AppSession.currentTracks;
+		TrackList tracks = AppSession.tracks;
 		savePlaylistAs(tracks, playlistName);
 	}
 
@@ -123,7 +123,7 @@ public abstract class PlaylistFragment extends BaseListFragment {
 			R.string.msgbox_header_save, R.string.msgbox_do_save,
 			prefix + String.valueOf(defaultIndex), R.attr.attrIconPlaylist);
 
-		dialog.inputListener = new EditBoxDialog.InputListener() {
+		dialog.listener = new EditBoxDialog.InputListener() {
 			@Override
 			public void onTextEntered(String message) {
 				onSaveNameConfirmed(message);
@@ -164,7 +164,7 @@ public abstract class PlaylistFragment extends BaseListFragment {
 				AppSettings.userPlaylistId = userPlaylistId;
 				AppSettings.userPlaylistChanged = true;
 	
-				SharedPreferences preferences = AppSettings.preferences;
+				SharedPreferences preferences = AppSettings.prefs;
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putInt("UserPlaylistId", userPlaylistId);
 				editor.apply();			
@@ -218,7 +218,7 @@ public abstract class PlaylistFragment extends BaseListFragment {
 			// even after a logged exception.
 			if (id == R.id.btn_menu) {
 				updateMenuState();
-				menu.show2(menuButton, AppSettings.isCompactLayout());
+				menu.show(menuButton, AppSettings.isCompactLayout());
 			}
 		} catch (Exception e) {
 			ErrorLogger.logException(e);
@@ -250,32 +250,32 @@ public abstract class PlaylistFragment extends BaseListFragment {
 			QuickActionItem item = new QuickActionItem(
 				ITEM_SAVE, resources.getString(R.string.action_save),
 				BitmapUtils.getThemedDrawable(R.attr.attrIconSave, getActivity().getTheme()));
-			menu.addActionItem(item);
+			menu.addItem(item);
 			
 			item = new QuickActionItem(
 				ITEM_SELECTION, resources.getString(R.string.action_selection),
 				BitmapUtils.getThemedDrawable(R.attr.attrIconSelection, getActivity().getTheme()));
-			menu.addActionItem(item);
+			menu.addItem(item);
 
 			item = new QuickActionItem(
 				ITEM_SORTING, resources.getString(R.string.action_sort_by),
 				BitmapUtils.getThemedDrawable(R.attr.attrIconSort, getActivity().getTheme()));
-			menu.addActionItem(item);
+			menu.addItem(item);
 			
 			item = new QuickActionItem(
 				ITEM_REMOVE_ALL, resources.getString(R.string.action_remove_all),
 				BitmapUtils.getThemedDrawable(R.attr.attrIconTrashCan, getActivity().getTheme()));
-			menu.addActionItem(item);
+			menu.addItem(item);
 
 			PopupBase.PopupListener itemListener = new PopupBase.PopupListener() {
 				@Override
-				public void onAction(QuickActionHost host, int position, int actionId) {
+				public void onItemSelected(QuickActionHost host, int position, int actionId) {
 					QuickActionItem target = null;
 
 					try {
 						// A failing item lookup drops the action; target is only used by the
 						// fallback toast.
-						target = host.getItemById(position);
+						target = host.getItemById(actionId);
 					} catch (Exception e) {
 						ErrorLogger.logException(e);
 						return;
@@ -301,7 +301,7 @@ public abstract class PlaylistFragment extends BaseListFragment {
 	
 							EnumChoiceDialog eventTypeDialog = EnumChoiceDialog.newInstance(fragment.getContext(),
 								R.string.pref_sorting_type, R.array.pref_sorting_type_entries,
-								AppSettings.getSortingTypeIndex(), R.attr.attrIconSort);
+								AppSettings.getSortOrder(), R.attr.attrIconSort);
 							SortingTypeListener listener = new SortingTypeListener(fragment, fragment);
 	
 							eventTypeDialog.itemSelectListener = listener;
@@ -321,7 +321,7 @@ public abstract class PlaylistFragment extends BaseListFragment {
 					}
 				}
 			};
-			menu.itemListener = itemListener;
+			menu.listener = itemListener;
 
 			menu.setOnDismissListener(new PlaylistPopupMenuDismissListener());
 			

@@ -5,7 +5,7 @@ import app.popup.PopupBase;
 /**
  * Dismissing the playlist popup needs no cleanup, so this is empty.
  */
-public final class PlaylistPopupMenuDismissListener implements PopupBase.PopupDismissListener {
+public final class PlaylistPopupMenuDismissListener implements PopupBase.OnDismissListener {
 
 	@Override
 	public void onDismiss() {

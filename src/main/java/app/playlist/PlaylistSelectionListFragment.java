@@ -9,13 +9,13 @@ import com.google.android.gms.internal.ads.ja_2;
 import com.syterel.views.Views.CustomImageButton;
 
 import app.library.adapter.BaseItemAdapter;
-import core.AppSession;
+import session.AppSession;
 import app.dialog.MessageBoxDialog;
 import holders.ItemTag;
 import player.api.Activatable;
 import app.playlist3.TrackList;
 import logging.ErrorLogger;
-import media.Track;
+import model.Track;
 import jalrevik.reel.tape.recorder.R;
 import settings.AppSettings;
 import ui.dialogs.DialogButtons;
@@ -130,7 +130,7 @@ public abstract class PlaylistSelectionListFragment extends TrackListFragment
         {
             super.initViews();
 
-            AppSettings.setListMode(getTitle(), 1);
+            AppSettings.saveTileMode(getTitle(), 1);
 
             // Removed again in unregisterListeners; the two must stay paired so the session does
             // not keep this fragment.
@@ -338,7 +338,7 @@ public abstract class PlaylistSelectionListFragment extends TrackListFragment
         TrackList tracks = AppSession.tracks;
         if (tracks != null && ai instanceof Track)
         {
-            int j = ((Track) ai).index;
+            int j = ((Track) ai).position;
             if (j >= 0 && j < tracks.size())
             {
                 Track t = tracks.get(j);
@@ -423,7 +423,7 @@ public abstract class PlaylistSelectionListFragment extends TrackListFragment
             rootView.findViewById(R.id.playlist_selection).setVisibility(isSelectionModeActive ? View.VISIBLE : View.GONE);
             rootView.findViewById(R.id.playlist_header).setVisibility(isSelectionModeActive ? View.GONE : View.VISIBLE);
 
-            AppSettings.setSelectionActive(getTitle(), isSelectionModeActive);
+            AppSettings.setSelectionState(getTitle(), isSelectionModeActive);
 
             refreshAdapter();
         }

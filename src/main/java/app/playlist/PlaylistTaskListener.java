@@ -1,7 +1,7 @@
 package app.playlist;
 
-import fragments.VisibilityAwareFragment;
-import media.Track;
+import app.ui.fragment.VisibilityAwareFragment;
+import model.Track;
 import playback.PlaybackCallbacks;
 
 /**

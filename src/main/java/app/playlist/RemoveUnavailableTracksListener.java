@@ -3,11 +3,11 @@ package app.playlist;
 import android.widget.ArrayAdapter;
 
 import app.dialog.ButtonDialog;
-import app.logging.ErrorLogger;
-import app.model.Track;
+import logging.ErrorLogger;
+import model.Track;
 import app.playlist3.TrackList;
-import app.session.AppSession;
-import app.util.AppHelpers;
+import session.AppSession;
+import ui.theme.AppHelpers;
 
 public final class RemoveUnavailableTracksListener implements ButtonDialog.ConfirmListener {
 	public final PlaylistSelectionListFragment fragment;
@@ -19,7 +19,7 @@ public final class RemoveUnavailableTracksListener implements ButtonDialog.Confi
 	@Override
 	public void onConfirm() {
 		try {
-			TrackList playlist = AppSession.currentTracks;
+			TrackList playlist = AppSession.tracks;
 
 			@SuppressWarnings("unchecked")
 			ArrayAdapter<Track> trackListAdapter =
@@ -32,23 +32,23 @@ public final class RemoveUnavailableTracksListener implements ButtonDialog.Confi
 					Track track = trackListAdapter.getItem(i);
 					if (track.unavailable) {
 						// Rows whose index is outside the session list are skipped.
-						if (track.index >= 0 && track.index < playlist.size()) {
-							playlist.remove(track.index);
+						if (track.position >= 0 && track.position < playlist.size()) {
+							playlist.remove(track.position);
 						}
 					}
 				}
 
-				AppSession.persistTracks();
-				AppSession.notifyTracksChanged();
+				AppSession.saveTracks();
+				AppSession.notifyChanged();
 				AppHelpers.forwardLog("PLAYLIST_UPDATED");
 			}
 
 			// Reloading and leaving selection mode happen even when nothing was removed or the
 			// list was missing.
 			fragment.loadTracks(true);
-			fragment.selectionMode = false;
+			fragment.selectionModeActive = false;
 			fragment.selectAllItems(false);
-			fragment.updateSelectionUi(fragment.selectionMode);
+			fragment.updateSelectionUi(fragment.selectionModeActive);
 		} catch (Exception e) {
 			ErrorLogger.logException(e);
 		}

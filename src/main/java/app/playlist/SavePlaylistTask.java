@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.lang.ref.WeakReference;
 
 import common.Preconditions;
-import core.AppSession;
+import session.AppSession;
 import logging.ErrorLogger;
 import util.result.TaskResult;
 import app.media.sort.MediaUtils;
@@ -69,7 +69,7 @@ public final class SavePlaylistTask extends AsyncTask<SongSortOrder, Integer, Ta
                     AppSession.saveTracks();
                 }
 
-                AppSession.cacheState.setDirty(true);
+                AppSession.playbackNotifier.setChanged(true);
             }
 
             // If the context was collected, success is still returned with nothing sorted or
@@ -94,7 +94,7 @@ public final class SavePlaylistTask extends AsyncTask<SongSortOrder, Integer, Ta
                 listener.onTaskFinished();
             }
 
-            Exception ex = result.error;
+            Exception ex = result.exception;
             if (ex!=null)
                 ErrorLogger.logError(ex);
         }

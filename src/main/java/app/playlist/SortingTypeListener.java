@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 
 import app.dialog.ListDialog;
 import app.media.model.SongSortOrder;
-import app.logging.ErrorLogger;
-import app.settings.AppSettings;
+import logging.ErrorLogger;
+import settings.AppSettings;
 
 public final class SortingTypeListener implements
     ListDialog.ItemSelectListener {
 
 	public final PlaylistFragment fragment;
-	public final Selectable owner;
+	public final PlaylistTaskListener owner;
 
 	public SortingTypeListener(PlaylistFragment fragment, PlaylistFragment owner) {
 		this.fragment = fragment;
@@ -29,7 +29,7 @@ public final class SortingTypeListener implements
 	
 				AppSettings.sortOrderChanged = true;
 	
-				SharedPreferences preferences = AppSettings.preferences;
+				SharedPreferences preferences = AppSettings.prefs;
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putInt("PlaylistSortingType", sortOrder.ordinal());
 				editor.apply();

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import androidx.lifecycle.d0_2;
 
 import app.dialog.MessageBoxDialog;
-import app.logging.ErrorLogger;
-import app.model.Track;
+import logging.ErrorLogger;
+import model.Track;
 import app.playback.PlaybackView;
 import app.playback2.PlaybackState2;
 import app.playlist3.TrackList;
@@ -26,12 +26,12 @@ import app.quickaction.QuickActionController;
 import app.quickaction.QuickActionHost;
 import app.quickaction.QuickActionItem;
 import app.quickaction.QuickActionPopup;
-import app.session.AppSession;
-import app.settings.AppSettings;
-import app.ui.base.ActionListener;
+import session.AppSession;
+import settings.AppSettings;
+import listeners.ActionListener;
 import app.ui.playlist.PlaylistAdapter;
 import app.window.ScrollPositionHelper;
-import app.graphics.BitmapUtils;
+import graphics.BitmapUtils;
 import jalrevik.reel.tape.recorder.R;
 import ui.dialogs.DialogButtons;
 
@@ -45,13 +45,13 @@ public abstract class TrackListFragment extends PlaylistFragment
 	public TrackPopupMenu popupMenu;
 
 	/**
-	 * Rebuilds the list adapter from AppSession.currentTracks and refreshes selectedItem from the
+	 * Rebuilds the list adapter from AppSession.tracks and refreshes selectedItem from the
 	 * playback view; any exception is logged, not thrown.
 	 */
 	@Override
 	public final void loadTracks(boolean notify) {
 		try {
-			TrackList playlist = AppSession.currentTracks;
+			TrackList playlist = AppSession.tracks;
 			if (playlist != null || notify) {
 				PlaylistAdapter adapter = new PlaylistAdapter(rootView.getContext(), playlist.copy(), getTitle());
 				// Routes row actions and deferred loading back to this fragment.
@@ -66,7 +66,7 @@ public abstract class TrackListFragment extends PlaylistFragment
 			// for a row.
 			PlaybackView playbackView = (PlaybackView) d0_2.g(PlaybackView.class);
 			if (playbackView != null) {
-				selectedItem = playbackView.getCurrentTrack();
+				selectedItem = playbackView.getSongInfo();
 			}
 		} catch (Exception e) {
 			ErrorLogger.logException(e);
@@ -176,7 +176,7 @@ public abstract class TrackListFragment extends PlaylistFragment
 	}
 
 	@Override
-	public final void showTrackMenu(View anchor, int position) {
+	public final void onActionClick(View anchor, int position) {
 		try {
 			// Items are updated before show2 so the popup opens with this row's state.
 			updateMenuForPosition(position);		
@@ -187,7 +187,7 @@ public abstract class TrackListFragment extends PlaylistFragment
 			// position and track are kept on the menu because onAction only receives the popup's
 			// own item position and action id.
 			popupMenu.track = (Track) listView.getAdapter().getItem(position);
-			popupMenu.show2(anchor, AppSettings.isCompactLayout());
+			popupMenu.show(anchor, AppSettings.isCompactLayout());
 		} catch (Exception e) {
 			ErrorLogger.logException(e);
 		}
@@ -215,7 +215,7 @@ public abstract class TrackListFragment extends PlaylistFragment
 			QuickActionPopup menu = new PlaylistQuickAction(appContext);
 			
 			int id = ITEM_REMOVE;
-			menu.addActionItem(new QuickActionItem(
+			menu.addItem(new QuickActionItem(
 				id, resources.getString(R.string.action_remove),
 				BitmapUtils.getThemedDrawable(R.attr.attrIconTrashCan, getActivity().getTheme())));
 			
@@ -224,17 +224,17 @@ public abstract class TrackListFragment extends PlaylistFragment
 				id, resources.getString(R.string.action_play_twice),
 				BitmapUtils.getThemedDrawable(R.attr.attrIconPlayTwice, getActivity().getTheme()));
 			selectionItem.highlighted = true;
-			menu.addActionItem(selectionItem);
+			menu.addItem(selectionItem);
 
 			id = ITEM_PLAYPAUSE;
 			// Icon and caption of this item are set in updateMenuForPosition(...)
 			QuickActionItem playpauseItem = new QuickActionItem(id, null, null);
 			playpauseItem.highlighted = true;
-			menu.addActionItem(playpauseItem);
+			menu.addItem(playpauseItem);
 
-			menu.itemListener = new PopupBase.PopupListener() {
+			menu.listener = new PopupBase.PopupListener() {
 				@Override
-				public void onAction(QuickActionHost host, int position, int actionId) {
+				public void onItemSelected(QuickActionHost host, int position, int actionId) {
 					QuickActionItem target = null;
 
 					PlaylistQuickAction popup;
@@ -253,7 +253,7 @@ public abstract class TrackListFragment extends PlaylistFragment
 						switch (actionId) {
 							case ITEM_ADD_TO_SELECTION :
 								if (menu.track != null) {
-									target = host.getItemById(position);
+									target = host.getItemById(actionId);
 									toggleSelected(menu, host, position, target);
 								}
 
@@ -346,10 +346,10 @@ public abstract class TrackListFragment extends PlaylistFragment
 					// selectedItem can be a different object for the same track; its index is
 					// moved too so the current-track comparison keeps matching.
 					if (temp != null && temp != selectedItem && selectedItem.isSameTrack(temp)) {
-						temp.index = selectedItem.index + steps;
+						temp.position = selectedItem.position + steps;
 					}
 
-					selectedItem.index += steps;
+					selectedItem.position += steps;
 				}
 
 				// Update track list in session
@@ -357,10 +357,10 @@ public abstract class TrackListFragment extends PlaylistFragment
 				int index1 = menu.position;
 				int index2 = menu.position + steps;
 				boolean updated = false;
-				// Remove and insert happen under AppSession.syncLock, so code holding the same
+				// Remove and insert happen under AppSession.lock, so code holding the same
 				// lock never sees the list with the track taken out.
-				synchronized (AppSession.syncLock) {
-					TrackList currentTracks = AppSession.currentTracks;
+				synchronized (AppSession.lock) {
+					TrackList currentTracks = AppSession.tracks;
 					if (currentTracks != null) {
 						// Both indexes must be inside the list: with 5 tracks, position 4 and
 						// steps 1 give index2 = 5 and nothing moves.
@@ -369,8 +369,8 @@ public abstract class TrackListFragment extends PlaylistFragment
 								Track audioFile = currentTracks.remove(index1);
 								currentTracks.add(index2, audioFile);
 		
-								AppSession.persistTracks();
-								AppSession.notifyTracksChanged();
+								AppSession.saveTracks();
+								AppSession.notifyChanged();
 		
 								updated = true;
 							}
@@ -380,7 +380,7 @@ public abstract class TrackListFragment extends PlaylistFragment
 				// The playback controller is notified outside the lock and only when the list
 				// actually changed.
 				if (updated) {
-					AppSession.playbackController.notifyChanged(true);
+					AppSession.playbackNotifier.setChanged(true);
 				}
 
 				menu.getOuterFragment().loadTracks(false);
@@ -429,7 +429,7 @@ public abstract class TrackListFragment extends PlaylistFragment
 
 			// Update item in session track list
 
-			TrackList currentTrackList = AppSession.currentTracks;
+			TrackList currentTrackList = AppSession.tracks;
 			if (currentTrackList != null && (menu.position >= 0 && menu.position < currentTrackList.size())) {
 				Track fileName = currentTrackList.get(menu.position);
 

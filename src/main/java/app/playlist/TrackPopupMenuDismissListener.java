@@ -5,7 +5,7 @@ import app.popup.PopupBase;
 /**
  * Dismissing the track popup needs no cleanup, so this is empty.
  */
-public final class TrackPopupMenuDismissListener implements PopupBase.PopupDismissListener {
+public final class TrackPopupMenuDismissListener implements PopupBase.OnDismissListener {
 
 	@Override
 	public void onDismiss() {

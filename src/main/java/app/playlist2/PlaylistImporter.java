@@ -8,14 +8,14 @@ import androidx.lifecycle.d0_2;
 
 import app.checks.Preconditions;
 import app.files.ResolvedFile;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.media.sort.MediaUtils;
 import app.playlist3.TrackList;
 import app.reader.PlaylistReader;
-import app.screens.PlaylistView;
-import app.session.AppSession;
+import app.playlist.PlaylistTaskListener;
+import session.AppSession;
 import app.storage.UriResolver;
-import app.tracks.Track;
+import model.Track;
 
 import com.google.android.gms.internal.ads.h_2;
 import com.google.android.gms.internal.ads.ja_2;
@@ -64,7 +64,7 @@ public final class PlaylistImporter {
                 TrackList trackList = new TrackList();
                 // Stops any running scan before the session list changes.
                 App.instance.cancelScan();
-                AppUtils.propagateFlag(PlaylistView.class, false);
+                AppUtils.propagateFlag(PlaylistTaskListener.class, false);
                 for (Uri uri : arrayList) {
                     ResolvedFile file = new ResolvedFile(uri, UriResolver.resolvePath(context, uri, true));
                     if (TextUtils.isEmpty((String) file.path)) {
@@ -84,16 +84,16 @@ public final class PlaylistImporter {
                     }
                 }
                 // Sorted before adding, so get(0) below is the first track in sorted order.
-                MediaUtils.sort(context, trackList);
-                AppSession.addTracks(trackList, false);
-                AppUtils.propagateFlag(PlaylistView.class, false);
+                MediaUtils.sortTracksBySetting(context, trackList);
+                AppSession.updateTracks(trackList, false);
+                AppUtils.propagateFlag(PlaylistTaskListener.class, false);
                 if (trackList.size() > 0) {
                     // The session's entry for that key, not the local object, is passed on;
                     // nothing happens if none matches.
-                    Track track = Preconditions.findTrack(((Track) trackList.get(0)).key, AppSession.tracks);
+                    Track track = Preconditions.findTrack(((Track) trackList.get(0)).id, AppSession.tracks);
                     if (track != null) {
                         h_2.y(track);
-                        PlaylistView playlistView = (PlaylistView) d0_2.g(PlaylistView.class);
+                        PlaylistTaskListener playlistView = (PlaylistTaskListener) d0_2.g(PlaylistTaskListener.class);
                         if (playlistView != null) {
                             playlistView.onItemChanged(track);
                         }

@@ -4,10 +4,10 @@ import androidx.fragment.app.d0_2;
 import androidx.fragment.app.o_2;
 
 import app.listeners.PageRequestListener;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.playback.PlaybackController;
 import app.reel.ReelService;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.ui.pager.SavedFragmentPagerAdapter;
 
 import controls.ui.PlayerFragment;
@@ -29,7 +29,7 @@ public final class TabPagerAdapter extends SavedFragmentPagerAdapter {
                 }
             }
             // The first and last tabs swap places depending on the setting.
-            boolean swapped = AppSettings.useAlternateTabOrder();
+            boolean swapped = AppSettings.isTabletLayout();
             // Default order is 0 ReelService, 1 PlayerFragment, 2 PlaybackController; the setting
             // swaps 0 and 2.
             if (i == (swapped ? 0 : 2)) {
@@ -38,7 +38,7 @@ public final class TabPagerAdapter extends SavedFragmentPagerAdapter {
             if (i == 1) {
                 return new PlayerFragment();
             }
-            if (i == (AppSettings.useAlternateTabOrder() ? 2 : 0)) {
+            if (i == (AppSettings.isTabletLayout() ? 2 : 0)) {
                 return new ReelService();
             }
             return null;

@@ -3,10 +3,10 @@ package app.playlist3;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import media.Album2;
-import media.Artist;
-import media.Genre;
-import media.Track;
+import model.Album2;
+import model.Artist;
+import model.Genre;
+import model.Track;
 
 import player.api.Disposable;
 import player.api.Metrics;

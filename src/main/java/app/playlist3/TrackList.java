@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 
 import java.util.ArrayList;
 
-import media.Track;
+import model.Track;
 
 import player.api.Disposable;
 

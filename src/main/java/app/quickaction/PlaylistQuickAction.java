@@ -12,7 +12,7 @@ import app.popup.ArrowDirection;
 
 import jalrevik.reel.tape.recorder.R;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Popup with an up panel and a down panel, each reporting its own action id to the listener.
@@ -31,16 +31,16 @@ public final class PlaylistQuickAction extends QuickActionPopup implements View.
 
             if (v.getId() == R.id.panelUp)
             {
-                if (actionListener != null)
+                if (listener != null)
                 {
                     // The same id is passed for both action arguments.
-                    actionListener.onAction(this, 768093, 768093);
+                    listener.onItemSelected(this, 768093, 768093);
                 }
             } else if (v.getId() == R.id.panelDown)
             {
-                if (actionListener != null)
+                if (listener != null)
                 {
-                    actionListener.onAction(this, 445801, 445801);
+                    listener.onItemSelected(this, 445801, 445801);
                 }
             }
 

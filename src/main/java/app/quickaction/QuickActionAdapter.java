@@ -15,11 +15,11 @@ import jalrevik.reel.tape.recorder.R;
 
 import player.api.Disposable;
 
-import app.util.BitmapUtils;
+import graphics.BitmapUtils;
 
-import app.action.ActionListener;
+import listeners.ActionListener;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Binds quick-action items to list rows or grid cells. Orientation 0 uses the horizontal item

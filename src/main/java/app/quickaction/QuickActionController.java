@@ -16,6 +16,12 @@ public class QuickActionController implements Disposable {
         return host != null ? host.getItem(position) : null;
     }
 
+    /** The host's item with the action id; null while host is null. */
+    public final QuickActionItem getItem2(int actionId) {
+
+        return host != null ? host.getItemById(actionId) : null;
+    }
+
     public final void show(View parent, boolean contentArea) {
 
         if (host != null) {

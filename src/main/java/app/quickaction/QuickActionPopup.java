@@ -22,7 +22,7 @@ import render.reel.KindPredicate;
 
 import jalrevik.reel.tape.recorder.R;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.List;
 import java.util.stream.Collectors;

@@ -8,11 +8,11 @@ import androidx.fragment.app.u_2;
 import androidx.lifecycle.d0_2;
 
 import app.playback.PlaybackView;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import controls.ui.ReelPlayerView;
-import core.AppSettings;
+import settings.AppSettings;
 import jalrevik.util.AppUtils;
-import service.ReelService;
+import app.reel.ReelService;
 import settings.BaseActivityHelper;
 
 import com.syterel.jalrevik.App;
@@ -51,7 +51,7 @@ public final class ActivityController extends BaseActivityHelper {
                 intent.setFlags(268435456);
                 // The old instance finishes before the same intent starts a fresh one.
                 activity.finish();
-                App.getContext().startActivity(intent);
+                App.getAppContext().startActivity(intent);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

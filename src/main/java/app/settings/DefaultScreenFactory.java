@@ -1,6 +1,6 @@
 package app.settings;
 
-import prefs.PreferenceFragmentBase;
+import common.PreferenceFragmentBase;
 import screens.ScreenId;
 import settings.ScreenFactory;
 

@@ -36,14 +36,14 @@ public class PlaybackPreferenceFragment extends PlaybackFragment {
                 // later reads see the new value without reloading.
                 DisplaySettings.rewind = booleanValue;
                 DisplaySettings.rewindLoaded = true;
-                SharedPreferences.Editor edit = DisplaySettings.preferences.edit();
+                SharedPreferences.Editor edit = DisplaySettings.prefs.edit();
                 edit.putBoolean("Rewind", booleanValue);
                 edit.apply();
                 return true;
             } else if (key.equals("chk_rewind_sound_fx")) {
                 DisplaySettings.rewindSoundFx = booleanValue;
                 DisplaySettings.rewindSoundFxLoaded = true;
-                SharedPreferences.Editor edit2 = DisplaySettings.preferences.edit();
+                SharedPreferences.Editor edit2 = DisplaySettings.prefs.edit();
                 edit2.putBoolean("RewindSoundFX", booleanValue);
                 edit2.apply();
                 return true;
@@ -75,7 +75,7 @@ public class PlaybackPreferenceFragment extends PlaybackFragment {
                 TwoStatePreference twoStatePreference = this.rewindSoundCheck;
                 // Lazy load: sound effects default to on when nothing is stored yet.
                 if (!DisplaySettings.rewindSoundFxLoaded) {
-                    DisplaySettings.rewindSoundFx = DisplaySettings.preferences.getBoolean("RewindSoundFX", true);
+                    DisplaySettings.rewindSoundFx = DisplaySettings.prefs.getBoolean("RewindSoundFX", true);
                     DisplaySettings.rewindSoundFxLoaded = true;
                 }
                 if (DisplaySettings.rewindSoundFx) {

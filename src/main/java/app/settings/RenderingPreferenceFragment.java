@@ -7,7 +7,7 @@ import androidx.appcompat.widget.z_2;
 
 import app.dialog.EnumChoiceDialog;
 import app.settings2.DisplaySettings;
-import prefs.PreferenceFragmentBase;
+import common.PreferenceFragmentBase;
 import format.LogFormatter;
 
 import logging.ErrorLogger;
@@ -18,7 +18,7 @@ public class RenderingPreferenceFragment extends PreferenceFragmentBase implemen
     public static final int defaultLayout = 0;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.preference_fragment;
     }
 
@@ -31,13 +31,13 @@ public class RenderingPreferenceFragment extends PreferenceFragmentBase implemen
                 preference.getContext();
                 // The dialog preselects the current animation quality.
                 newInstance = EnumChoiceDialog.newInstance(b0(), R.string.pref_animation_quality, R.array.pref_animation_quality_entries, DisplaySettings.getAnimationQuality(), R.attr.attrIconSettings);
-                newInstance.resultListener = new LogFormatter();
+                newInstance.itemSelectListener = new LogFormatter();
                 // Each dialog is shown under its own tag.
                 newInstance.b1(a0(), "chooseAnimationQuality");
             } else if (key.equals("btn_texture_quality")) {
                 preference.getContext();
                 newInstance = EnumChoiceDialog.newInstance(b0(), R.string.pref_texture_quality, R.array.pref_texture_quality_entries, DisplaySettings.getTextureQuality(), R.attr.attrIconSettings);
-                newInstance.resultListener = new z_2();
+                newInstance.itemSelectListener = new z_2();
                 newInstance.b1(a0(), "chooseTextureQuality");
             } else {
                 return false;

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import activity.BillingActivity;
 import app.dialog.EditBoxDialog;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import settings.BaseDialogFragment;
 
 import com.google.android.gms.internal.ads.ja_2;
 import com.syterel.jalrevik.Classes.Helpers.NativeHelper;
 
-import core.DeviceId;
+import settings.DeviceId;
 
 import logging.ErrorLogger;
 

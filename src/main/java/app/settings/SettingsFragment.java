@@ -7,15 +7,14 @@ import android.preference.PreferenceScreen;
 
 import activity.BillingActivity;
 import activity.BillingActivity.PurchaseListener;
-import ads.AdConfig;
+import services.AdConfig;
 import app.dialog.MessageBoxDialog;
 import app.dialog.WaitingDialog;
 import app.themepicker.ThemeDialogFragment;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import jalrevik.util.AppUtils;
 import reset.ResetListener;
 import settings.GeneralPreferenceFragment;
-import themes.ThemeCatalog;
 import ui.dialogs.DialogButtons;
 
 import com.google.android.gms.internal.ads.h_2;
@@ -65,11 +64,11 @@ public class SettingsFragment extends GeneralPreferenceFragment implements Purch
     @Override
     public final void openThemeSettings(Context context) {
         try {
-            ArrayList themeItems = ThemeCatalog.createThemeItems();
+            ArrayList themeItems = AppHelpers.createThemeItems();
             ThemeDialogFragment themeDialogFragment = new ThemeDialogFragment();
             AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
             if (adConfig != null) {
-                themeDialogFragment.Z0(adConfig.getThemeDialogStyle());
+                themeDialogFragment.Z0(adConfig.getDialogTheme());
             }
             themeDialogFragment.themes = themeItems;
             themeDialogFragment.listener = new ThemeUpdateCallback(this, context);
@@ -83,7 +82,7 @@ public class SettingsFragment extends GeneralPreferenceFragment implements Purch
     public final void resetToDefaults(Context context) {
         // Yes/no confirmation dialog; ResetListener handles the answer.
         MessageBoxDialog newInstanceFromResources = MessageBoxDialog.newInstanceFromResources(b0(), R.string.pref_reset_to_defaults, R.string.pref_reset_to_defaults_question, DialogButtons.YesNo, R.attr.attrIconResetToDefaults);
-        newInstanceFromResources.resultListener = new ResetListener(this, context);
+        newInstanceFromResources.confirmListener = new ResetListener(this, context);
         newInstanceFromResources.b1(a0(), "cleanSettings");
     }
 

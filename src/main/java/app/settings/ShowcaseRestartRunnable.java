@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import com.syterel.jalrevik.Activities.ShowcaseActivity;
 
 /**

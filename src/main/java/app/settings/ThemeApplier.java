@@ -8,7 +8,7 @@ import codec.AlignmentCodec;
 
 import com.google.android.gms.internal.ads.h_2;
 
-import core.AppSettings;
+import settings.AppSettings;
 
 import logging.ErrorLogger;
 
@@ -38,7 +38,7 @@ public final class ThemeApplier {
                     // file.
                     DisplaySettings.theme = intValue;
                     DisplaySettings.themeLoaded = true;
-                    SharedPreferences.Editor edit = DisplaySettings.preferences.edit();
+                    SharedPreferences.Editor edit = DisplaySettings.prefs.edit();
                     // Stored in encoded form. apply() writes asynchronously.
                     edit.putInt("Theme", AlignmentCodec.encode(intValue));
                     edit.apply();

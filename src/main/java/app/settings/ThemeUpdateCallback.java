@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import activity.InterstitialAdActivity;
-import ads.AdConfig;
+import services.AdConfig;
 import app.dialog.WaitingDialog;
 import app.themepicker.ThemeDialogFragment;
 import app.themepicker.ThemeEntry;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 
 import com.google.android.gms.internal.ads.h_2;
 
@@ -40,7 +40,7 @@ public final class ThemeUpdateCallback implements ThemeDialogFragment.OnThemeSel
             WaitingDialog waitingDialog = new WaitingDialog();
             AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
             if (adConfig != null) {
-                waitingDialog.Z0(adConfig.getWaitingDialogStyle());
+                waitingDialog.Z0(adConfig.getDialogTheme());
             }
             Bundle bundle = new Bundle();
             bundle.putInt("title", R.string.theme_updating);

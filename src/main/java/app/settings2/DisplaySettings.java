@@ -9,7 +9,7 @@ import app.common.PermissionAction;
 import java.util.ArrayList;
 
 import display.AnimationQuality;
-import display.RecorderSpeed;
+import enums.RecorderSpeed;
 import display.VuMeterType;
 import display.ZoomLevel;
 
@@ -17,9 +17,9 @@ import prefs.PrefsHelper;
 
 import jalrevik.reel.tape.recorder.R;
 
-import util.AlignmentCodec;
+import codec.AlignmentCodec;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 /**
  * Each setting is read from prefs once, on first get, and cached with its Loaded flag. Setters

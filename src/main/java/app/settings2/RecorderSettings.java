@@ -6,10 +6,10 @@ import androidx.lifecycle.d0_2;
 
 import app.common.PermissionAction;
 
-import models.LayoutOptions;
-import models.RecorderInfo;
+import recorder.LayoutOptions;
+import recorder.RecorderInfo;
 
-import reels.ReelMapper;
+import catalog.ReelCatalog;
 
 import java.util.ArrayList;
 
@@ -25,8 +25,8 @@ public final class RecorderSettings {
     public static boolean reelIdLoaded = false;
     public static final ReelListeners reelListeners = new ReelListeners();
     public static int recorderId;
-    public static int spareCount;
-    public static boolean spareFlag;
+    public static int nabAdapterId;
+    public static boolean nabAdapterIdLoaded;
 
     public static final class RecorderListeners extends PermissionAction {
     }
@@ -79,7 +79,7 @@ public final class RecorderSettings {
         ArrayList listeners = (ArrayList) reelListeners.listeners;
         if (listeners != null) {
             for (ReelListener reelListener : (ArrayList<ReelListener>) listeners) {
-                reelListener.onReelChanged(ReelMapper.mapReel(i));
+                reelListener.onReelChanged(ReelCatalog.getReel(i));
             }
         }
     }

@@ -20,15 +20,15 @@ import app.playback3.PlaybackState2;
 import app.playback3.TimeRange;
 import app.playlist3.TrackList;
 
-import app.model.EqPreset;
-import app.model.Playlist;
-import app.model.Track;
+import model.EqPreset;
+import model.Playlist;
+import model.Track;
 
 import jalrevik.util.AppUtils;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
-import app.codec.AlignmentCodec;
+import codec.AlignmentCodec;
 
 public final class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -58,7 +58,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         try {
             synchronized (lock) {
-                AppUtils.onUpgradeDatabase(database, oldVersion, newVersion);
+                AppUtils.onUpgrade(database, oldVersion, newVersion);
             }
         } catch (Exception ex) {
             ErrorLogger.log(ex);

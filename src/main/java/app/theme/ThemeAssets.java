@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import bitmaps.BitmapUtils;
+import graphics.BitmapUtils;
 import jalrevik.reel.tape.recorder.R;
 
 public final class ThemeAssets {

@@ -19,7 +19,7 @@ import app.dialog.ButtonDialog;
 
 import app.grid.GridHolder;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class ThemeDialogFragment extends ButtonDialog {
     @Override
     public final View v0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // The layout root must be a LinearLayout, because it is cast below and becomes
-        // contentView.
+        // rootView.
         View rootView = (inflater.inflate(R.layout.dialog_theme, container, false));
 
         // Every required child view is checked; the id of a missing one is reported
@@ -67,7 +67,7 @@ public class ThemeDialogFragment extends ButtonDialog {
                                 // The holder exposes the grid as binding.grid for the adapter
                                 // setup below.
                                 binding = new GridHolder(layout, grid);
-                                contentView = layout;
+                                this.rootView = layout;
 
                                 // Runs before the adapter is set and after contentView is
                                 // assigned.
@@ -77,7 +77,7 @@ public class ThemeDialogFragment extends ButtonDialog {
                                     // Null themes give an empty grid with no click handler. An
                                     // empty list gets both.
                                     if (themes != null) {
-                                        binding.grid.setAdapter(new ThemeGridAdapter(contentView.getContext(), themes));
+                                        binding.grid.setAdapter(new ThemeGridAdapter(this.rootView.getContext(), themes));
                                         binding.grid.setOnItemClickListener(new ThemeItemClickListener(this));
                                     } else {
                                         binding.grid.setAdapter(null);
@@ -86,7 +86,7 @@ public class ThemeDialogFragment extends ButtonDialog {
                                     ErrorLogger.log(e);
                                 }
 
-                                return contentView;
+                                return this.rootView;
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package app.themepicker;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Grid click handler for the theme dialog. It forwards the picked entry to the dialog's listener,

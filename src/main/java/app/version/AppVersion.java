@@ -8,7 +8,7 @@ import com.syterel.jalrevik.App;
 
 import app.compat.VersionCompat;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class AppVersion {
 

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 
 import jalrevik.reel.tape.recorder.R;
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import app.compat.DisplayCutoutOff;
 import app.compat.DisplayCutoutOn;
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 public final class ImmersiveHelper {
     /**
@@ -28,7 +28,7 @@ public final class ImmersiveHelper {
             }
             // Cutout layout attributes exist only from API 28.
             if (Build.VERSION.SDK_INT >= 28) {
-                boolean useCutout = AppSettings.useDisplayCutout();
+                boolean useCutout = AppSettings.isNotchAllowed();
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 if (useCutout) {
                     DisplayCutoutOn.apply(attributes);

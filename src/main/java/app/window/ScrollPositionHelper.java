@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import app.media.model.ContentScope;
-import app.settings.ImpressionPrefs;
+import settings.ImpressionPrefs;
 import app.state.ScrollPosition;
 
 public final class ScrollPositionHelper {

@@ -9,7 +9,7 @@ import navigation.Navigator;
 
 public final class FirstRunDialogListener implements ButtonDialog.ConfirmListener {
     public final PlayerFragment2 fragment;
-    public FirstRunDialogListener(PlayerScreenFragment fragment) { this.fragment = fragment; }
+    public FirstRunDialogListener(PlayerFragment fragment) { this.fragment = fragment; }
     @Override
     public void onConfirm() {
         try {

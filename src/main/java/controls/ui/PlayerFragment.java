@@ -16,16 +16,16 @@ import com.syterel.jalrevik.Views.RecorderView.RecorderView;
 import animation.AnimationList;
 import bluetooth.AudioDevices;
 import dialogs.VolumeDialog;
-import events.EventBus;
-import imaging.BitmapUtils;
+import permissions.EventBus;
+import graphics.BitmapUtils;
 import logging.ErrorLogger;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import app.media.model.HeadsetEvent;
-import model.LayoutOptions;
-import model.NabAdapterInfo;
-import model.RecorderInfo;
-import pipeline.AnimationPipelineImpl;
-import playback.PlaybackController;
+import recorder.LayoutOptions;
+import recorder.NabAdapterInfo;
+import recorder.RecorderInfo;
+import animation.AnimationPipelineImpl;
+import app.playback.PlaybackController;
 import app.player.DeviceRestrictions;
 import app.settings2.DisplaySettings;
 import app.settings2.RecorderSettings;
@@ -34,13 +34,12 @@ import jalrevik.reel.tape.recorder.R;
 import reels.ReelMatcher;
 import app.overlay2.TapeRecorderRenderer;
 import settings.AppSettings;
-import touch.TouchFreezable;
-import tracks.Track;
+import model.Track;
 import transitions.NextTrackOverlayTransition;
 import transitions.NextTrackTransition;
 import transitions.PreviousTrackOverlayTransition;
 import transitions.PreviousTrackTransition;
-import views.FreezableView;
+import contracts.Freezable;
 import vumeter.VuMeterView;
 import vumeter.VuScalingMode;
 
@@ -51,6 +50,7 @@ import vumeter.VuScalingMode;
 public class PlayerFragment extends HeadsetEventPlayerFragment implements EventBus.EventListener {
     public RecorderView deviceView;
     public VuMeterView vumeter;
+    public VolumeDialog volumeDialog;
 
     @Override
     public final void onPause() {
@@ -65,7 +65,7 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
         }
         // Marks the lifecycle call as completed, which the Fragment framework checks after
         // onPause.
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
@@ -106,11 +106,11 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
 
     @Override
     public final void freeze() {
-        TouchFreezable touchFreezable;
+        Freezable touchFreezable;
         // The device view is frozen before the VU meter. A missing meter just ends the method.
         super.freeze();
         try {
-            FreezableView freezableView = this.deviceView;
+            Freezable freezableView = this.deviceView;
             if (freezableView != null) {
                 freezableView.freeze();
             }
@@ -187,21 +187,21 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
     }
 
     @Override
-    public final void playerReady() {
+    public final void onPlayerSetup() {
     }
 
     @Override
     public final void onClick(View view) {
         try {
             int id2 = view.getId();
-            // Tapping the device view flips the layout. Reversed gives display mode 2 and switcher
-            // 0; otherwise mode 1 and switcher 2.
+            // Tapping the device view opens the side panel. The tablet layout gives display mode 2
+            // and pager page 0; otherwise mode 1 and page 2.
             if (id2 != R.id.deviceView) {
                 if (id2 == R.id.vumeter) {
                     // Without record permission the tap asks for it. Otherwise the volume dialog
                     // is created once and reused.
                     if (!DeviceRestrictions.hasRecordAudioPermission(getContext())) {
-                        AppHelpers.getShowcaseActivity().requestAudioPermission();
+                        AppHelpers.getShowcaseActivity().requestRecordPermission();
                     } else {
                         try {
                             if (this.volumeDialog == null) {
@@ -214,12 +214,12 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
                     }
                 }
             } else {
-                int displayMode = AppSettings.isReversedLayout() ? 2 : 1;
+                int displayMode = AppSettings.isTabletLayout() ? 2 : 1;
                 PlaybackController playbackController = (PlaybackController) d0_2.g(PlaybackController.class);
                 if (playbackController != null) {
                     playbackController.setDisplayMode(displayMode);
                 }
-                AppHelpers.getShowcaseActivity().layoutSwitcher.select(AppSettings.isReversedLayout() ? 0 : 2);
+                AppHelpers.getShowcaseActivity().pagerHelper.b(AppSettings.isTabletLayout() ? 0 : 2);
             }
         } catch (Exception e11) {
             ErrorLogger.log(e11);
@@ -268,13 +268,13 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
     }
 
     @Override
-    public final void setNabAdapterInfo(NabAdapterInfo nabAdapterInfo) {
+    public final void setStatus(NabAdapterInfo nabAdapterInfo) {
         try {
             // The preference receives the id narrowed to a byte, so any id above 127 is written
             // negative (200 becomes -56).
             byte nabAdapterId = (byte) (RecorderSettings.nabAdapterId = nabAdapterInfo.id);
-            RecorderSettings.nabAdapterIdCached = true;
-            SharedPreferences.Editor editor = RecorderSettings.preferences.edit();
+            RecorderSettings.nabAdapterIdLoaded = true;
+            SharedPreferences.Editor editor = RecorderSettings.prefs.edit();
             editor.putInt("NabAdapterId", nabAdapterId);
             editor.apply();
             if (this.deviceView != null) {
@@ -302,7 +302,7 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
     }
 
     @Override
-    public final void setTapToEnableHidden(boolean z10) {
+    public final void onPermissionResult(boolean z10) {
         // 8 is View.GONE and 0 is View.VISIBLE.
         int i10 = z10 ? 8 : 0;
         try {
@@ -318,8 +318,8 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
     }
 
     @Override
-    public final void setupUI() {
-        super.setupUI();
+    public final void bindViews() {
+        super.bindViews();
         try {
             // Paired with unregister in onStop.
             EventBus.instance.register(this);
@@ -334,7 +334,7 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
                 ((View) this.vumeter).setOnClickListener(this);
             }
             // The tap-to-enable hint is hidden once record permission is granted.
-            setTapToEnableHidden(DeviceRestrictions.hasRecordAudioPermission(getContext()));
+            onPermissionResult(DeviceRestrictions.hasRecordAudioPermission(getContext()));
             updateRestrictionView();
         } catch (Exception e10) {
             ErrorLogger.log(e10);
@@ -345,7 +345,7 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
     public final void onResume() {
         super.onResume();
         try {
-            FreezableView freezableView = this.deviceView;
+            Freezable freezableView = this.deviceView;
             if (freezableView != null) {
                 freezableView.onResume();
             }

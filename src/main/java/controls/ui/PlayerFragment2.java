@@ -31,27 +31,27 @@ import anim.AnimStyles;
 import animation.AnimationPipelineImpl;
 import app.library.list.BaseFragment;
 import app.playback.broadcast.BroadcastListeners;
-import cards.Impression;
-import config.AdConfig;
+import app.model.Impression;
+import services.AdConfig;
 import jalrevik.util.AppUtils;
 import app.dialog.AlignControlsFragment;
 import app.dialog.ShareDialog;
 import app.settings2.DisplaySettings;
 import graphics.BitmapUtils;
 import app.dialog2.HelpOverlayFragment;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import logging.ErrorLogger;
 import app.media.model.SeekDirection;
 import app.media.model.TransportCommand;
 import overlays.OverlayChange;
 import app.playback2.PlaybackState2;
-import prefs.AppSettings;
-import prefs.ImpressionPrefs;
+import settings.AppSettings;
+import settings.ImpressionPrefs;
 import jalrevik.reel.tape.recorder.R;
 import rendering.RenderingPipelineImpl;
-import screen.Freezable;
+import contracts.Freezable;
 import screen.FreezeHost;
-import screen.VisibilityAwareFragment;
+import app.ui.fragment.VisibilityAwareFragment;
 import seekbars.AnimatedSeekBar;
 import app.player.ServiceCommander;
 import app.library.FadeOutHelper;
@@ -60,8 +60,8 @@ import app.library.LyricsPanelFragment;
 import storage.PrefsUtils;
 import tasks.DelayedRunnable;
 import app.theme.ThemeAssets;
-import app.thumbnail.ThumbnailTaskJ;
-import tracks.Track;
+import app.thumbnail.TrackThumbnailTask;
+import model.Track;
 
 /**
  * Base player screen. It listens to playback broadcasts, swipes and its own controls, and reflects
@@ -108,7 +108,7 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
     public void onPlayerSetup() {
     }
 
-    public void onPlayerReset() {
+    public void onPlayerShown() {
     }
 
     /**
@@ -203,9 +203,9 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
             if (adCfg != null) {
                 dialog.Z0(adCfg.getShareTheme());
             }
-            // The cast needs this to be a PlayerScreenFragment. Otherwise it throws, the error is
+            // The cast needs this to be a PlayerFragment. Otherwise it throws, the error is
             // logged and no dialog is shown.
-            dialog.listener = new ShareDialogListener((PlayerScreenFragment) this, src);
+            dialog.listener = new ShareDialogListener((PlayerFragment) this, src);
             dialog.b1(a0(), "share");
         } catch (Exception exc) {
             ErrorLogger.logException(exc);
@@ -221,7 +221,7 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
             }
             dialog.linkAlignment = false;
             // Confirming sets the playlist-tip flag that C0 checks on the next resume.
-            dialog.confirmListener = new FirstRunDialogListener((PlayerScreenFragment) this);
+            dialog.confirmListener = new FirstRunDialogListener((PlayerFragment) this);
             dialog.b1(a0(), AlignControlsFragment.class.getSimpleName());
         } catch (Exception exc) {
             ErrorLogger.logException(exc);
@@ -314,9 +314,9 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
         }
         if (!path.equals(lastArtPath) || lastArtPath.isEmpty()) {
             if (!path.isEmpty()) {
-                ThumbnailTaskJ task = new ThumbnailTaskJ(b0(), albumCover,
+                TrackThumbnailTask task = new TrackThumbnailTask(b0(), albumCover,
                         ThemeAssets.coverEmptyLarge, 3);
-                task.recycleBitmap = true;
+                task.updateBackground = true;
                 // The task gets the whole track, not the trimmed path.
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, track);
             } else {
@@ -352,14 +352,14 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
 
     @Override
     public final void onServiceState(PlaybackState2 newState) {
-        // The cast is outside the try, so a subclass that isn't a ReelPlayerFragment throws back
+        // The cast is outside the try, so a subclass that isn't a PlayerFragment throws back
         // to the broadcaster.
-        ReelPlayerFragment reelFragment = (ReelPlayerFragment) this;
+        PlayerFragment reelFragment = (PlayerFragment) this;
         try {
             reelFragment.playState = newState;
             // Waiting is treated like Playing: animation, meters and bar all run.
             if (newState == PlaybackState2.Playing || newState == PlaybackState2.Waiting) {
-                RecorderView recorder = reelFragment.recorderView;
+                RecorderView recorder = reelFragment.deviceView;
                 if (recorder != null) {
                     ((RenderingPipelineImpl) recorder.getRenderingPipeline()).resume();
                     ((AnimationPipelineImpl) recorder.getAnimationPipeline()).queue.post(new OverlayChange(recorder.getOverlays()));
@@ -368,8 +368,8 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
                         recorder.setAnimating(true);
                     }
                 }
-                if (reelFragment.vuMeter != null) {
-                    reelFragment.vuMeter.start();
+                if (reelFragment.vumeter != null) {
+                    reelFragment.vumeter.start();
                 }
                 if (reelFragment.musicBar != null) {
                     reelFragment.musicBar.start();
@@ -380,25 +380,25 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
                     reelFragment.freeze();
                 }
             } else if (newState == PlaybackState2.Paused || newState == PlaybackState2.Stopped) {
-                if (reelFragment.recorderView != null) {
-                    reelFragment.recorderView.stopRecording();
+                if (reelFragment.deviceView != null) {
+                    reelFragment.deviceView.stopRecording();
                 }
-                if (reelFragment.vuMeter != null) {
-                    reelFragment.vuMeter.stop();
+                if (reelFragment.vumeter != null) {
+                    reelFragment.vumeter.stop();
                 }
                 if (reelFragment.musicBar != null) {
                     reelFragment.musicBar.stop();
                 }
                 reelFragment.updatePlayButton(false, false);
             } else if (newState == PlaybackState2.Rewinding) {
-                if (reelFragment.recorderView != null) {
-                    reelFragment.recorderView.startSeek(reelFragment.seekDirection);
+                if (reelFragment.deviceView != null) {
+                    reelFragment.deviceView.startSeek(reelFragment.seekDirection);
                 }
                 if (reelFragment.musicBar != null) {
                     reelFragment.musicBar.seek(reelFragment.seekDirection);
                 }
-                if (reelFragment.vuMeter != null) {
-                    reelFragment.vuMeter.stop();
+                if (reelFragment.vumeter != null) {
+                    reelFragment.vumeter.stop();
                 }
                 reelFragment.updatePlayButton(true, false);
             }
@@ -419,13 +419,13 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
         try {
             // The swipe-up hint shows at most every 30 seconds, until it was accepted once
             if (newState == PlaybackState2.Playing
-                    && System.currentTimeMillis() - FadeOutHelper.lastShownTime > 30000
+                    && System.currentTimeMillis() - FadeOutHelper.timestamp > 30000
                     && !ImpressionPrefs.prefs.getBoolean("SwipeUpFirstNotificationAccepted", false)
                     && ImpressionPrefs.getImpressionCount() >= 5) {
                 if (notificationLayout != null) {
                     notificationLayout.setVisibility(View.VISIBLE);
                     FadeOutHelper.fadeOutAfterDelay(notificationLayout);
-                    FadeOutHelper.lastShownTime = System.currentTimeMillis();
+                    FadeOutHelper.timestamp = System.currentTimeMillis();
                 }
             } else if (notificationLayout != null) {
                 notificationLayout.setVisibility(View.GONE);
@@ -510,15 +510,15 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
 
     @Override
     public final void G0(Bundle savedInstanceState) {
-        refreshToggles(false);
+        setFlag(false);
     }
 
     @Override
-    public final void refreshToggles(boolean force) {
+    public final void setFlag(boolean force) {
         try {
-            boolean shuffle = AppSettings.isShuffle();
+            boolean shuffle = AppSettings.isShuffleOn();
             shuffleToggle.setChecked(shuffle);
-            boolean repeat = AppSettings.isRepeat();
+            boolean repeat = AppSettings.isRepeatOn();
             repeatToggle.setChecked(repeat);
         } catch (Exception exc) {
             ErrorLogger.logException(exc);
@@ -553,18 +553,18 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
                 playNext();
             } else if (id == R.id.key_prev) {
                 if (AppHelpers.getShowcaseActivity() != null) {
-                    pb1 adDisplay = AppHelpers.getShowcaseActivity().adDisplay;
+                    pb1 adDisplay = AppHelpers.getShowcaseActivity().pagerHelper;
                     int placement = 0;
-                    if (!AppSettings.isPremium()) {
+                    if (!AppSettings.isTabletLayout()) {
                         placement = 2;
                     }
                     adDisplay.b(placement);
                 }
             } else if (id == R.id.key_next) {
-                if (AppHelpers.getShowcaseActivity() != null && AppHelpers.getShowcaseActivity().tryShowAd(71002, true)) {
-                    pb1 adDisplay = AppHelpers.getShowcaseActivity().adDisplay;
+                if (AppHelpers.getShowcaseActivity() != null && AppHelpers.getShowcaseActivity().requestPermissions(71002, true)) {
+                    pb1 adDisplay = AppHelpers.getShowcaseActivity().pagerHelper;
                     int placement = 0;
-                    if (AppSettings.isPremium()) {
+                    if (AppSettings.isTabletLayout()) {
                         placement = 2;
                     }
                     adDisplay.b(placement);
@@ -667,7 +667,7 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
                 albumCover.setImageBitmap(null);
             }
             if (musicBar != null) {
-                musicBar.positionListeners.remove(this);
+                musicBar.listeners.remove(this);
                 musicBar.dispose();
             }
         } catch (Exception exc) {

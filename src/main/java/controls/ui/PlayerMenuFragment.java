@@ -9,11 +9,11 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.z_2;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.c0_2;
 
 import activity.BillingActivity;
 
-import ads.AdConfig;
+import services.AdConfig;
 import app.dialog.SleepTimerDialog;
 import app.media.model.SleepTimerOption;
 import app.quickaction.QuickActionController;
@@ -22,14 +22,14 @@ import app.quickaction.QuickActionItem;
 import app.quickaction.QuickActionPopup;
 import app.sleeptimer.SleepTimerDialogCallback;
 import app.sleeptimer.SleepTimerHelper;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import com.google.android.gms.internal.ads.h_2;
 import com.syterel.jalrevik.Activities.ShowcaseActivity;
 import dialogs.MessageBox;
-import formatting.LogFormatter;
+import format.LogFormatter;
 import graphics.BitmapUtils;
 import logging.ErrorLogger;
-import popup.PopupBase;
+import app.popup.PopupBase;
 import jalrevik.reel.tape.recorder.R;
 import jalrevik.util.AppUtils;
 import resources.ThemeResources;
@@ -59,7 +59,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
                             // Rebuilding before every show ensures the menu exists and its check
                             // marks match the current settings.
                             rebuildMenu();
-                            mainMenu.show2(menuButton, AppSettings.isRightAligned());
+                            mainMenu.show(menuButton, AppSettings.isRightAligned());
                         } catch (Exception e) {
                             ErrorLogger.log(e);
                         }
@@ -91,7 +91,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
 
     /**
      * Creates the menu on first use or after a purchase change, then refreshes the selected flags
-     * every time. getItem2 may return null when an item is not in this menu, so each flag is
+     * every time. getItemById may return null when an item is not in this menu, so each flag is
      * guarded.
      */
     public final void rebuildMenu() {
@@ -99,12 +99,12 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
             if (mainMenu == null) {
                 mainMenu = new MainMenu(b0());
             }
-            QuickActionItem sleepItem = mainMenu.getItem2(MainMenu.ActionSleep);
+            QuickActionItem sleepItem = mainMenu.host.getItemById(MainMenu.ActionSleep);
             if (sleepItem != null) {
                 // Any sleep timer option other than Disabled counts as active.
-                sleepItem.selected = AppSettings.getSleepTimerOption() != SleepTimerOption.Disabled;
+                sleepItem.selected = AppSettings.getSleepTimer() != SleepTimerOption.Disabled;
             }
-            QuickActionItem toggleItem = mainMenu.getItem2(MainMenu.ActionVuMeters);
+            QuickActionItem toggleItem = mainMenu.host.getItemById(MainMenu.ActionVuMeters);
             if (toggleItem != null) {
                 toggleItem.selected = AppSettings.isVuMeterEnabled();
             }
@@ -135,7 +135,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
         static final int ActionHide = 1;
 
         public HideMenu(Context context) {
-            QuickActionPopup popup = new QuickActionPopup(context, h_2.s(Z()) != 2);
+            QuickActionPopup popup = new QuickActionPopup(context, h_2.s(Z()) != 2 ? 1 : 0);
 
             popup.addItem(new QuickActionItem(ActionHide, k0().getString(R.string.action_hide),
                     BitmapUtils.getAttrDrawable(R.attr.attrIconDel, Z().getTheme())));
@@ -210,7 +210,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
         static final int ActionDebug = 900;
 
         public MainMenu(Context context) {
-            QuickActionPopup popup = new QuickActionPopup(context, h_2.s(Z()) != 2);
+            QuickActionPopup popup = new QuickActionPopup(context, h_2.s(Z()) != 2 ? 1 : 0);
 
             popup.addItem(new QuickActionItem(ActionSleep, k0().getString(R.string.action_sleep),
                     BitmapUtils.getAttrDrawable(R.attr.attrIconSleepTimer, Z().getTheme())));
@@ -251,7 +251,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
                         if (actionId == ActionSleep) {
                             SleepTimerHelper sleepTimerHelper = new SleepTimerHelper();
                             Context context = getOuter().b0();
-                            FragmentManager fragmentManager = getOuter().a0();
+                            c0_2 fragmentManager = getOuter().a0();
 
                             SleepTimerDialog sleepFragment = new SleepTimerDialog();
                             // The ad config is optional; without it the dialog is shown with its
@@ -311,8 +311,8 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
                             try {
                                 BillingActivity billingActivity = AppHelpers.getShowcaseActivity();
                                 // Without a ready billing client the choice does nothing.
-                                if (billingActivity != null && billingActivity.billingReady) {
-                                    billingActivity.purchaseNoAds();
+                                if (billingActivity != null && billingActivity.billingStarted) {
+                                    billingActivity.showPurchaseDialog();
                                 }
                             } catch (Exception e1) {
                                 ErrorLogger.log(e1);

@@ -3,7 +3,7 @@ package controls.ui;
 import app.dialog.AlignControlsFragment;
 import tips.TipPopup;
 import jalrevik.reel.tape.recorder.R;
-import prefs.AppSettings;
+import settings.AppSettings;
 import logging.ErrorLogger;
 
 /**

@@ -1,9 +1,9 @@
 package controls.ui;
 
 import app.playback.PlaybackView;
-import info.LayoutOptions;
-import info.NabAdapterInfo;
-import info.RecorderInfo;
+import recorder.LayoutOptions;
+import recorder.NabAdapterInfo;
+import recorder.RecorderInfo;
 
 /**
  * Playback view that also takes status, recorder and reel layout information.

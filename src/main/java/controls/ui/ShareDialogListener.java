@@ -11,7 +11,7 @@ public final class ShareDialogListener implements ShareDialog.ShareCallback
 	public final PlayerFragment2 fragment;
 	public final AnimStyles animStyles;
 
-	public ShareDialogListener(PlayerScreenFragment fragment, AnimStyles animStyles)
+	public ShareDialogListener(PlayerFragment fragment, AnimStyles animStyles)
 	{
 		this.fragment = fragment;
 		this.animStyles = animStyles;

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import app.player.ServiceCommander;
 import app.recorder.VolumeFragment;
-import app.sleeptimer.SleepTimerController;
+import app.sleeptimer.SleepTimerManager;
 import com.google.android.gms.internal.ads.h_2;
 import com.google.android.gms.internal.ads.u_2;
 import com.syterel.views.Views.CustomImageButton;
@@ -16,13 +16,13 @@ import logging.ErrorLogger;
 import jalrevik.reel.tape.recorder.R;
 import jalrevik.util.AppUtils;
 import settings.AppSettings;
-import volume.VolumeController;
+import timers.PlaybackTimer;
 
 /**
  * Keeps the volume bar and mute button in step with AppSettings and pushes changes to the player
  * service.
  */
-public abstract class VolumeControlFragment extends PlayerMenuFragment implements VolumeController.VolumeListener, SeekBar.OnSeekBarChangeListener {
+public abstract class VolumeControlFragment extends PlayerMenuFragment implements PlaybackTimer.VolumeListener, SeekBar.OnSeekBarChangeListener {
     public VerticalSeekBar volumeBar;
     public CustomImageButton muteButton;
     public boolean volumeChanged = false;
@@ -47,7 +47,7 @@ public abstract class VolumeControlFragment extends PlayerMenuFragment implement
             }
 
             // The listener registered here is removed in w0.
-            VolumeController volumeController = h_2.m(SleepTimerController.class);
+            PlaybackTimer volumeController = h_2.m(SleepTimerManager.class);
             if (volumeController != null) {
                 volumeController.volumeListeners.add(this);
             }
@@ -112,7 +112,7 @@ public abstract class VolumeControlFragment extends PlayerMenuFragment implement
     }
 
     @Override
-    public final void onVolumeRestored() {
+    public final void onVolumeChanged() {
         try {
             syncVolume();
         } catch (Exception e) {
@@ -181,7 +181,7 @@ public abstract class VolumeControlFragment extends PlayerMenuFragment implement
     @Override
     public void w0() {
         try {
-            VolumeController volumeController = h_2.m(SleepTimerController.class);
+            PlaybackTimer volumeController = h_2.m(SleepTimerManager.class);
 
             if (volumeController != null) {
                 volumeController.volumeListeners.remove(this);

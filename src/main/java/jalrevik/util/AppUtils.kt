@@ -2,7 +2,7 @@
 
 package jalrevik.util
 
-import activity.BaseActivity
+import screens.BaseActivity
 import adutil.AdDebugLogUpdater
 import adutil.IntentLauncher
 import android.app.Activity
@@ -22,10 +22,11 @@ import android.util.Base64
 import android.util.Log
 import androidx.fragment.app.n_2
 import androidx.fragment.app.o_2
+import androidx.lifecycle.AppUtils as LifecycleRefs
 import androidx.lifecycle.d0_2
 import androidx.lifecycle.j_2
-import artpaths.ArtPathStore
-import artwork.ArtworkCache
+import artstore.ArtPathStore
+import app.thumbnail2.ThumbnailLoader as ArtworkCache
 import broadcast.ClientContextMetadata
 import app.playback.broadcast.PlaybackBroadcastReceiver
 import app.playback.broadcast.PrefixUtils
@@ -74,7 +75,7 @@ import com.google.android.gms.internal.ads.yu1
 import com.syterel.jalrevik.App
 import com.syterel.jalrevik.Classes.Helpers.NativeHelper
 import controllers.AdHost
-import controllers.PlaybackController
+import app.playback.PlaybackController
 import files.FileUtils
 import geometry.PathTarget
 import app.helpers.DialogSettingsProvider
@@ -90,7 +91,7 @@ import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.updateUndispatchedCompletion
-import library.LibraryCache
+import ui.theme.AppHelpers as LibraryCache
 import localbroadcast.LocalBroadcaster
 import logging.ErrorLogger
 import app.music.query.MediaStoreRepository
@@ -115,11 +116,11 @@ import settings.AppSettings
 import settings.DeviceId
 import settings.ImpressionPrefs
 import settings.TroubleshootingPrefs
-import sleeptimer.SleepTimer
+import app.sleeptimer.SleepTimerManager as SleepTimer
 import sort.SortController
 import sort.SortHelper
-import state.State
-import visibility.VisibilityAwareFragment
+import tokens.NamedToken as State
+import app.ui.fragment.VisibilityAwareFragment
 import work.PlainEntity
 import work.RoomEntity
 import java.io.File
@@ -201,7 +202,11 @@ class AppUtils : nk0, bz1, ky1, ko1 {
         val STATE_REUSABLE_CLAIMED: State = State(1, "REUSABLE_CLAIMED")
 
         @JvmField
-        val imperialInstance: AppUtils = AppUtils()
+        val regionDefaultA: AppUtils = AppUtils()
+
+        /** The device's memory class in MB, read once by ThumbnailLoader; -1 until then. */
+        @JvmField
+        var defaultIndex: Int = -1
 
         @JvmField
         val metricInstance: AppUtils = AppUtils()
@@ -754,10 +759,10 @@ class AppUtils : nk0, bz1, ky1, ko1 {
                 recorderItems.clear()
                 RecorderRegistry.recorderItems = null
             }
-            val sharedItems = d0_2.x
+            val sharedItems = LifecycleRefs.recorderInfos
             if (sharedItems != null) {
                 sharedItems.clear()
-                d0_2.x = null
+                LifecycleRefs.recorderInfos = null
             }
             val playlistSelection = h_2.r
             if (playlistSelection != null) {
@@ -784,37 +789,37 @@ class AppUtils : nk0, bz1, ky1, ko1 {
                 sessionItems.clear()
                 AppSession.items = null
             }
-            val itemCache = LibraryCache.itemCache
+            val itemCache = LibraryCache.skippedItems
             if (itemCache != null) {
                 itemCache.clear()
-                LibraryCache.itemCache = null
+                LibraryCache.skippedItems = null
             }
-            val trackCache = LibraryCache.trackCache
+            val trackCache = LibraryCache.cacheStore
             if (trackCache != null) {
                 trackCache.clear()
-                LibraryCache.trackCache = null
+                LibraryCache.cacheStore = null
             }
-            val albumCache = LibraryCache.albumCache
+            val albumCache = LibraryCache.pendingItems
             if (albumCache != null) {
                 albumCache.clear()
-                LibraryCache.albumCache = null
+                LibraryCache.pendingItems = null
             }
-            val artistCache = LibraryCache.artistCache
+            val artistCache = LibraryCache.historyItems
             if (artistCache != null) {
                 artistCache.clear()
-                LibraryCache.artistCache = null
+                LibraryCache.historyItems = null
             }
-            val folderCache = LibraryCache.folderCache
+            val folderCache = LibraryCache.retainedItems
             if (folderCache != null) {
                 folderCache.clear()
-                LibraryCache.folderCache = null
+                LibraryCache.retainedItems = null
             }
-            ArtworkCache.pathStore.paths.clear()
-            ArtworkCache.primaryLoader.dispose()
-            ArtworkCache.secondaryLoader.dispose()
-            ArtworkCache.tertiaryLoader.dispose()
-            d0_2.v.clear()
-            d0_2.w.clear()
+            ArtworkCache.artPathStore.paths.clear()
+            ArtworkCache.smallBitmapCache.dispose()
+            ArtworkCache.mediumBitmapCache.dispose()
+            ArtworkCache.largeBitmapCache.dispose()
+            LifecycleRefs.activityReferences.clear()
+            LifecycleRefs.fragmentReferences.clear()
             // Each registered service is disposed before the list is emptied; null entries are
             // skipped.
             val iterator = h_2.p.iterator()
@@ -832,7 +837,7 @@ class AppUtils : nk0, bz1, ky1, ko1 {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun finishAdActivities() {
-            for (reference in d0_2.v as ArrayList<SoftReference<*>>) {
+            for (reference in LifecycleRefs.activityReferences as ArrayList<SoftReference<*>>) {
                 val activity: Activity? = ReferenceHelper.fromSoft(reference) as BaseActivity?
                 if (activity != null && AdHost::class.java.isAssignableFrom(activity.javaClass)) {
                     activity.finish()
@@ -887,12 +892,12 @@ class AppUtils : nk0, bz1, ky1, ko1 {
         @JvmStatic
         fun forCurrentLocale(): AppUtils {
             val localeCode = Locale.getDefault().country
-            // Only the countries US, LR and MM get imperialInstance. Every other code, including
+            // Only the countries US, LR and MM get regionDefaultA. Every other code, including
             // an empty one, gets metricInstance.
             if (!"US".equals(localeCode) && !"LR".equals(localeCode) && !"MM".equals(localeCode)) {
                 return metricInstance
             }
-            return imperialInstance
+            return regionDefaultA
         }
 
         @JvmStatic
@@ -937,8 +942,8 @@ class AppUtils : nk0, bz1, ky1, ko1 {
             h_2.c(MediaStoreRepository(appCtx))
             h_2.c(SleepTimer())
 
-            d0_2.v = ArrayList()
-            d0_2.w = ArrayList()
+            LifecycleRefs.activityReferences = ArrayList<Any>()
+            LifecycleRefs.fragmentReferences = ArrayList<Any>()
 
             DeviceId.prefs = appCtx.getSharedPreferences("AuthorizationSettings", Context.MODE_PRIVATE)
             AppSettings.prefs = appCtx.getSharedPreferences("UserSettings", Context.MODE_PRIVATE)
@@ -951,7 +956,7 @@ class AppUtils : nk0, bz1, ky1, ko1 {
             TroubleshootingPrefs.prefs = appCtx.getSharedPreferences("TroubleshootingSettings", Context.MODE_PRIVATE)
             // Points at the same "UserSettings" file as AppSettings.prefs, and RecorderSettings
             // shares "AutoSettings" with ImpressionPrefs.
-            DisplaySettings.animationQuality = appCtx.getSharedPreferences("UserSettings", Context.MODE_PRIVATE)
+            DisplaySettings.prefs = appCtx.getSharedPreferences("UserSettings", Context.MODE_PRIVATE)
             RecorderSettings.prefs = appCtx.getSharedPreferences("AutoSettings", Context.MODE_PRIVATE)
 
             App.getAppContext()
@@ -961,7 +966,7 @@ class AppUtils : nk0, bz1, ky1, ko1 {
             val recorderItems = RecorderRegistry.recorderItems
             recorderSelection.items = recorderItems
             // Every loaded recorder starts selected.
-            recorderSelection.selection.selectAll(recorderItems.size)
+            recorderSelection.selector.selectAll(recorderItems.size)
 
             App.getAppContext()
             val recorderSharedItems = ArrayList<RecorderInfo>()
@@ -1039,17 +1044,17 @@ class AppUtils : nk0, bz1, ky1, ko1 {
             )
 
             // Six entries with ids 0 to 5, and only id 1 is featured.
-            d0_2.x = recorderSharedItems
+            LifecycleRefs.recorderInfos = recorderSharedItems
 
             App.getAppContext()
-            h_2.q = LibraryCache.loadPlaylists()
+            h_2.q = LibraryCache.createPlasticItems()
 
             h_2.r = SelectableList()
             val playlistSelection = h_2.r
             val playlistItems = h_2.q
             playlistSelection.items = playlistItems
             // Every loaded playlist starts selected.
-            playlistSelection.selection.selectAll(playlistItems.size)
+            playlistSelection.selector.selectAll(playlistItems.size)
 
             untitledName = appCtx.resources.getString(R.string.untitled_item)
 
@@ -1057,10 +1062,10 @@ class AppUtils : nk0, bz1, ky1, ko1 {
             AppSession.sortHelper = SortHelper(appCtx)
 
             ArtworkCache.contextRef = WeakReference(appCtx)
-            ArtworkCache.pathStore = ArtPathStore(appCtx)
-            ArtworkCache.primaryLoader.start()
-            ArtworkCache.secondaryLoader.start()
-            ArtworkCache.tertiaryLoader.start()
+            ArtworkCache.artPathStore = ArtPathStore(appCtx)
+            ArtworkCache.smallBitmapCache.start()
+            ArtworkCache.mediumBitmapCache.start()
+            ArtworkCache.largeBitmapCache.start()
 
             // Held softly, so this holder does not keep the context alive; releaseCaches needs it
             // to unregister the receiver.
@@ -1132,14 +1137,14 @@ class AppUtils : nk0, bz1, ky1, ko1 {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun propagateFlag(cls: Class<*>, flag: Boolean) {
-            for (reference in d0_2.v as ArrayList<SoftReference<*>>) {
+            for (reference in LifecycleRefs.activityReferences as ArrayList<SoftReference<*>>) {
                 val activityContext = ReferenceHelper.fromSoft(reference) as BaseActivity?
                 if (activityContext != null && cls.isAssignableFrom(activityContext.javaClass) &&
                     VisibilityAwareFragment::class.java.isAssignableFrom(activityContext.javaClass)) {
                     (activityContext as VisibilityAwareFragment).setFlag(flag)
                 }
             }
-            for (reference in d0_2.w as ArrayList<SoftReference<*>>) {
+            for (reference in LifecycleRefs.fragmentReferences as ArrayList<SoftReference<*>>) {
                 val fragmentContext = ReferenceHelper.fromSoft(reference) as o_2?
                 if (fragmentContext != null && cls.isAssignableFrom(fragmentContext.javaClass) &&
                     VisibilityAwareFragment::class.java.isAssignableFrom(fragmentContext.javaClass)) {
@@ -1204,10 +1209,9 @@ class AppUtils : nk0, bz1, ky1, ko1 {
                                 try {
                                     delegate.resumeWith(Result.success(unit))
                                 } finally {
-                                    if (undispatched != null) {
-                                        throw NullPointerException()
+                                    if (undispatched === null || undispatched.clearThreadContext()) {
+                                        restoreThreadContext(context, oldValue)
                                     }
-                                    restoreThreadContext(context, oldValue)
                                 }
                             }
                             // Drains unconfined work queued during the resume before the loop's

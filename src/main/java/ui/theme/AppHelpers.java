@@ -448,4 +448,20 @@ public class AppHelpers implements b0_2, nk0, ActionCallback,
         Track song = playlist.get(rank);
         return song;
     }
+
+    /** The live main screen, held softly (ShowcaseActivity sets it in onCreate, clears it in onDestroy). */
+    public static java.lang.ref.SoftReference<com.syterel.jalrevik.Activities.ShowcaseActivity> activityRef;
+
+    public static com.syterel.jalrevik.Activities.ShowcaseActivity getShowcaseActivity() {
+        return activityRef != null ? activityRef.get() : null;
+    }
+
+    /** Sends a command (an action name such as "PLAYLIST_UPDATED") to the playback service. */
+    public static void forwardLog(String action) {
+        app.player.ServiceCommander commander =
+                com.google.android.gms.internal.ads.h_2.m(app.player.ServiceCommander.class);
+        if (commander != null) {
+            commander.sendAction(action);
+        }
+    }
 }

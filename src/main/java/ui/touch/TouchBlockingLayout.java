@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import gesture.TouchFreezable;
+import contracts.Freezable;
 
 /**
  * Frame layout that can swallow every touch before any child sees it.
  */
-public class TouchBlockingLayout extends FrameLayout implements TouchFreezable {
+public class TouchBlockingLayout extends FrameLayout implements Freezable {
 
     public boolean touchBlocked;
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import gesture.TouchOutsideListener;
 
-import util.Checks;
+import common.Preconditions;
 
 /**
  * Decides whether a touch falls outside all registered views, each widened by a margin. Views are
@@ -43,7 +43,7 @@ public final class TouchOutsideDetector {
         }
         boolean outside = true;
         for(WeakReference<View> ref : views){
-            View v = (View) Checks.checkNotNull(ref);
+            View v = (View) Preconditions.unwrap(ref);
             if(v != null){
                 if(outside){
                     Rect rect = new Rect();

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.FormatUtils;
 
 import java.util.ArrayList;
 
-import app.thumbnail.ThumbnailTaskC;
+import app.thumbnail.ArtistThumbnailTask;
 
 import app.theme.ThemeAssets;
 
@@ -43,7 +43,7 @@ public final class AlbumItemAdapter extends BaseItemAdapter<Artist> {
         TwoLineHolder holder;
         // View type 2 inflates the two-line tile layout and any other value the list layout; 2 is
         // the default.
-        int viewType = AppSettings.getViewType(viewMode, 2);
+        int viewType = AppSettings.getTileMode(viewMode, 2);
         // Thumbnail size: 1 for list rows, 2 for tiles.
         int sizeMode = 2;
         if (view == null) {
@@ -61,7 +61,7 @@ public final class AlbumItemAdapter extends BaseItemAdapter<Artist> {
             @Override
             public final void onClick(View view) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(view, i);
+                    itemClickListener.onActionClick(view, i);
                 }
             }
         });
@@ -89,7 +89,7 @@ public final class AlbumItemAdapter extends BaseItemAdapter<Artist> {
                     if (viewType != 2) sizeMode = 1;
                     // Size mode is 1 for list rows and 2 for tiles. The task is kept on the holder
                     // and run on the shared pool.
-                    holder.task = new ThumbnailTaskC(context, imageView, defaultArt, sizeMode);
+                    holder.task = new ArtistThumbnailTask(context, imageView, defaultArt, sizeMode);
                     holder.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Artist[]{artist});
                 }
             }

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.FormatUtils;
 
 import java.util.ArrayList;
 
-import app.thumbnail.ThumbnailTaskG;
+import app.thumbnail.FolderThumbnailTask;
 
 import app.theme.ThemeAssets;
 
@@ -43,7 +43,7 @@ public final class ArtistItemAdapter extends BaseItemAdapter<Folder> {
         ThreeLineHolder holder;
         // View type 2 uses the three-line tile layout and anything else the list layout; 2 is the
         // default.
-        int viewType = AppSettings.getViewType(viewMode, 2);
+        int viewType = AppSettings.getTileMode(viewMode, 2);
         // Thumbnail size: 1 for list rows, 2 for tiles.
         int sizeMode = 2;
         if (view == null) {
@@ -61,7 +61,7 @@ public final class ArtistItemAdapter extends BaseItemAdapter<Folder> {
             @Override
             public final void onClick(View view) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(view, i);
+                    itemClickListener.onActionClick(view, i);
                 }
             }
         });
@@ -87,7 +87,7 @@ public final class ArtistItemAdapter extends BaseItemAdapter<Folder> {
                 if (viewType != 2) sizeMode = 1;
                 // Size mode becomes 1 for list rows and stays 2 for tiles. The task runs on the
                 // shared pool and is kept on the holder.
-                holder.task = new ThumbnailTaskG(context, imageView, defaultArt, sizeMode);
+                holder.task = new FolderThumbnailTask(context, imageView, defaultArt, sizeMode);
                 holder.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Folder[]{folder});
             }
         }

@@ -54,7 +54,7 @@ public class BaseItemAdapter<T extends Activatable> extends BaseArrayAdapter<T> 
      * "XSelectionMode". The overlay and the selection icon are always shown opposite each other.
      */
     public final void bindSelectionState(String viewMode, Activatable item, CustomImageButton overlay, ImageView selectIcon, ImageView artView) {
-        boolean selectionMode = AppSettings.preferences.getBoolean(viewMode + "SelectionMode", false);
+        boolean selectionMode = AppSettings.prefs.getBoolean(viewMode + "SelectionMode", false);
         overlay.setVisibility(selectionMode ? View.GONE : View.VISIBLE);
 
         if (selectIcon != null) {
@@ -72,7 +72,7 @@ public class BaseItemAdapter<T extends Activatable> extends BaseArrayAdapter<T> 
             }
         }
 
-        int viewType = AppSettings.getViewType(viewMode, 2);
+        int viewType = AppSettings.getTileMode(viewMode, 2);
         // Art is indented only in selection mode with view type 2; otherwise its left padding is
         // cleared.
         artView.setPadding(selectionMode && (viewType == 2) ? indentPx : 0, 0, 0, 0);

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import tabs.TabItem;
+import app.ui.tabs.TabItem;
 
 import adapters.BasePagerAdapter;
 

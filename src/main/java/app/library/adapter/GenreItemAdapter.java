@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.FormatUtils;
 
 import java.util.ArrayList;
 
-import app.thumbnail.ThumbnailTaskH;
+import app.thumbnail.GenreThumbnailTask;
 
 import app.theme.ThemeAssets;
 
@@ -43,7 +43,7 @@ public final class GenreItemAdapter extends BaseItemAdapter<Genre> {
         TwoLineHolder holder;
         // View type 2 picks the two-line tile layout and other values the list layout; 2 is the
         // default.
-        int viewType = AppSettings.getViewType(viewMode, 2);
+        int viewType = AppSettings.getTileMode(viewMode, 2);
         // Thumbnail size: 1 for list rows, 2 for tiles.
         int sizeMode = 2;
         if (view == null) {
@@ -61,7 +61,7 @@ public final class GenreItemAdapter extends BaseItemAdapter<Genre> {
             @Override
             public final void onClick(View view) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(view, i);
+                    itemClickListener.onActionClick(view, i);
                 }
             }
         });
@@ -85,7 +85,7 @@ public final class GenreItemAdapter extends BaseItemAdapter<Genre> {
                     if (viewType != 2) sizeMode = 1;
                     // Size mode 1 is for list rows and 2 for tiles. The task runs on the shared
                     // pool and is stored on the holder.
-                    holder.task = new ThumbnailTaskH(context, imageView, defaultArt, sizeMode);
+                    holder.task = new GenreThumbnailTask(context, imageView, defaultArt, sizeMode);
                     holder.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Genre[]{genre});
                 }
             }

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.FormatUtils;
 
 import java.util.ArrayList;
 
-import app.thumbnail.ThumbnailTaskB;
+import app.thumbnail.AlbumThumbnailTask;
 
 import app.theme.ThemeAssets;
 
@@ -43,7 +43,7 @@ public final class PlaylistItemAdapter extends BaseItemAdapter<Album2> {
         ThreeLineHolder holder;
         // View type 2 selects the tile layout and any other value selects the list layout; 2 is
         // also the default.
-        int viewType = AppSettings.getViewType(viewMode, 2);
+        int viewType = AppSettings.getTileMode(viewMode, 2);
         // Thumbnail size: 1 for list rows, 2 for tiles.
         int sizeMode = 2;
         if (view == null) {
@@ -61,7 +61,7 @@ public final class PlaylistItemAdapter extends BaseItemAdapter<Album2> {
             @Override
             public final void onClick(View view) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(view, i);
+                    itemClickListener.onActionClick(view, i);
                 }
             }
         });
@@ -88,7 +88,7 @@ public final class PlaylistItemAdapter extends BaseItemAdapter<Album2> {
                     }
                     // The task is stored on the holder and runs on the shared thread pool, so
                     // several rows can load at once.
-                    holder.task = new ThumbnailTaskB(context, imageView, defaultArt, sizeMode);
+                    holder.task = new AlbumThumbnailTask(context, imageView, defaultArt, sizeMode);
                     holder.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Album2[]{album2});
                 }
             }

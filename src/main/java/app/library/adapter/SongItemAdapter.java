@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.CommonUtils;
+import com.google.android.gms.internal.ads.u_2;
 
 import app.playlist3.TrackList;
 
-import app.thumbnail.ThumbnailTaskJ;
+import app.thumbnail.TrackThumbnailTask;
 
 import app.theme.ThemeAssets;
 
@@ -44,7 +44,7 @@ public final class SongItemAdapter extends BaseItemAdapter<Track> {
         SongHolder holder;
         // View type 2 uses the shared three-line tile layout, while other values use the
         // song-specific list layout; 2 is the default.
-        int viewType = AppSettings.getViewType(viewMode, 2);
+        int viewType = AppSettings.getTileMode(viewMode, 2);
         // Thumbnail size: 1 for list rows, 2 for tiles.
         int sizeMode = 2;
         if (view == null) {
@@ -62,7 +62,7 @@ public final class SongItemAdapter extends BaseItemAdapter<Track> {
             @Override
             public final void onClick(View view) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(view, i);
+                    itemClickListener.onActionClick(view, i);
                 }
             }
         });
@@ -78,7 +78,7 @@ public final class SongItemAdapter extends BaseItemAdapter<Track> {
                 // shown in square brackets.
                 if (holder.durationView != null) {
                     TextView durationView = holder.durationView;
-                    durationView.setText("[" + CommonUtils.formatTime(track.duration) + "]");
+                    durationView.setText("[" + u_2.l(track.duration) + "]");
                 }
                 // The placeholder is set before the load, so recycled rows show no art from the
                 // previous track.
@@ -92,7 +92,7 @@ public final class SongItemAdapter extends BaseItemAdapter<Track> {
                     if (viewType != 2) sizeMode = 1;
                     // Size mode 1 is for list rows and 2 for tiles. The task is kept on the holder
                     // and run on the shared thread pool.
-                    holder.task = new ThumbnailTaskJ(context, imageView, defaultArt, sizeMode);
+                    holder.task = new TrackThumbnailTask(context, imageView, defaultArt, sizeMode);
                     holder.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Track[]{track});
                 }
             }

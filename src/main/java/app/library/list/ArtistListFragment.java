@@ -24,24 +24,24 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import app.common.ServiceFlags;
-import app.graphics.BitmapUtils;
+import jalrevik.util.AppUtils;
+import graphics.BitmapUtils;
 import app.library.adapter.AlbumItemAdapter;
-import app.library.model.Album;
-import app.library.model.Artist;
+import model.Album;
+import model.Artist;
 import app.list.SelectionFragment;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.media.model.ArtistGrouping;
 import app.media.model.ContentScope;
 import app.media.sort.MediaUtils;
 import app.music.query.MusicRepository;
-import app.playback.PlaybackService;
+import app.playlist.PlaylistTaskListener;
 import app.playlist3.TrackList;
-import app.session.AppSession;
-import app.settings.AppSettings;
-import app.settings.ImpressionPrefs;
+import session.AppSession;
+import settings.AppSettings;
+import settings.ImpressionPrefs;
 import app.ui.UxUtils;
-import app.util.EventDispatcher;
+import ui.theme.AppHelpers;
 import app.window.ScrollPositionHelper;
 import jalrevik.reel.tape.recorder.R;
 import ui.theme.AppHelpers;
@@ -69,7 +69,7 @@ public class ArtistListFragment extends SelectionFragment {
         J = true;
 
         try {
-            ScrollPositionHelper.savePositionForMode(listView3, getLogTag(), pageMode, trackId);
+            ScrollPositionHelper.savePositionForMode(listView3, getPrefKey(), pageMode, trackId);
         }
         catch (Exception ex) {
             ErrorLogger.log(ex);
@@ -78,16 +78,16 @@ public class ArtistListFragment extends SelectionFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        loadItems(false);
+        onUpdateDone(false);
     }
 
     @Override
-    public String getLogTag() {
+    public String getPrefKey() {
         return ArtistListFragment.class.getSimpleName();
     }
 
     @Override
-    public void loadItems(boolean progress) {
+    public void onUpdateDone(boolean progress) {
         try {
             // Loads only once per view, when no adapter is set yet, unless the caller forces a
             // reload with progress set to true.
@@ -114,7 +114,7 @@ public class ArtistListFragment extends SelectionFragment {
     }
 
     @Override
-    public void scrollToPosition(int position) {
+    public void onSectionSelected(int position) {
         try {
             listView3.setSelection(position);
         }
@@ -124,12 +124,12 @@ public class ArtistListFragment extends SelectionFragment {
     }
 
     @Override
-    public String getCountLabel(int count, boolean initialized) {
+    public String formatSelectedText(int count, boolean initialized) {
         return ja_2.a(b0(), count, R.string.artist, R.string.artists, R.string.artists_many, initialized);
     }
 
     @Override
-    public int getItemCount() {
+    public int getSelectedCount() {
         // In selection mode the count is the number of selected items. Otherwise it is the loaded
         // list size, or 0 before the first load finishes.
         return selectionMode ? selectedCount : (artists !=null? artists.size() : 0);
@@ -163,7 +163,7 @@ public class ArtistListFragment extends SelectionFragment {
     }
 
     @Override
-    public boolean addItemToPlaylist(int position, boolean fromPlaylistMenu) {
+    public boolean selectItem(int position, boolean fromPlaylistMenu) {
         try {
             Artist artist = (Artist) listView3.getAdapter().getItem(position);
 
@@ -191,7 +191,7 @@ public class ArtistListFragment extends SelectionFragment {
     }
 
     @Override
-    public boolean addAllToPlaylist(boolean fromPlaylistMenu) {
+    public boolean applySelectAll(boolean fromPlaylistMenu) {
         try {
             // Returns false when the list is not loaded yet or is empty. In that case nothing is
             // queued.
@@ -253,7 +253,7 @@ public class ArtistListFragment extends SelectionFragment {
         try {
             activity = this.Z();
             // Defaults apply when there are no arguments. If a bundle lacks the track key, trackId
-            // is -1. If it lacks the page-mode key, pageMode is null, and loadItems then takes the
+            // is -1. If it lacks the page-mode key, pageMode is null, and onUpdateDone then takes the
             // non-full-scope branch.
             pageMode = ContentScope.FullContent;
             Bundle extras;
@@ -336,7 +336,7 @@ public class ArtistListFragment extends SelectionFragment {
         public TaskResult<AlbumItemAdapter> doInBackground(ArrayList... params) {
             TaskResult<AlbumItemAdapter> result;
             try {
-                // This is either a cached list passed by loadItems, or null to force a repository
+                // This is either a cached list passed by onUpdateDone, or null to force a repository
                 // query.
                 ArrayList retainedItems = params[0];
                 MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
@@ -354,7 +354,7 @@ public class ArtistListFragment extends SelectionFragment {
 
                     // With album-artist grouping, the artist list is replaced by albums derived
                     // from it. historyItems keeps the artists and skippedItems keeps the albums,
-                    // which matches the cache loadItems picks for each grouping.
+                    // which matches the cache onUpdateDone picks for each grouping.
                     if (AppSettings.getArtistGrouping() == ArtistGrouping.ByAlbumArtist) {
                         retainedItems = musicRepository.getAlbums(pageMode, trackId, retainedItems);
 
@@ -363,10 +363,10 @@ public class ArtistListFragment extends SelectionFragment {
                     }
                 }
 
-                // This field is written on the background thread. getItemCount and
-                // addAllToPlaylist read it on the main thread.
+                // This field is written on the background thread. getSelectedCount and
+                // applySelectAll read it on the main thread.
                 artists = (ArrayList<? extends Artist>) retainedItems;
-                result = new TaskResult<>(new AlbumItemAdapter(context, artists, getLogTag()));
+                result = new TaskResult<>(new AlbumItemAdapter(context, artists, getPrefKey()));
             } catch (Exception e) {
                 result = new TaskResult<>(e);
             }
@@ -386,8 +386,8 @@ public class ArtistListFragment extends SelectionFragment {
 
                     // Reapplies the current search text, so the new adapter shows the same
                     // filtered view as before the reload.
-                    if (adapter != null && !searchFilter.getCriteria().isEmpty()) {
-                        adapter.getFilter().filter(searchFilter.getCriteria());
+                    if (adapter != null && !searchView.getCriteria().isEmpty()) {
+                        adapter.getFilter().filter(searchView.getCriteria());
                     }
 
                     adapter.itemClickListener = ArtistListFragment.this;
@@ -397,7 +397,7 @@ public class ArtistListFragment extends SelectionFragment {
 
                     // The position is restored only after setAdapter, once the list has items to
                     // scroll to.
-                    ScrollPositionHelper.restorePosition(listView3, getLogTag(), -1L);
+                    ScrollPositionHelper.restorePosition(listView3, getPrefKey(), -1L);
 
                     loadAdapter(context, artists);
                 }
@@ -459,7 +459,7 @@ public class ArtistListFragment extends SelectionFragment {
                 }
 
                 if (notifyUpdated)
-                    EventDispatcher.forwardLog("PLAYLIST_UPDATED");
+                    AppHelpers.forwardLog("PLAYLIST_UPDATED");
 
                 result = new TaskResult<>(true);
             } catch (Exception e) {
@@ -474,7 +474,7 @@ public class ArtistListFragment extends SelectionFragment {
         public void onPostExecute(TaskResult<Boolean> result) {
             try {
                 if (result.exception==null)
-                    ServiceFlags.propagateFlag(PlaybackService.class, false);
+                    AppUtils.propagateFlag(PlaylistTaskListener.class, false);
                 else
                     ErrorLogger.log(result.exception);
             }

@@ -19,19 +19,19 @@ import com.syterel.layouts.Activities.Library.ActivityFolderContent;
 
 import java.util.ArrayList;
 
-import app.common.ServiceFlags;
-import app.graphics.BitmapUtils;
+import jalrevik.util.AppUtils;
+import graphics.BitmapUtils;
 import app.library.adapter.ArtistItemAdapter;
-import app.library.model.Folder;
+import model.Folder;
 import app.list.SelectionFragment;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.media.sort.MediaUtils;
 import app.music.query.MusicRepository;
-import app.playback.PlaybackService;
+import app.playlist.PlaylistTaskListener;
 import app.playlist3.TrackList;
-import app.session.AppSession;
-import app.settings.AppSettings;
-import app.util.EventDispatcher;
+import session.AppSession;
+import settings.AppSettings;
+import ui.theme.AppHelpers;
 import app.window.ScrollPositionHelper;
 import jalrevik.reel.tape.recorder.R;
 import ui.theme.AppHelpers;
@@ -56,7 +56,7 @@ public class FolderListFragment extends SelectionFragment {
         try {
             // Uses the same -1 key as restorePosition in LoadFoldersTask, so saved and restored
             // positions match.
-            ScrollPositionHelper.savePosition(listView4, getLogTag(), -1);
+            ScrollPositionHelper.savePosition(listView4, getPrefKey(), -1);
         }
         catch (Exception ex) {
             ErrorLogger.log(ex);
@@ -65,16 +65,16 @@ public class FolderListFragment extends SelectionFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        loadItems(false);
+        onUpdateDone(false);
     }
 
     @Override
-    public String getLogTag() {
+    public String getPrefKey() {
         return FolderListFragment.class.getSimpleName();
     }
 
     @Override
-    public void loadItems(boolean progress) {
+    public void onUpdateDone(boolean progress) {
         try {
             if ((listView4.getAdapter())==null || progress) {
 
@@ -93,7 +93,7 @@ public class FolderListFragment extends SelectionFragment {
     }
 
     @Override
-    public void scrollToPosition(int position) {
+    public void onSectionSelected(int position) {
         try {
             listView4.setSelection(position);
         }
@@ -103,17 +103,17 @@ public class FolderListFragment extends SelectionFragment {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getDefaultColumns() {
         return 1;
     }
 
     @Override
-    public String getCountLabel(int count, boolean initialized) {
+    public String formatSelectedText(int count, boolean initialized) {
         return ja_2.a(b0(), count, R.string.folder, R.string.folders, R.string.folders_many, initialized);
     }
 
     @Override
-    public int getItemCount() {
+    public int getSelectedCount() {
         return selectionMode ? selectedCount : (folders !=null? folders.size() : 0);
     }
 
@@ -144,7 +144,7 @@ public class FolderListFragment extends SelectionFragment {
     }
 
     @Override
-    public boolean addItemToPlaylist(int position, boolean fromPlaylistMenu) {
+    public boolean selectItem(int position, boolean fromPlaylistMenu) {
         try {
             Folder folder = (Folder) listView4.getAdapter().getItem(position);
 
@@ -175,7 +175,7 @@ public class FolderListFragment extends SelectionFragment {
     }
 
     @Override
-    public boolean addAllToPlaylist(boolean fromPlaylistMenu) {
+    public boolean applySelectAll(boolean fromPlaylistMenu) {
         try {
             // Returns false when the folders are not loaded yet or the list is empty.
             if ((folders !=null) && (folders.size() >0)) {
@@ -277,7 +277,7 @@ public class FolderListFragment extends SelectionFragment {
                 // the repository was unavailable.
                 AppHelpers.retainedItems = retainedItems;
                 folders = retainedItems;
-                result = new TaskResult<ArtistItemAdapter>(new ArtistItemAdapter(context, folders, getLogTag()));
+                result = new TaskResult<ArtistItemAdapter>(new ArtistItemAdapter(context, folders, getPrefKey()));
             } catch (Exception e) {
                 result = new TaskResult<ArtistItemAdapter>(e);
             }
@@ -300,7 +300,7 @@ public class FolderListFragment extends SelectionFragment {
                     listView4.setVisibility(View.VISIBLE);
                     waitingView.setVisibility(View.INVISIBLE);
 
-                    ScrollPositionHelper.restorePosition(listView4, getLogTag(), -1);
+                    ScrollPositionHelper.restorePosition(listView4, getPrefKey(), -1);
 
                     // This is the same list just assigned to folders, since both were set from one
                     // value in doInBackground.
@@ -352,7 +352,7 @@ public class FolderListFragment extends SelectionFragment {
                     AppSession.updateTracks(tempTracks, notifyUpdated);
 
                     if (notifyUpdated)
-                        EventDispatcher.forwardLog("PLAYLIST_UPDATED");
+                        AppHelpers.forwardLog("PLAYLIST_UPDATED");
                 }
 
                 result = new TaskResult<>(tempTracks);
@@ -366,7 +366,7 @@ public class FolderListFragment extends SelectionFragment {
         public void onPostExecute(TaskResult<TrackList> result) {
             try {
                 if (result.exception==null)
-                    ServiceFlags.propagateFlag(PlaybackService.class, false);
+                    AppUtils.propagateFlag(PlaylistTaskListener.class, false);
                 else
                     ErrorLogger.log(result.exception);
             }
@@ -417,7 +417,7 @@ public class FolderListFragment extends SelectionFragment {
                 // The event fires even when nothing was added because the list or the repository
                 // was missing.
                 if (notifyUpdated)
-                    EventDispatcher.forwardLog("PLAYLIST_UPDATED");
+                    AppHelpers.forwardLog("PLAYLIST_UPDATED");
 
                 result = new TaskResult(true);
             } catch (Exception e) {
@@ -430,7 +430,7 @@ public class FolderListFragment extends SelectionFragment {
         public void onPostExecute(TaskResult<Boolean> result) {
             try {
                 if (result.exception==null)
-                    ServiceFlags.propagateFlag(PlaybackService.class, false);
+                    AppUtils.propagateFlag(PlaylistTaskListener.class, false);
                 else
                     ErrorLogger.log(result.exception);
             }

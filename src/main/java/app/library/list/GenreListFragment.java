@@ -25,14 +25,14 @@ import app.list.SelectionFragment;
 import app.media.model.ContentScope;
 import app.media.sort.MediaUtils;
 import app.music.query.MusicRepository;
-import app.playback.PlaybackUpdate;
+import app.playlist.PlaylistTaskListener;
 import app.playlist3.TrackList;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import app.window.ScrollPositionHelper;
-import events.EventDispatcher;
-import imaging.BitmapUtils;
+import jalrevik.util.AppUtils;
+import graphics.BitmapUtils;
 import logging.ErrorLogger;
-import messaging.MessageBus;
+import ui.theme.AppHelpers;
 import model.Genre;
 import session.AppSession;
 import settings.AppSettings;
@@ -213,7 +213,7 @@ public class GenreListFragment extends SelectionFragment {
             bindViews(rootView5);
 
             // The list switch is shown only for the FullContent page with the setting enabled.
-            listVisible = pageMode == ContentScope.FullContent && AppSettings.isEnabled();
+            listVisible = pageMode == ContentScope.FullContent && AppSettings.getListVisibility();
             setListVisible(listVisible);
 
             // Initialize ListView
@@ -389,7 +389,7 @@ public class GenreListFragment extends SelectionFragment {
                     AppSession.updateTracks(tracks, notify);
 
                     if (notify) {
-                        MessageBus.forwardLog("PLAYLIST_UPDATED");
+                        AppHelpers.forwardLog("PLAYLIST_UPDATED");
                     }
                 }
 
@@ -406,7 +406,7 @@ public class GenreListFragment extends SelectionFragment {
         public final void onPostExecute(TaskResult<Object> result) {
             try {
                 if (result.exception == null) {
-                    EventDispatcher.propagateFlag(PlaybackUpdate.class, false);
+                    AppUtils.propagateFlag(PlaylistTaskListener.class, false);
                 } else {
                     ErrorLogger.log(result.exception);
                 }
@@ -460,7 +460,7 @@ public class GenreListFragment extends SelectionFragment {
                 // This is sent even when the list or repository is missing, as long as nothing
                 // threw.
                 if (notify) {
-                    MessageBus.forwardLog("PLAYLIST_UPDATED");
+                    AppHelpers.forwardLog("PLAYLIST_UPDATED");
                 }
 
                 result = new TaskResult<>(true);
@@ -476,7 +476,7 @@ public class GenreListFragment extends SelectionFragment {
         public final void onPostExecute(TaskResult<Object> result) {
             try {
                 if (result.exception == null) {
-                    EventDispatcher.propagateFlag(PlaybackUpdate.class, false);
+                    AppUtils.propagateFlag(PlaylistTaskListener.class, false);
                 } else {
                     ErrorLogger.log(result.exception);
                 }

@@ -21,14 +21,14 @@ import app.list.SelectionFragment;
 import app.media.model.ContentScope;
 import app.media.sort.MediaUtils;
 import app.music.query.MusicRepository;
-import app.playback.PlaybackUpdate;
+import app.playlist.PlaylistTaskListener;
 import app.playlist3.TrackList;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import app.window.ScrollPositionHelper;
-import events.EventDispatcher;
-import imaging.BitmapUtils;
+import jalrevik.util.AppUtils;
+import graphics.BitmapUtils;
 import logging.ErrorLogger;
-import messaging.MessageBus;
+import ui.theme.AppHelpers;
 import model.Track;
 import session.AppSession;
 import settings.AppSettings;
@@ -121,7 +121,7 @@ public class TrackListFragment extends SelectionFragment {
             if (parent != null) {
                 Adapter adapter = parent.getAdapter();
                 if (adapter instanceof SongItemAdapter) {
-                    onItemPressed(view, position);
+                    onActionClick(view, position);
                 }
             }
         } catch (Exception ex) {
@@ -140,10 +140,10 @@ public class TrackListFragment extends SelectionFragment {
                 AppSession.addTrack(track, replace);
 
                 if (replace) {
-                    MessageBus.forwardLog("PLAYLIST_UPDATED");
+                    AppHelpers.forwardLog("PLAYLIST_UPDATED");
                 }
 
-                EventDispatcher.propagateFlag(PlaybackUpdate.class, false);
+                AppUtils.propagateFlag(PlaylistTaskListener.class, false);
 
                 // The toast only confirms an append, not a replace.
                 if (!replace) {
@@ -185,10 +185,10 @@ public class TrackListFragment extends SelectionFragment {
                     AppSession.updateTracks(playlistRows, replace);
 
                     if (replace) {
-                        MessageBus.forwardLog("PLAYLIST_UPDATED");
+                        AppHelpers.forwardLog("PLAYLIST_UPDATED");
                     }
 
-                    EventDispatcher.propagateFlag(PlaybackUpdate.class, false);
+                    AppUtils.propagateFlag(PlaylistTaskListener.class, false);
                 }
 
                 // Returns true whenever tracks were loaded, even if none were checked.
@@ -218,7 +218,7 @@ public class TrackListFragment extends SelectionFragment {
         try {
             bindViews(rootView6);
 
-            listVisible = pageMode == ContentScope.FullContent && AppSettings.isEnabled();
+            listVisible = pageMode == ContentScope.FullContent && AppSettings.getListVisibility();
             setListVisible(listVisible);
 
             // Initialize ListView

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.d0_2;
 
-import base.PreferenceFragmentBase;
+import common.PreferenceFragmentBase;
 
 import java.util.ArrayList;
 import java.util.UUID;

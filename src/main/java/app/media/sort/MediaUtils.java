@@ -9,12 +9,12 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.media.model.SongSortOrder;
 import app.media.order.IndexComparator;
-import app.model.Track;
+import model.Track;
 import app.playlist3.TrackList;
-import app.prefs.AppSettings;
+import settings.AppSettings;
 
 import java.io.File;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public final class MediaUtils {
 		// The setting is read once and cached in AppSettings. A later change to the stored
 		// preference is not seen until ignoreArticlesLoaded is cleared.
 		if (!AppSettings.ignoreArticlesLoaded) {
-			AppSettings.ignoreArticles = AppSettings.preferences.getBoolean("IgnoreArticles", true);
+			AppSettings.ignoreArticles = AppSettings.prefs.getBoolean("IgnoreArticles", true);
 			AppSettings.ignoreArticlesLoaded = true;
 		}
 		if (AppSettings.ignoreArticles) {
@@ -60,21 +60,21 @@ public final class MediaUtils {
 	}
 
 	/**
-	 * Expects lower-cased input, and removes every occurrence, not only a leading one. Example:
-	 * "the band of a day" becomes "band of day".
+	 * Expects lower-cased input and removes leading articles. Example: "the band of a day"
+	 * becomes "band of a day".
 	 */
 	public static String stripArticles(String title) {
 		final String[] articles = new String[] { "the ", "an ", "a " };
 		for (String article : articles) {
-			if (title.contains(article)) {
-				title = title.replace(article, "").trim();
+			if (title.startsWith(article)) {
+				title = title.substring(article.length()).trim();
 			}
 		}
 		return title;
 	}
 
 	/**
-	 * Sorts the list in place. Rand shuffles with a new Random and returns without sorting. A null
+	 * Sorts the list in place. Shuffle shuffles with a new Random and returns without sorting. A null
 	 * sortOrder throws from the switch.
 	 */
 	public static void sortTracks(
@@ -84,44 +84,44 @@ public final class MediaUtils {
 	) {
 		Comparator<Track> comparator = null;
 		switch (sortOrder) {
-			case TrackNumberAsc:
+			case ByArtistAndAlbumName:
 				comparator = new IndexComparator(1);
 				break;
-			case ArtistAsc:
+			case ByArtistAndAlbumYear:
 				comparator = new ArtistComparator();
 				break;
-			case AlbumAsc:
+			case ByAlbumName:
 				comparator = new AlbumComparator();
 				break;
-			case GenreAsc:
+			case ByAlbumYear:
 				comparator = new GenreComparator();
 				break;
-			case DurationAsc:
+			case BySong:
 				comparator = new DurationComparator(0);
 				break;
-			case DateAddedAsc:
+			case ByTrackNumber:
 				comparator = new DateAddedComparator();
 				break;
-			case TitleAsc:
+			case ByFileName:
 				comparator = new TitleComparator(context);
 				break;
-			case TrackNumberDesc:
+			case ByFilePath:
 				comparator = new TrackNumberComparator(context);
 				break;
-			case FolderDesc:
+			case ByFolderAndTrackNumber:
 				comparator = new FolderComparator(context);
 				break;
-			case DateModifiedDesc:
+			case ByMediaLibraryIndex:
 				comparator = new YearComparator();
 				break;
-			case PathDesc:
+			case NewestFirst:
 				comparator = new PathComparator(context);
 				break;
-			case SizeDesc:
+			case OldestFirst:
 				comparator = new SizeComparator(context);
 				break;
 
-			case Rand:
+			case Shuffle:
 				Collections.shuffle(tracks, new Random());
 				return;
 		}

@@ -55,7 +55,7 @@ public final class MediaStoreRepository implements MusicRepository
 
         if (cursor != null)
         {
-            items.addFromCursor(cursor, 3);
+            items.loadFromCursor(cursor, 3);
             cursor.close();
         }
 
@@ -90,7 +90,7 @@ public final class MediaStoreRepository implements MusicRepository
 
             if (cursor != null)
             {
-                items.addFromCursor(cursor, 1);
+                items.loadFromCursor(cursor, 1);
                 cursor.close();
             }
 
@@ -169,7 +169,7 @@ public final class MediaStoreRepository implements MusicRepository
     @Override
     public ArrayList<Album> getAlbums(ContentScope scope, long parent, ArrayList<Artist> albumArtists)
     {
-        return AlbumLoader.loadAlbums(resolver, scope, parent, albumArtists);
+        return ArtistLoader.loadArtists(resolver, scope, parent, albumArtists);
     }
 
     @Override
@@ -311,7 +311,7 @@ public final class MediaStoreRepository implements MusicRepository
 
         if (cursor != null)
         {
-            items.addFromCursor(cursor, 1);
+            items.loadFromCursor(cursor, 1);
             cursor.close();
         }
 
@@ -362,7 +362,7 @@ public final class MediaStoreRepository implements MusicRepository
                     if (filePath != null && !filePath.trim().isEmpty() && filePath.indexOf('/', query.length() + 1) == -1)
                     {
                         Track item = new Track(1);
-                        item.index = count;
+                        item.position = count;
                         count++;
                         item.id = cursor.getLong(idIndex);
 
@@ -415,7 +415,7 @@ public final class MediaStoreRepository implements MusicRepository
 
             if (cursor != null)
             {
-                items.addFromCursor(cursor, 1);
+                items.loadFromCursor(cursor, 1);
                 cursor.close();
             }
 
@@ -429,13 +429,13 @@ public final class MediaStoreRepository implements MusicRepository
     @Override
     public MediaItemList getSongsInScope(ContentScope scope, long parent)
     {
-        return SongLoader.loadSongs(resolver, scope, parent, false);
+        return AlbumLoader.loadAlbums(resolver, scope, parent, false);
     }
 
     @Override
     public MediaItemList getArtistsLimited(ContentScope scope, long parent, int limit)
     {
-        return ArtistLoader.loadArtists(resolver, scope, parent, limit);
+        return SongLoader.loadSongs(resolver, scope, parent, limit);
     }
 
     @Override
@@ -452,7 +452,7 @@ public final class MediaStoreRepository implements MusicRepository
 
         if (cursor != null)
         {
-            items.addFromCursor(cursor, 1);
+            items.loadFromCursor(cursor, 1);
             cursor.close();
         }
 

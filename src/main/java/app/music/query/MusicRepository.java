@@ -3,7 +3,7 @@ package app.music.query;
 import java.util.ArrayList;
 
 import app.media.model.ContentScope;
-import lifecycle.Disposable;
+import player.api.Disposable;
 import app.playlist3.MediaItemList;
 import app.playlist3.TrackList;
 import model.Album;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.lang.ref.SoftReference;
 
 import app.common.PermissionAction;
-import app.model.Track;
+import model.Track;
 import app.playback2.PlaybackState2;
 
 /**

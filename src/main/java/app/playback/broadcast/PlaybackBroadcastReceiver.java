@@ -8,11 +8,11 @@ import com.google.android.gms.internal.ads.h_2;
 
 import java.util.ArrayList;
 
-import app.logging.ErrorLogger;
-import app.model.Track;
+import logging.ErrorLogger;
+import model.Track;
 import app.playback2.PlaybackState2;
 import app.player.ServiceCommander;
-import app.prefs.PlaybackPrefs;
+import settings.ImpressionPrefs;
 
 /**
  * Matches actions after stripping PrefixUtils.prefix and calls the listeners registered for each
@@ -36,23 +36,23 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 				if (serviceState == PlaybackState2.NotAssigned) {
 					ServiceCommander serviceCommander = (ServiceCommander) h_2.m(ServiceCommander.class);
 					// The order id is read from preferences once and then cached.
-					if (!PlaybackPrefs.trackOrderIdLoaded) {
-						PlaybackPrefs.trackOrderId = PlaybackPrefs.preferences.getInt("TrackOrderId", -1);
-						PlaybackPrefs.trackOrderIdLoaded = true;
+					if (!ImpressionPrefs.lastTrackOrderIdLoaded) {
+						ImpressionPrefs.lastTrackOrderId = ImpressionPrefs.prefs.getInt("TrackOrderId", -1);
+						ImpressionPrefs.lastTrackOrderIdLoaded = true;
 					}
-					int orderId = PlaybackPrefs.trackOrderId;
-					long trackId = PlaybackPrefs.getTrackId();
+					int orderId = ImpressionPrefs.lastTrackOrderId;
+					long trackId = ImpressionPrefs.getLastTrackId();
 					if (orderId != -1 && trackId != -1 && serviceCommander != null) {
 						serviceCommander.chooseTrack(orderId, trackId);
-						int trackPos = PlaybackPrefs.getTrackPosition();
+						int trackPos = ImpressionPrefs.getTrackPosition();
 						// A position of 0 needs no seek.
 						if (trackPos > 0) {
 							serviceCommander.seekTo(trackPos);
 						}
 					}
 				}
-				// pendingItems is null when no listener is registered. The cast is unchecked.
-				var serviceStateListeners = (ArrayList<BroadcastListeners.ServiceStateListener>) BroadcastListeners.serviceStateListeners.pendingItems;
+				// listeners is null when no listener is registered. The cast is unchecked.
+				var serviceStateListeners = (ArrayList<BroadcastListeners.ServiceStateListener>) BroadcastListeners.serviceStateListeners.listeners;
 				if (serviceStateListeners != null) {
 					for (BroadcastListeners.ServiceStateListener listener : serviceStateListeners) {
 						listener.onServiceState(serviceState);
@@ -61,7 +61,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 			} else if (action.equals("broadcasting.SERVICE_SESSION_ID")) {
 				// -1 when the extra is missing.
 				int serviceSessionId = intent.getIntExtra("KEY_SERVICE_SESSION_ID", -1);
-				var sessionIdListeners = (ArrayList<BroadcastListeners.SessionIdListener>) BroadcastListeners.sessionIdListeners.pendingItems;
+				var sessionIdListeners = (ArrayList<BroadcastListeners.SessionIdListener>) BroadcastListeners.sessionIdListeners.listeners;
 				if (sessionIdListeners != null) {
 					for (BroadcastListeners.SessionIdListener listener : sessionIdListeners) {
 						listener.onSessionId(serviceSessionId);
@@ -71,7 +71,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 				Track track = intent.getParcelableExtra("KEY_TRACK_INFO");
 				// Broadcasts that carry no track are ignored.
 				if (track != null) {
-					var trackInfoListeners = (ArrayList<BroadcastListeners.TrackInfoListener>) BroadcastListeners.trackInfoListeners.pendingItems;
+					var trackInfoListeners = (ArrayList<BroadcastListeners.TrackInfoListener>) BroadcastListeners.trackInfoListeners.listeners;
 					if (trackInfoListeners != null) {
 						for (BroadcastListeners.TrackInfoListener listener : trackInfoListeners) {
 							listener.onTrackInfo(track);
@@ -83,7 +83,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 				// Negative positions are dropped. A missing extra reads as 0 and is still
 				// delivered.
 				if (trackPosition >= 0) {
-					var positionListeners = (ArrayList<BroadcastListeners.PositionListener>) BroadcastListeners.positionListeners.pendingItems;
+					var positionListeners = (ArrayList<BroadcastListeners.PositionListener>) BroadcastListeners.positionListeners.listeners;
 					if (positionListeners != null) {
 						for (BroadcastListeners.PositionListener listener : positionListeners) {
 							listener.onPositionChanged(trackPosition);
@@ -91,14 +91,14 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 					}
 				}
 			} else if (action.equals("broadcasting.TRACK_COMPLETED")) {
-				var completedListeners = (ArrayList<BroadcastListeners.CompletedListener>) BroadcastListeners.completedListeners.pendingItems;
+				var completedListeners = (ArrayList<BroadcastListeners.CompletedListener>) BroadcastListeners.completedListeners.listeners;
 				if (completedListeners != null) {
 					for (BroadcastListeners.CompletedListener listener : completedListeners) {
 						listener.onTrackCompleted();
 					}
 				}
 			} else if (action.equals("broadcasting.FORCE_EXIT")) {
-				var forceExitListeners = (ArrayList<BroadcastListeners.ForceExitListener>) BroadcastListeners.forceExitListeners.pendingItems;
+				var forceExitListeners = (ArrayList<BroadcastListeners.ForceExitListener>) BroadcastListeners.forceExitListeners.listeners;
 				if (forceExitListeners != null) {
 					for (BroadcastListeners.ForceExitListener listener : forceExitListeners) {
 						listener.onForceExit();

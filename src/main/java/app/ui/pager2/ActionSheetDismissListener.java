@@ -1,6 +1,6 @@
 package app.ui.pager2;
 
-import sheets.PopupBase;
+import app.popup.PopupBase;
 
 /**
  * Does nothing when the action sheet is dismissed.

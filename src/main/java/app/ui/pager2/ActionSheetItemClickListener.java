@@ -6,8 +6,8 @@ import logging.ErrorLogger;
 import app.playback.Toggleable;
 import app.quickaction.QuickActionHost;
 import app.quickaction.QuickActionItem;
-import sheets.PopupBase;
-import sheets.PopupHost;
+import app.popup.PopupBase;
+import app.popup.PopupHost;
 
 /**
  * actionId 1 clears the flag targetId on the current page fragment and 2 sets it. Any other value
@@ -21,7 +21,7 @@ public final class ActionSheetItemClickListener implements PopupBase.PopupListen
    }
 
    @Override
-   public final void onItemClick(QuickActionHost host, int itemId, int actionId) {
+   public final void onItemSelected(QuickActionHost host, int itemId, int actionId) {
       QuickActionItem item;
       try {
          item = host.getItemById(itemId);

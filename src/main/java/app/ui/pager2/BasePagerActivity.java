@@ -11,8 +11,8 @@ import com.syterel.views.Views.Containers.ManagedViewPager;
 
 import app.library.adapter.FragmentPagerAdapterBase;
 import app.base.ImmersiveActivity;
-import bitmaps.BitmapUtils;
-import fragments.VisibilityAwareFragment;
+import graphics.BitmapUtils;
+import app.ui.fragment.VisibilityAwareFragment;
 import logging.ErrorLogger;
 import app.playback.TitledItem;
 import settings.ImpressionPrefs;
@@ -84,7 +84,7 @@ public abstract class BasePagerActivity extends ImmersiveActivity implements Tit
       super.onPause();
 
       try {
-         String key = this.getPreferenceKey();
+         String key = this.getTag();
          int currentItem = this.pager.getCurrentItem();
          SharedPreferences.Editor editor = ImpressionPrefs.prefs.edit();
          editor.putInt(key + "_LastOpenPage", currentItem);

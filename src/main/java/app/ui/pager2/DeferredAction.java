@@ -3,7 +3,7 @@ package app.ui.pager2;
 import android.content.ContextWrapper;
 
 import ui.theme.AppHelpers;
-import media.Track;
+import model.Track;
 import app.playback4.PlaybackService;
 import app.playback2.PlaybackState2;
 
@@ -36,7 +36,7 @@ public final class DeferredAction implements Runnable {
                Track track = PlaybackService.currentTrack;
                if (track != null) {
                   // replay the current track once from the start before moving on
-                  if (track.restart && service.pendingSeek == 0) {
+                  if (track.playTwice && service.pendingSeek == 0) {
                      // pendingSeek goes 0 to 1, so the next completion falls through, resets it to
                      // 0 and advances. A restart track therefore plays twice.
                      ++service.pendingSeek;

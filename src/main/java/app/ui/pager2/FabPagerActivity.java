@@ -12,9 +12,9 @@ import com.syterel.views.Views.Containers.ManagedViewPager;
 import java.util.ArrayList;
 
 import app.library.adapter.FragmentPagerAdapterBase;
-import bitmaps.BitmapUtils;
+import graphics.BitmapUtils;
 import logging.ErrorLogger;
-import menus.PopupMenuBuilder;
+import popup.PopupMenuBuilder;
 import app.playback.TabbedHost;
 import app.playback.Toggleable;
 import paging.PagerView;
@@ -24,7 +24,7 @@ import app.quickaction.QuickActionPopup;
 import jalrevik.reel.tape.recorder.R;
 import settings.AppSettings;
 import settings.ImpressionPrefs;
-import sheets.PopupBase;
+import app.popup.PopupBase;
 import tabs.SlidingTabs;
 
 /**
@@ -66,7 +66,7 @@ public abstract class FabPagerActivity extends BasePagerActivity implements Page
       return null;
    }
 
-   public final void initViews() {
+   public final void setupPager() {
       // The pager and tabs are set up in their own try block, so a failure there still lets the
       // button setup below run.
       try {
@@ -77,7 +77,7 @@ public abstract class FabPagerActivity extends BasePagerActivity implements Page
          this.slidingTabs = (SlidingTabs)this.findViewById(R.id.sliding_tabs);
          this.slidingTabs.setViewPager(this.pager);
          ManagedViewPager pagerView = this.pager;
-         String key = this.getPreferenceKey();
+         String key = this.getTag();
          // Restores the page saved in onPause, or the first page if none was saved.
          pagerView.setCurrentItem(ImpressionPrefs.prefs.getInt(key + "_LastOpenPage", 0));
       } catch (Exception e) {
@@ -135,7 +135,7 @@ public abstract class FabPagerActivity extends BasePagerActivity implements Page
    public void onClick(View view) {
       try {
          if (view.getId() == R.id.fab) {
-            this.popupMenu.show(view, AppSettings.shouldShowAbove());
+            this.popupMenu.show(view, AppSettings.isCompactLayout());
          }
       } catch (Exception e) {
          ErrorLogger.log(e);
@@ -216,15 +216,15 @@ public abstract class FabPagerActivity extends BasePagerActivity implements Page
 
       public PopupActionMenu(FabPagerActivity owner) {
          PopupMenuBuilder builder = new PopupMenuBuilder(owner);
-         builder.popupStyle = AppSettings.getPopupStyle();
+         builder.style = AppSettings.getMenuStyle();
          QuickActionItem addItem = new QuickActionItem(1, FabPagerActivity.this.getResources().getString(R.string.action_add_all), BitmapUtils.resolveThemeDrawable(R.attr.attrIconAdd, FabPagerActivity.this.getTheme()));
          ArrayList<QuickActionItem> items = builder.items;
          items.add(addItem);
          items.add(new QuickActionItem(2, FabPagerActivity.this.getResources().getString(R.string.action_play_all), BitmapUtils.resolveThemeDrawable(R.attr.attrIconPlay, FabPagerActivity.this.getTheme())));
-         builder.itemSelectedListener = new PopupItemClickListener(this);
+         builder.onItemSelectedListener = new PopupItemClickListener(this);
          MenuDismissListener dismissListener = new MenuDismissListener();
          builder.popupWindow.setOnDismissListener(builder);
-         builder.dismissListener = dismissListener;
+         builder.onDismissListener = dismissListener;
          // host is assigned only after the items and listeners are set.
          this.host = builder;
       }
@@ -243,7 +243,7 @@ public abstract class FabPagerActivity extends BasePagerActivity implements Page
          FabPagerActivity.this.getResources().getString(R.string.action_add_all).getClass();
          popup.addItem(new QuickActionItem(1, FabPagerActivity.this.getResources().getString(R.string.action_add_all), BitmapUtils.resolveThemeDrawable(R.attr.attrIconAdd, FabPagerActivity.this.getTheme())));
          popup.addItem(new QuickActionItem(2, FabPagerActivity.this.getResources().getString(R.string.action_play_all), BitmapUtils.resolveThemeDrawable(R.attr.attrIconPlay, FabPagerActivity.this.getTheme())));
-         popup.actionListener = new ActionSheetItemClickListener(this);
+         popup.listener = new ActionSheetItemClickListener(this);
          popup.setOnDismissListener(new ActionSheetDismissListener());
          this.host = popup;
       }

@@ -1,6 +1,6 @@
 package app.ui.pager2;
 
-import menus.PopupMenuBuilder;
+import popup.PopupMenuBuilder;
 
 /**
  * Does nothing when the popup menu is dismissed.

@@ -3,7 +3,7 @@ package app.ui.pager2;
 import android.widget.Toast;
 
 import logging.ErrorLogger;
-import menus.PopupMenuBuilder;
+import popup.PopupMenuBuilder;
 import app.playback.Toggleable;
 import app.quickaction.QuickActionItem;
 
@@ -19,7 +19,7 @@ public final class PopupItemClickListener implements PopupMenuBuilder.OnItemSele
    }
 
    @Override
-   public final void onItemClick(PopupMenuBuilder menu, int itemId, int actionId) {
+   public final void onItemSelected(PopupMenuBuilder menu, int itemId, int actionId) {
       FabPagerActivity.PopupActionMenu owner = this.owner;
 
       QuickActionItem item;

@@ -21,22 +21,22 @@ import app.playback2.PlaybackState2;
 import app.playlist3.TrackList;
 import app.theme.ThemeAssets;
 import app.theme.ThemeColors;
-import app.thumbnail.ThumbnailTaskJ;
+import app.thumbnail.TrackThumbnailTask;
 
 import common.Preconditions;
 
 import com.google.android.gms.internal.ads.u_2;
-import com.syterel.views.Views.DragNDropListView;
+import com.syterel.views.Views.DragNDropListView.DragNDropListView;
 
 import logging.ErrorLogger;
 
-import songs.Track;
+import model.Track;
 
 import util.result.TaskResult;
 
 import settings.AppSettings;
 
-import actions.ActionListener;
+import listeners.ActionListener;
 
 import jalrevik.reel.tape.recorder.R;
 
@@ -131,7 +131,7 @@ public final class PlaylistAdapter extends BaseItemAdapter implements DragNDropL
 
             holder.albumText.setText(track.album);
 
-            holder.durationText.setText("[" + u_2.l(track.durationMs) + "]");
+            holder.durationText.setText("[" + u_2.l(track.duration) + "]");
 
             // The play-twice mark is hidden while selection mode is on for this prefix. INVISIBLE
             // keeps its space in the layout.
@@ -151,7 +151,7 @@ public final class PlaylistAdapter extends BaseItemAdapter implements DragNDropL
 
             holder.coverImage.setImageDrawable(ThemeAssets.coverSong);
 
-            if (AppSettings.isCoverArtEnabled()) {
+            if (AppSettings.isThumbnailEnabled()) {
 
                 holder.thumbnailTask = new CoverArtLoadTask(context, holder, holder.coverImage, ThemeAssets.coverSong);
 
@@ -377,7 +377,7 @@ public final class PlaylistAdapter extends BaseItemAdapter implements DragNDropL
     /**
      * Loads a row's cover; on success it marks the row loaded and tints its playback icon white.
      */
-    public static final class CoverArtLoadTask extends ThumbnailTaskJ {
+    public static final class CoverArtLoadTask extends TrackThumbnailTask {
         public final PlaylistViewHolder row;
 
         public CoverArtLoadTask(final Context context, final PlaylistViewHolder row,

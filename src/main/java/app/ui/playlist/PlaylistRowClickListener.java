@@ -2,7 +2,7 @@ package app.ui.playlist;
 
 import android.view.View;
 
-import actions.ActionListener;
+import listeners.ActionListener;
 
 /**
  * Opens the track menu for one row, using the position fixed when the row was bound.
@@ -27,7 +27,7 @@ public final class PlaylistRowClickListener implements View.OnClickListener {
             ActionListener actionListener = owner.itemActionHandler;
 
             if (actionListener != null)
-                actionListener.showTrackMenu(view, position);
+                actionListener.onActionClick(view, position);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.google.android.gms.internal.ads.CommonUtils;
 
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 
 import compat.CompoundButtonTint;
 

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import app.ui.meter.LevelState;
 import app.ui.meter.MeterRenderer;
 import app.ui.meter.MeterState;
-import app.ui.paint.BitmapUtils;
+import graphics.BitmapUtils;
 import app.ui.paint.PaintFactory;
 
 import jalrevik.reel.tape.recorder.R;

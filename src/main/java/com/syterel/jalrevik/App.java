@@ -12,11 +12,11 @@ import app.notification2.NotificationChannels;
 import app.playlist3.TrackList;
 import app.player.ServiceCommander;
 import app.thumbnail.LoadAllContentTask;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import com.google.android.gms.internal.ads.h_2;
 
-import components.BackgroundSync;
-import components.PlayerCore;
+import audio.BassBoostController;
+import audio.EqualizerController;
 
 import library.PlaylistLoadListener;
 
@@ -24,7 +24,7 @@ import logging.ErrorLogger;
 
 import model.Track;
 
-import permissions.PermissionChecker;
+import permissions.PermissionHelper;
 
 import playback.MediaLibrary;
 import playback.MediaStoreLibrary;
@@ -33,11 +33,11 @@ import playback.PlaybackStateListener;
 
 import player.api.Disposable;
 
-import prefs.ImpressionPrefs;
+import settings.ImpressionPrefs;
 
 import jalrevik.util.AppUtils;
 
-import service.ReelService;
+import app.reel.ReelService;
 
 import session.AppSession;
 
@@ -45,9 +45,9 @@ import tasks.PlaylistLoaderTask;
 
 public class App extends Application implements PlaybackStateListener, PlaylistLoadListener, Disposable {
 
-    public PlayerCore playerCore;
+    public EqualizerController playerCore;
     public PlaylistLoaderTask scanTask;
-    public BackgroundSync backgroundSync;
+    public BassBoostController backgroundSync;
     /**
      * Set in onCreate and cleared in dispose. getAppContext throws outside that span.
      */
@@ -63,7 +63,7 @@ public class App extends Application implements PlaybackStateListener, PlaylistL
             TrackList restored = musicProvider.getAllSongs();
             if (restored != null) {
                 MediaUtils.sortTracksBySetting(getAppContext(), restored);
-                AppSession.load(restored, true);
+                AppSession.updateTracks(restored, true);
                 if (AppSession.tracks.size() > 0) {
                     final Track track = AppSession.tracks.get(0);
                     ImpressionPrefs.setLastTrackId(track.id);
@@ -102,7 +102,7 @@ public class App extends Application implements PlaybackStateListener, PlaylistL
                 synchronized (AppSession.lock) {
                     AppSession.tracks = newItems;
                     AppSession.restoreOrder();
-                    AppSession.restorePosition();
+                    AppSession.reloadTracks();
                 }
                 AppSession.notifyChanged();
                 ServiceCommander provider = (ServiceCommander) h_2.m(ServiceCommander.class);
@@ -113,7 +113,7 @@ public class App extends Application implements PlaybackStateListener, PlaylistL
                 }
             } else restorePlaylist();
             // Signals readiness whether the scan or the fallback supplied the tracks.
-            AppHelpers.appReady("PLAYLIST_LOADED");
+            AppHelpers.forwardLog("PLAYLIST_LOADED");
             AppUtils.propagateFlag(ReelService.class, false);
         } catch (Exception e) {
             ErrorLogger.error(e);
@@ -150,7 +150,7 @@ public class App extends Application implements PlaybackStateListener, PlaylistL
         try {
             // The scan starts only with every permission granted. Otherwise no task runs and no
             // state listener is added.
-            if (PermissionChecker.getMissingPermissions(this).length == 0) {
+            if (PermissionHelper.getMissingPermissions(this).length == 0) {
                 scanTask = new PlaylistLoaderTask(getAppContext(), this);
                 scanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 MediaLibrary playbackState = (MediaLibrary) h_2.m(MediaLibrary.class);
@@ -174,8 +174,8 @@ public class App extends Application implements PlaybackStateListener, PlaylistL
             super.onCreate(); instance = this;
             try {
                 ErrorLogger.addTree(new LogcatTree());
-                playerCore = new PlayerCore();
-                backgroundSync = new BackgroundSync();
+                playerCore = new EqualizerController();
+                backgroundSync = new BassBoostController();
                 AppUtils.initialize(getAppContext());
                 startScan(); NotificationChannels
                         .createNotificationChannel(this);

@@ -25,17 +25,17 @@ import activity.PrivacyPolicyTask;
 import activity.ShowcaseReturnTask;
 
 import app.player.ServiceCommander;
-import app.playback.PlaybackListener;
+import app.playback5.PlaybackListener;
 import app.playback.broadcast.BroadcastListeners;
 import app.playback2.PlaybackState2;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import bluetooth.HeadsetStateReceiver;
 import com.google.android.gms.internal.ads.h_2;
 import com.syterel.mediaservice.HeadsetReceivers.WiredHeadsetReceiver;
-import common.AppUtils;
-import config.AdConfig;
-import config.AppSession;
-import controllers.PlaybackController;
+import jalrevik.util.AppUtils;
+import services.AdConfig;
+import session.AppSession;
+import app.playback.PlaybackController;
 import controls.ui.ReelPlayerView;
 import app.window.ImmersiveHelper;
 import graphics.BitmapUtils;
@@ -43,17 +43,17 @@ import settings.ActivityHost;
 import java.lang.ref.SoftReference;
 import java.util.Timer;
 import logging.ErrorLogger;
-import prefs.DeviceId;
-import prefs.ImpressionPrefs;
-import prefs.Settings;
+import settings.DeviceId;
+import settings.ImpressionPrefs;
+import settings.AppSettings;
 import jalrevik.reel.tape.recorder.R;
 import splash.SplashHelper;
 import splash.SplashHelperApi31;
 import startup.SplashExitCondition;
-import state.PlaybackStateHandler;
-import state.PlaybackStatus;
+import playback.MediaLibrary;
+import playback.PlaybackState;
 import tasks.DelayedAction;
-import widgets.FreezableView;
+import contracts.Freezable;
 
 /**
  * Hosts the main pager screen. It also keeps the media service awake, re-requests its state on
@@ -66,6 +66,8 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
     public boolean stateRequested;
     public boolean enabled = true;
     public int pendingCount = 0;
+    public View rootView;
+    public int pagerTopMargin = 0;
 
     /**
      * Re-adding the child at index 0 makes its parent draw it first, so it ends up behind its
@@ -89,7 +91,7 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
         // The session is saved before the process is killed, because nothing after killProcess
         // gets to run.
         try {
-            AppSession.current.save();
+            AppSession.saveTracks();
             moveTaskToBack(true);
             Process.killProcess(Process.myPid());
             System.exit(0);
@@ -166,8 +168,8 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
             if (activityHost != null) {
                 activityHost.attach(this);
             }
-            ImmersiveHelper.apply(this, false);
-            Settings.amloaded = false;
+            ImmersiveHelper.applyImmersiveMode(this, false);
+            AppSettings.amloaded = false;
 
             try {
                 BroadcastListeners.forceExitListeners.add(this);
@@ -187,7 +189,7 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
             }
             ImpressionPrefs.loadingCount = reelLoadingCount;
             ImpressionPrefs.dirty = true;
-            SharedPreferences.Editor editor = ImpressionPrefs.preferences.edit();
+            SharedPreferences.Editor editor = ImpressionPrefs.prefs.edit();
             editor.putLong("LoadingCount", reelLoadingCount);
             editor.apply();
         } catch (Exception ex) {
@@ -207,7 +209,7 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
             requestSessionAndState();
             sendKeepAlive(1500);
             try {
-                if (!DeviceId.isAvailable()) {
+                if (!DeviceId.isAgreementAccepted()) {
                     new Timer().schedule(new PrivacyPolicyTask(this), 1000);
                 } else {
                     new Timer().schedule(new ShowcaseReturnTask(this), 1000);
@@ -254,14 +256,14 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
                 // tablets, but 3 and 2 otherwise.
                 PlaybackController control = d0_2.g(PlaybackController.class);
                 if (control != null) {
-                    control.setCurrentPage(Settings.isTabletLayout() ? 0 : 3);
+                    control.setCurrentPage(AppSettings.isTabletLayout() ? 0 : 3);
                 }
-                pager.selectPage(Settings.isTabletLayout() ? 0 : 2);
+                pagerHelper.b(AppSettings.isTabletLayout() ? 0 : 2);
                 return true;
             }
             if (id == R.id.action_playlist) {
                 // The playlist is pager page 0 on phones and 2 on tablets.
-                pager.selectPage(!Settings.isTabletLayout() ? 0 : 2);
+                pagerHelper.b(!AppSettings.isTabletLayout() ? 0 : 2);
                 return true;
             }
             if (id == R.id.action_exit) {
@@ -281,12 +283,12 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
         super.onPause();
         try {
             // The player view stays frozen while the activity is paused.
-            FreezableView swipeView = d0_2.g(ReelPlayerView.class);
+            Freezable swipeView = d0_2.g(ReelPlayerView.class);
             if (swipeView != null) {
                 swipeView.freeze();
             }
             // The session is saved on every pause so that a later kill loses nothing.
-            AppSession.current.save();
+            AppSession.saveTracks();
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }
@@ -296,7 +298,7 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
     public void onResume() {
         super.onResume();
         try {
-            FreezableView swipeView = d0_2.g(ReelPlayerView.class);
+            Freezable swipeView = d0_2.g(ReelPlayerView.class);
             if (swipeView != null) {
                 // Only page 1 unfreezes the view, so resuming on any other page leaves it frozen.
                 if (getCurrentPage() == 1) {
@@ -359,8 +361,11 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
             if (headsetReceiver == null) {
                 headsetReceiver = new WiredHeadsetReceiver();
                 IntentFilter intentFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
+                intentFilter.addAction(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+                intentFilter.addAction(Intent.ACTION_MEDIA_BUTTON);
+                intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
                 registerReceiver(headsetReceiver, intentFilter);
-                headsetReceiver.registeredAt = System.currentTimeMillis();
+                headsetReceiver.lastPlugTime = System.currentTimeMillis();
                 // On a locale change the cached untitled label is reloaded from resources and the
                 // status is set to Prepared.
                 headsetReceiver.localeListeners.add(new WiredHeadsetReceiver.LocaleListener() {
@@ -368,9 +373,9 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
                     public void onLocaleChanged() {
                         try {
                             AppUtils.untitledName = getApplicationContext().getResources().getString(R.string.untitled_item);
-                            PlaybackStateHandler stateHandler = h_2.m(PlaybackStateHandler.class);
+                            MediaLibrary stateHandler = h_2.m(MediaLibrary.class);
                             if (stateHandler != null) {
-                                stateHandler.setStatus(PlaybackStatus.Prepared);
+                                stateHandler.setStatus(PlaybackState.Prepared);
                             }
                         } catch (Exception ex) {
                             ErrorLogger.log(ex);
@@ -414,6 +419,41 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
             ErrorLogger.logWithMessage(ex, "Exception was thrown on unregistering the BT headset receiver");
         } finally {
             bluetoothReceiver = null;
+        }
+    }
+
+    /**
+     * Runs last in onCreate, once the layout and the pager are in place.
+     */
+    public void initializeContent() {
+        rootView = findViewById(R.id.root_layout);
+    }
+
+    /**
+     * Once the privacy agreement is accepted and the permissions are in: the service requests,
+     * dropped until the agreement, are made again, then the review prompts get their turn.
+     */
+    @Override
+    public void continueStartup() {
+        try {
+            requestSessionAndState();
+            showReviewPrompts();
+        } catch (Exception ex) {
+            ErrorLogger.log(ex);
+        }
+    }
+
+    /**
+     * Asks for the record-audio permission that the VU meters need (answered in
+     * onRequestPermissionsResult, code 54001).
+     */
+    public void requestRecordPermission() {
+        try {
+            if (Build.VERSION.SDK_INT >= 23) {
+                requestPermissions(new String[]{android.Manifest.permission.RECORD_AUDIO}, 54001);
+            }
+        } catch (Exception ex) {
+            ErrorLogger.log(ex);
         }
     }
 }

@@ -22,7 +22,7 @@ public class MediaPlayerService extends WifiPlaybackService {
     public static MediaPlayer rewindPlayer;
 
     @Override
-    public void applyVolume(final int n) {
+    public void onAudioSessionCreated(final int n) {
         try {
             App.instance.playerCore.applyVolume(n);
             App.instance.backgroundSync.applyVolume(n);
@@ -38,15 +38,15 @@ public class MediaPlayerService extends WifiPlaybackService {
             if (action.equals("REWIND")) {
                 final PlaybackState2 state = this.state;
                 if (state == PlaybackState2.Playing || state == PlaybackState2.Rewinding) {
-                    stop(false);
+                    pause(false);
                 }
                 // The preference is read once, defaulting to true, and cached from then on.
                 if (!DisplaySettings.rewindSoundFxLoaded) {
-                    DisplaySettings.rewindSoundFx = DisplaySettings.animationQuality.getBoolean("RewindSoundFX", true);
+                    DisplaySettings.rewindSoundFx = DisplaySettings.prefs.getBoolean("RewindSoundFX", true);
                     DisplaySettings.rewindSoundFxLoaded = true;
                 }
                 if (DisplaySettings.rewindSoundFx) {
-                    prepareRewind();
+                    requestAudioFocus();
                     MediaPlayer mediaPlayer = rewindPlayer;
                     // The player is created and prepared only once; later rewinds seek it to 0 and
                     // replay. If loading the asset fails, the player is still kept, unprepared.
@@ -77,7 +77,7 @@ public class MediaPlayerService extends WifiPlaybackService {
     }
 
     @Override
-    public void onBuffering() {
+    public void onPlayStarted() {
     }
 
     @Override
@@ -91,19 +91,19 @@ public class MediaPlayerService extends WifiPlaybackService {
     }
 
     @Override
-    public void onFinished() {
+    public void playNext() {
         // Finishing, preparing or stopping during a rewind ends the rewind first.
         if (state == PlaybackState2.Rewinding) {
-            stop(false);
+            pause(false);
         }
-        super.onFinished();
+        super.playNext();
     }
 
     @Override
     public void onPrepared(final MediaPlayer mediaPlayer) {
         try {
             if (state == PlaybackState2.Rewinding) {
-                stop(false);
+                pause(false);
             }
         } catch (Exception ex) {
             ErrorLogger.log(ex);
@@ -112,15 +112,15 @@ public class MediaPlayerService extends WifiPlaybackService {
     }
 
     @Override
-    public void onStopped() {
+    public void playFromPlaylist() {
         if (state == PlaybackState2.Rewinding) {
-            stop(false);
+            pause(false);
         }
-        super.onStopped();
+        super.playFromPlaylist();
     }
 
     @Override
-    public void pause() {
+    public void playPrevious() {
         try {
             if (state == PlaybackState2.Rewinding) {
                 // The rewind sound is paused and previousState restored by direct assignment,
@@ -134,11 +134,11 @@ public class MediaPlayerService extends WifiPlaybackService {
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }
-        super.pause();
+        super.playPrevious();
     }
 
     @Override
-    public void releaseResources() {
+    public void onMediaPlayerReleased() {
         try {
             App.instance.playerCore.release();
             App.instance.backgroundSync.release();
@@ -148,7 +148,7 @@ public class MediaPlayerService extends WifiPlaybackService {
     }
 
     @Override
-    public void resume() {
+    public void play() {
         if (state == PlaybackState2.Rewinding) {
             MediaPlayer rewindPlayer = MediaPlayerService.rewindPlayer;
             if (rewindPlayer != null) {
@@ -156,28 +156,28 @@ public class MediaPlayerService extends WifiPlaybackService {
             }
             state = previousState;
         }
-        super.resume();
+        super.play();
     }
 
     @Override
     public void seekTo(final int n) {
         // The seek is told whether a rewind is in progress.
-        performSeek(n, state == PlaybackState2.Rewinding);
+        trySeek(n, state == PlaybackState2.Rewinding);
     }
 
     @Override
-    public void setForceStop(final boolean forceStop) {
+    public void stopPlayback(final boolean forceStop) {
         // The argument is ignored: force stop is always set to true.
-        super.setForceStop(true);
+        super.stopPlayback(true);
     }
 
     @Override
-    public String getServiceName() {
+    public String getSessionName() {
         return App.instance.getResources().getString(R.string.app_name);
     }
 
     @Override
-    public void stop(final boolean stopCompletely) {
+    public void pause(final boolean stopCompletely) {
         // Stopping a rewind returns to Paused if playback was paused before it, otherwise to
         // Stopped.
         if (state == PlaybackState2.Rewinding) {
@@ -191,15 +191,15 @@ public class MediaPlayerService extends WifiPlaybackService {
                 setState(PlaybackState2.Stopped);
             }
         }
-        super.stop(stopCompletely);
+        super.pause(stopCompletely);
     }
 
     @Override
-    public void stopIfActive() {
+    public void pauseForNoisy() {
         PlaybackState2 state = this.state;
         // Waiting counts as active along with Playing and Rewinding.
         if (state == PlaybackState2.Playing || state == PlaybackState2.Waiting || state == PlaybackState2.Rewinding) {
-            stop(false);
+            pause(false);
         }
     }
 }

@@ -10,12 +10,12 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 import dial.BaseDialView;
 
-import drawing.BitmapUtils;
-import drawing.PaintFactory;
+import graphics.BitmapUtils;
+import app.ui.paint.PaintFactory;
 
 import jalrevik.reel.tape.recorder.R;
 

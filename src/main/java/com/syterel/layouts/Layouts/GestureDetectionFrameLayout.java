@@ -17,7 +17,7 @@ import ui.touch.TouchOutsideDetector;
 
 import java.util.ArrayList;
 
-import prefs.AppSettings;
+import settings.AppSettings;
 
 /**
  * Frame layout that watches touches passing to its children. A mainly vertical swipe that starts
@@ -51,11 +51,11 @@ public class GestureDetectionFrameLayout extends TouchBlockingLayout {
                 gestureConfig.targetViewId = trueArr.getResourceId(2, -1);
                 int firstIgnoredId = trueArr.getResourceId(0, -1);
                 if (firstIgnoredId != -1) {
-                    gestureConfig.ignoredViewIds.add(Integer.valueOf(firstIgnoredId));
+                    gestureConfig.viewIds.add(Integer.valueOf(firstIgnoredId));
                 }
                 int secondIgnoredId = trueArr.getResourceId(1, -1);
                 if (secondIgnoredId != -1) {
-                    gestureConfig.ignoredViewIds.add(Integer.valueOf(secondIgnoredId));
+                    gestureConfig.viewIds.add(Integer.valueOf(secondIgnoredId));
                 }
             } finally {
                 // Recycled in finally so the TypedArray is returned even when a read throws.
@@ -73,7 +73,7 @@ public class GestureDetectionFrameLayout extends TouchBlockingLayout {
     public final void expandStatusBar() {
         try {
             Activity activity = h_2.n(getContext());
-            if ((AppSettings.isFullScreenEnabled() || AppSettings.isImmersiveEnabled()) && activity != null) {
+            if ((AppSettings.isFullScreen() || AppSettings.isImmersiveMode()) && activity != null) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 if (activity instanceof ImmersiveActivity) {
                     ImmersiveActivity immerseActivity = (ImmersiveActivity) activity;
@@ -97,7 +97,7 @@ public class GestureDetectionFrameLayout extends TouchBlockingLayout {
             // The preference is read once, defaulting to true. Later changes are not seen unless
             // expandStatusBarLoaded is cleared.
             if (!AppSettings.expandStatusBarLoaded) {
-                AppSettings.expandStatusBar = AppSettings.preferences.getBoolean("ExpandStatusBar", true);
+                AppSettings.expandStatusBar = AppSettings.prefs.getBoolean("ExpandStatusBar", true);
                 AppSettings.expandStatusBarLoaded = true;
             }
             if (AppSettings.expandStatusBar) {
@@ -133,7 +133,7 @@ public class GestureDetectionFrameLayout extends TouchBlockingLayout {
                                     return true;
                                 } else if ((density * -25) > diffY) {
                                     // Null means no listener list has been created yet.
-                                    Object listeners = swipeListeners.pendingItems;
+                                    Object listeners = swipeListeners.listeners;
                                     if (listeners != null) {
                                         for (SwipeListener listener : (ArrayList<SwipeListener>) listeners)
                                             listener.onSwipe();

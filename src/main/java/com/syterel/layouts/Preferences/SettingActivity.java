@@ -14,10 +14,10 @@ import com.google.android.gms.internal.ads.h_2;
 import com.syterel.views.Views.CustomImageButton;
 import compat.ContextHelper;
 import settings.ScreenFactory;
-import fragments.PreferenceFragmentBase;
+import common.PreferenceFragmentBase;
 import logging.ErrorLogger;
 import screens.ScreenId;
-import utils.BitmapUtils;
+import graphics.BitmapUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -42,7 +42,7 @@ public class SettingActivity extends ImmersiveActivity {
         try {
             ((TextView) findViewById(R.id.txt_title)).setText(title);
             ((ImageView) findViewById(R.id.iv_icon))
-                    .setImageDrawable(ContextHelper.DrawableAccess.getDrawable(this, source));
+                    .setImageDrawable(ContextHelper.DrawableLoader.getDrawable(this, source));
             if (fragment != null) {
                 d0_2 fragMan = G();
                 a_2 fragTran = new a_2(fragMan);
@@ -65,17 +65,17 @@ public class SettingActivity extends ImmersiveActivity {
         super.onCreate(savedInstanceState);
         // Outside the try, so a failure here is not swallowed. Both layouts must provide
         // txt_title, iv_icon, btn_back and settings_placer.
-        setContentView(prefs.AppSettings.useDefaultLayout() ? R.layout.activity_settings : R.layout.activity_settings_l);
+        setContentView(settings.AppSettings.isStandardLayout() ? R.layout.activity_settings : R.layout.activity_settings_l);
         try {
             // The background goes on the root of the inflated layout, which must be a ViewGroup.
-            BitmapUtils.applyBackground(this, (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+            BitmapUtils.applyTheme(this, (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
             final String title = getIntent().getStringExtra("Title");
             // A missing or wrong "Type" extra throws in the lines below and ends in the logged
             // catch, leaving an empty screen.
             final ScreenId screenID = (ScreenId) getIntent().getSerializableExtra("Type");
             final ScreenFactory screenProvider = (ScreenFactory) h_2.m(ScreenFactory.class);
             if (screenProvider != null) {
-                this.settingsFragment = new WeakReference<PreferenceFragmentBase>(screenProvider.createFragment(screenID));
+                this.settingsFragment = new WeakReference<PreferenceFragmentBase>(screenProvider.createScreen(screenID));
                 int drawableId = R.drawable.ic_settings;
                 // Icons follow ScreenId declaration order, so reordering that enum changes them.
                 // Ordinals past 6 keep the generic ic_settings.

@@ -12,7 +12,7 @@ import app.media.model.HeadsetEvent;
 import app.player.ServiceCommander;
 import bluetooth.AudioDevices;
 import com.google.android.gms.internal.ads.h_2;
-import prefs.AppSettings;
+import settings.AppSettings;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class WiredHeadsetReceiver extends BroadcastReceiver {
         switch (intent.getAction()) {
             case AudioManager.ACTION_AUDIO_BECOMING_NOISY: //DISCONNECT
                 // Pauses only when the setting is on and no Bluetooth audio is connected.
-                if (AppSettings.pauseOnHeadsetUnplug() &&
+                if (AppSettings.getAutoPause() &&
                 !AudioDevices.isBluetoothAudioConnected(
                 playback.getContext())) {
                     playback.sendAction("PAUSE_BECOMING_NOISY");
@@ -108,13 +108,13 @@ public class WiredHeadsetReceiver extends BroadcastReceiver {
                 // unchanged.
                 int state = intent.getIntExtra("state", -1);
 
-                if (state == 0 && AppSettings.pauseOnHeadsetUnplug() &&
+                if (state == 0 && AppSettings.getAutoPause() &&
                         headsetPlugged &&
                 !AudioDevices.isBluetoothAudioConnected(
                                 playback.getContext())) {
                     playback.sendAction("PAUSE_BECOMING_NOISY");
                     AudioDevices.dispatchRoute(HeadsetEvent.WiredHeadsetDisconnected);
-                } else if (state == 1 && AppSettings.resumeOnHeadsetPlug()) {
+                } else if (state == 1 && AppSettings.getAutoPlay()) {
                     playback.sendAction("HEADSET_PLUGGED");
                     AudioDevices.dispatchRoute(HeadsetEvent.WiredHeadsetConnected);
                 }
@@ -154,7 +154,7 @@ public class WiredHeadsetReceiver extends BroadcastReceiver {
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
                         playback.sendAction("PLAY"); break;
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                        playback.sendAction("TOGGLE_PLAYBACK"); break;
+                        playback.sendAction("PAUSE"); break;
                     case KeyEvent.KEYCODE_MEDIA_STOP:
                         playback.sendAction("STOP"); break;
                     case KeyEvent.KEYCODE_MEDIA_NEXT:
@@ -165,7 +165,7 @@ public class WiredHeadsetReceiver extends BroadcastReceiver {
             } break;
             case Intent.ACTION_LOCALE_CHANGED: {
                 // Null when no locale listeners exist yet.
-                ArrayList listeners = (ArrayList) localeListeners.pendingItems;
+                ArrayList listeners = (ArrayList) localeListeners.listeners;
                 if (listeners != null) {
                     for (LocaleListener listener
                             : (ArrayList<LocaleListener>) listeners)

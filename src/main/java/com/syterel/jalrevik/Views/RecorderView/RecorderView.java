@@ -12,32 +12,32 @@ import androidx.lifecycle.d0_2;
 import animation.AnimationPipeline;
 import animation.AnimationPipelineImpl;
 
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 
 import codec.AlignmentCodec;
 
 import com.google.android.gms.internal.ads.h_2;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 import app.recorder.ReelsFragment;
 
-import info.LayoutOptions;
-import info.NabAdapterInfo;
-import info.RecorderInfo;
+import recorder.LayoutOptions;
+import recorder.NabAdapterInfo;
+import recorder.RecorderInfo;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import license.LicenseDialog;
 
-import media.Track;
+import model.Track;
 
 import app.overlay.CaseBadge;
 
 import app.player.DeviceRestrictions;
 
-import playback.PlaybackController;
+import app.playback.PlaybackController;
 
 import recorder.BaseRecorderView;
 
@@ -48,7 +48,7 @@ import app.overlay2.TapeRecorderRenderer;
 import app.settings2.DisplaySettings;
 import app.settings2.RecorderSettings;
 
-import tape.TapeSpeed;
+import display.RecorderSpeed;
 
 import app.model.HighlightTarget;
 
@@ -68,27 +68,27 @@ public class RecorderView extends BaseRecorderView {
         RecorderSettings.setRecorderId(recorderInfo.id);
         // The speed check reads the new recorder's tape format.
         int tapeFormat = recorderInfo.tapeFormat;
-        TapeSpeed speed = DisplaySettings.getTapeSpeed();
+        RecorderSpeed speed = DisplaySettings.getReelSpeed();
         // Reset a tape speed the selected recorder cannot use
-        if ((tapeFormat == 3 && speed == TapeSpeed.Speed_1_875_ins) || (tapeFormat != 3 && speed == TapeSpeed.Speed_15_ins)) {
-            DisplaySettings.setTapeSpeed(TapeSpeed.Auto);
+        if ((tapeFormat == 3 && speed == RecorderSpeed.Speed_1_875_ins) || (tapeFormat != 3 && speed == RecorderSpeed.Speed_15_ins)) {
+            DisplaySettings.setReelSpeed(RecorderSpeed.Auto);
         }
         refreshView();
     }
 
     /**
-     * Compact mode gives display mode 1 and deck state 0. Otherwise both get 2. Each part is
+     * The tablet layout gives display mode 1 and pager page 0. Otherwise both get 2. Each part is
      * skipped when its target is absent.
      */
     public static void updatePlaybackState() {
         int i = 2;
-        int state = AppSettings.isCompactMode() ? 1 : 2;
+        int state = AppSettings.isTabletLayout() ? 1 : 2;
         PlaybackController playbackController = (PlaybackController) d0_2.g(PlaybackController.class);
         if (playbackController != null) {
             playbackController.setDisplayMode(state);
         }
         if (AppHelpers.getShowcaseActivity() != null) {
-            AppHelpers.getShowcaseActivity().deckControls.setState(AppSettings.isCompactMode() ? 0 : i);
+            AppHelpers.getShowcaseActivity().pagerHelper.b(AppSettings.isTabletLayout() ? 0 : i);
         }
     }
 
@@ -154,7 +154,7 @@ public class RecorderView extends BaseRecorderView {
         // The value written to preferences is narrowed to a byte, so an id of 200 is saved as -56.
         byte nabAdapterId = (byte) (RecorderSettings.nabAdapterId = value.id);
         RecorderSettings.nabAdapterIdLoaded = true;
-        SharedPreferences.Editor editor = RecorderSettings.preferences.edit();
+        SharedPreferences.Editor editor = RecorderSettings.prefs.edit();
         editor.putInt("NabAdapterId", nabAdapterId);
         // apply() writes asynchronously.
         editor.apply();

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentManager;
 import app.library.adapter.FragmentPagerAdapterBase;
 import app.library.list.TrackListFragment;
 import app.media.model.ContentScope;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.ui.fragment.VisibilityAwareFragment;
 import app.ui.pager2.FabPagerActivity;
 import app.ui.tabs.TabItem;
-import app.ui.theme.BitmapUtils;
-import app.util.log.ErrorLogger;
+import graphics.BitmapUtils;
+import logging.ErrorLogger;
 
 import jalrevik.reel.tape.recorder.R;
 
@@ -53,7 +53,7 @@ public class ActivityAlbumContent extends FabPagerActivity {
                 for (int i = 0; i < adapter.getCount(); i++) {
                     Fragment fragment = adapter.getRegisteredFragment(i);
                     if (fragment instanceof VisibilityAwareFragment)
-                        ((VisibilityAwareFragment) fragment).setPageVisible(isVisible);
+                        ((VisibilityAwareFragment) fragment).setFragmentsVisible(isVisible);
                 }
             }
         } catch (Exception e) {

@@ -18,12 +18,12 @@ import app.library.adapter.FragmentPagerAdapterBase;
 import app.media.model.ArtistGrouping;
 import app.media.model.ContentScope;
 import app.playback.TabbedHost;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.ui.pager2.AllContentGroupListener;
 import app.ui.pager2.FabPagerActivity;
 import app.ui.tabs.TabItem;
-import app.ui.theme.BitmapUtils;
-import app.util.log.ErrorLogger;
+import graphics.BitmapUtils;
+import logging.ErrorLogger;
 
 import jalrevik.reel.tape.recorder.R;
 

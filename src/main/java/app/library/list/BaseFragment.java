@@ -1,0 +1,58 @@
+package app.library.list;
+
+import androidx.fragment.app.o_2;
+
+import app.ui.fragment.VisibilityAwareFragment;
+import logging.ErrorLogger;
+
+/**
+ * Base of the app's page fragments: the playlist chain (app.playlist.BaseListFragment and its
+ * subclasses), the side panel pages (recorders, reels, volume) and the player page. Each kind
+ * overrides the load hook it uses; the bodies here do nothing.
+ */
+public abstract class BaseFragment extends o_2 implements VisibilityAwareFragment {
+
+    /** Playlist pages: rebuilds the list from the session's tracks. */
+    public void loadTracks(boolean notify) {
+    }
+
+    /** Side panel pages: fills the views; isViewNew is true when the views were just made. */
+    public void loadData(boolean isViewNew) {
+    }
+
+    /** Grid pages: rebuilds the adapter, always when forceRefresh, else only when none is set. */
+    public void refreshAdapter(boolean forceRefresh) {
+    }
+
+    /** Pages with a selection mode: brings the selection mode back to its stored state. */
+    public void restoreSelectionMode() {
+    }
+
+    /** Removes the listeners the page registered while its views were made. */
+    public void unregisterListeners() {
+    }
+
+    /**
+     * AppUtils.propagateFlag reaches live pages here after the session's tracks changed; the page
+     * reloads them.
+     */
+    @Override
+    public void setFlag(boolean flag) {
+        try {
+            loadTracks(flag);
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    /** The listeners go with the views, whatever the subclass's w0 does. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            unregisterListeners();
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+}

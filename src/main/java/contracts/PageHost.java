@@ -1,0 +1,6 @@
+package contracts;
+
+/** A screen that shows pages; getCurrentPage is the shown one. */
+public interface PageHost {
+    int getCurrentPage();
+}

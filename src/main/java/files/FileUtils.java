@@ -1,0 +1,22 @@
+package files;
+
+import java.io.File;
+
+/**
+ * File helpers.
+ */
+public final class FileUtils {
+    /** Deletes a file, or a folder with everything in it. */
+    public static boolean delete(File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
+    }
+}

@@ -1,0 +1,7 @@
+package geometry;
+
+/**
+ * Receives a path built by AppUtils.buildPath.
+ */
+public interface PathTarget {
+}

@@ -1,0 +1,26 @@
+package model;
+
+import player.api.Metrics;
+
+/**
+ * An album from MediaStore.Audio.Albums. getCount() 2 marks it in a MediaItemList, getDuration()
+ * gives its id there. Read elsewhere also as name (= title), artistName (= artist), start (= id).
+ */
+public class Album2 extends MediaItem implements Metrics {
+    public long id;
+    public String title;
+    public String artist;
+    public String albumArt;
+    public int songCount;
+    public long duration;
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public long getDuration() {
+        return id;
+    }
+}

@@ -1,0 +1,11 @@
+package model;
+
+/**
+ * A folder holding songs: its name, its path and how many songs it holds.
+ */
+public class Folder extends MediaItem {
+    public String name;
+    public String path;
+    public int songCount;
+    public long duration;
+}

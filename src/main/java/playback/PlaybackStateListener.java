@@ -1,0 +1,5 @@
+package playback;
+
+public interface PlaybackStateListener {
+    void onPlaybackState(PlaybackState state);
+}

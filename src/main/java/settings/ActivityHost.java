@@ -1,0 +1,23 @@
+package settings;
+
+import android.app.Activity;
+
+import androidx.fragment.app.u_2;
+
+import session.AppService;
+
+/**
+ * Activity-level actions on the showcase activity (registered service: app.settings.ActivityController).
+ * A null activity means the showcase activity.
+ */
+public interface ActivityHost extends AppService {
+    void refreshPlayer();
+
+    void restartActivity(u_2 activity);
+
+    void clearKeepScreenOn();
+
+    void recreateActivity(u_2 activity);
+
+    void applyKeepScreenOn(Activity activity);
+}

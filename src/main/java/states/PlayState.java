@@ -1,0 +1,5 @@
+package states;
+
+/** The deck state while the tape plays. */
+public final class PlayState {
+}

@@ -1,0 +1,5 @@
+// Stands in for Tink's MutableSerializationRegistry.
+package com.google.android.gms.internal.ads;
+
+public class az1 {
+}

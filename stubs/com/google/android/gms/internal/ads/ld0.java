@@ -1,0 +1,10 @@
+// Stands in for a lambda holder of the ads SDK (the int picks its case).
+package com.google.android.gms.internal.ads;
+
+public class ld0 {
+    public final int a;
+
+    public ld0(int which) {
+        this.a = which;
+    }
+}

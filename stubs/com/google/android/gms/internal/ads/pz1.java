@@ -1,0 +1,5 @@
+// Stands in for Tink's Serialization.
+package com.google.android.gms.internal.ads;
+
+public class pz1 {
+}

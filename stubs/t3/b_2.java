@@ -1,0 +1,5 @@
+// Stands in for an AdMob request handle.
+package t3;
+
+public class b_2 {
+}
