@@ -32,6 +32,10 @@ public class BillingHelper {
         inventory.refresh();
     }
 
+    /** Asks Play to buy the product. Nothing networked: no purchase is made (unpaid). */
+    public void launchPurchaseFlow(Activity activity, String productId, PurchaseHandler handler) {
+    }
+
     public void dispose() {
         inventory = null;
     }

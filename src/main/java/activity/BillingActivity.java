@@ -11,7 +11,7 @@ import com.syterel.jalrevik.Classes.Helpers.NativeHelper;
 
 import billing.BillingHelper;
 import app.common.PermissionAction;
-import dialog.UIMessageDialog;
+import app.dialog.MessageBoxDialog;
 import jalrevik.util.AppUtils;
 import listeners.PurchaseDialogListener;
 import logging.ErrorLogger;
@@ -116,13 +116,13 @@ public abstract class BillingActivity extends InterstitialAdActivity implements 
 	public final void showPurchaseDialog() {
 		try {
 			// Create dialog.
-			UIMessageDialog msgBox = UIMessageDialog.
+			MessageBoxDialog msgBox = MessageBoxDialog.
 					newInstanceFromResources(App.getAppContext(), R.string.pref_disable_ads,
 							R.string.msgbox_disable_ads_desc, DialogButtons.OkCancel, R.attr.attrIconNoAds);
 
 			// Both casts require this activity to be a ShowcaseActivity. For any other subclass
 			// the ClassCastException is caught and logged, and no dialog appears.
-			msgBox.listener = new PurchaseDialogListener((ShowcaseActivity) this, (ShowcaseActivity) this);
+			msgBox.confirmListener = new PurchaseDialogListener((ShowcaseActivity) this, (ShowcaseActivity) this);
 
 			msgBox.show(G(), "showPurchaseInfoDialog");
 		} catch (Exception ex) {

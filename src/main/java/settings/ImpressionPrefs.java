@@ -51,4 +51,8 @@ public final class ImpressionPrefs {
     public static long getLastTrackId() {
         return prefs.getLong("LastTrackId", -1);
     }
+
+    /** The share card page last chosen ("ImpressionPage", read by the share dialog). */
+    public static int impressionPage;
+    public static boolean impressionPageLoaded;
 }

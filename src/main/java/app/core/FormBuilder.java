@@ -55,7 +55,7 @@ public final class FormBuilder {
             @RecentlyNonNull final MobileAdsInitListener cb) {
         // Nothing to show: report success right away.
         if (ConsentComponents.get(activity).getState().isReady()) {
-            cb.onResult(null);
+            cb.a(null);
             return;
         }
         FormLoader loader = ConsentComponents.get(activity).getFormLoader();

@@ -58,7 +58,7 @@ public final class MatchPredicate implements Predicate {
             case 0:
                 return !((OtherApp)object).packageName.contains((String)any);
             default:
-                return ((TimeRange)object).start == ((Album2)((Holder)any).value).start;
+                return ((TimeRange)object).start == ((Album2)((Holder)any).value).id;
         }
     }
 }

@@ -12,7 +12,7 @@ import app.settings2.DisplaySettings;
 import app.themepicker.ThemeDialogFragment;
 import services.AdConfig;
 import callbacks.ThemeCallback;
-import library.LibraryCache;
+import ui.theme.AppHelpers;
 import bridge.ThemeBridge;
 
 public final class DialogSettingsProvider implements AdConfig {
@@ -34,7 +34,7 @@ public final class DialogSettingsProvider implements AdConfig {
     public void showSelectionDialog(c0_2 fm, ThemeCallback callback) {
         // The picker result reaches the caller through a ThemeBridge that holds this provider and
         // the callback.
-        ArrayList themes = LibraryCache.createThemeItems();
+        ArrayList themes = AppHelpers.createThemeItems();
 
         ThemeDialogFragment fragment = new ThemeDialogFragment();
         AdConfig dialog = (AdConfig) h_2.m(AdConfig.class);

@@ -13,9 +13,9 @@ import androidx.lifecycle.d0_2;
 import com.syterel.jalrevik.Activities.ShowcaseActivity;
 
 import controls.ui.ReelPlayerView;
-import core.AppHelpers;
+import ui.theme.AppHelpers;
 import events.EventHandler;
-import events.EventIcons;
+import headset.HeadsetEventIcons;
 import graphics.BitmapUtils;
 import app.media.model.HeadsetEvent;
 import app.playback.PlaybackView;
@@ -52,7 +52,7 @@ public final class ToastNotifier extends EventHandler {
             theme = activity.getTheme();
             // The icon attribute is resolved against the activity's theme, so the toast icon
             // follows the current theme.
-            iconId = BitmapUtils.resolveResourceId(EventIcons.getIconAttribute(event), theme);
+            iconId = BitmapUtils.getThemedResourceId(HeadsetEventIcons.iconFor(event), theme);
             Toast toast = new Toast(activity);
 
             LayoutInflater inflater = LayoutInflater.from(activity);

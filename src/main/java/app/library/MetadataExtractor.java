@@ -92,8 +92,8 @@ public final class MetadataExtractor {
             ErrorLogger.log(e);
         }
         try {
-            if (AppUtils.isNumeric(id3v1Tag.title)) {
-                trackInfo.track = Integer.parseInt(id3v1Tag.title);
+            if (AppUtils.isNumeric(id3v1Tag.track)) {
+                trackInfo.track = Integer.parseInt(id3v1Tag.track);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

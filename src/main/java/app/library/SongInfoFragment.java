@@ -90,40 +90,36 @@ public abstract class SongInfoFragment extends SongListFragment {
         setOptionalText(details.albumRow, details.albumText, album);
         String genre = songInfo.genre;
         setOptionalText(details.genreRow, details.genreText, genre);
-        String lyricist = songInfo.lyricist;
-        setOptionalText(details.lyricistRow, details.lyricistText, lyricist);
+        String lyricist = songInfo.path;
+        setOptionalText(details.pathRow, details.pathText, lyricist);
         String publisher = songInfo.publisher;
         setOptionalText(details.publisherRow, details.publisherText, publisher);
         String copyright = songInfo.copyright;
         setOptionalText(details.copyrightRow, details.copyrightText, copyright);
         String composer = songInfo.composer;
         setOptionalText(details.composerRow, details.composerText, composer);
-        String year = songInfo.year;
+        String year = songInfo.year > 0 ? String.valueOf(songInfo.year) : null;
         setOptionalText(details.yearRow, details.yearText, year);
-        String format = songInfo.format;
-        setOptionalText(details.formatRow, details.formatText, format);
-        int trackNumber = songInfo.trackNumber;
+        String format = songInfo.bitrate;
+        setOptionalText(details.bitrateRow, details.bitrateText, format);
+        int trackNumber = songInfo.track;
         // Track and disc numbers show only when positive. Zero or below keeps the row gone.
         details.trackNumberRow.setVisibility(8);
         if (trackNumber > 0) {
             details.trackNumberText.setText(String.valueOf(trackNumber));
             details.trackNumberRow.setVisibility(0);
         }
-        int discNumber = songInfo.discNumber;
-        details.discNumberRow.setVisibility(8);
-        if (discNumber > 0) {
-            details.discNumberText.setText(String.valueOf(discNumber));
-            details.discNumberRow.setVisibility(0);
-        }
-        String comment = songInfo.comment;
-        setOptionalText(details.commentRow, details.commentText, comment);
+        String discNumber = songInfo.sampleRate;
+        setOptionalText(details.sampleRateRow, details.sampleRateText, discNumber);
+        String comment = songInfo.size;
+        setOptionalText(details.sizeRow, details.sizeText, comment);
         // Each group shows if either of its two rows is visible, so every row's visibility must be
         // set before this.
-        int discGroupVisibility = ((details.discNumberRow.getVisibility() != 0) && (details.yearRow.getVisibility() != 0)) ? 8 : 0;
+        int discGroupVisibility = ((details.sampleRateRow.getVisibility() != 0) && (details.yearRow.getVisibility() != 0)) ? 8 : 0;
         details.discGroup.setVisibility(discGroupVisibility);
-        int trackGroupVisibility = ((details.trackNumberRow.getVisibility() != 0) && (details.formatRow.getVisibility() != 0)) ? 8 : 0;
+        int trackGroupVisibility = ((details.trackNumberRow.getVisibility() != 0) && (details.bitrateRow.getVisibility() != 0)) ? 8 : 0;
         details.trackGroup.setVisibility(trackGroupVisibility);
-        if ((details.genreRow.getVisibility() != 0) && (details.commentRow.getVisibility() != 0)) {
+        if ((details.genreRow.getVisibility() != 0) && (details.sizeRow.getVisibility() != 0)) {
             genreGroupVisible = false;
         }
         details.genreGroup.setVisibility(genreGroupVisible ? 0 : 8);

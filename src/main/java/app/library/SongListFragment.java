@@ -59,7 +59,7 @@ public abstract class SongListFragment extends FileBackedFragment {
                 Album2 item = albums[0];
                 MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
                 if (!(item == null || musicRepository == null)) {
-                    TrackList tracks = musicRepository.getArtists(ContentScope.ContentByAlbum, item.id).toTrackList();
+                    TrackList tracks = musicRepository.getArtists(ContentScope.ContentByAlbum, item.id).getTracks();
                     // Tracks are sorted before they reach the session, so the session receives
                     // them in setting order.
                     MediaUtils.sortTracksBySetting(this.context, tracks);
@@ -123,7 +123,7 @@ public abstract class SongListFragment extends FileBackedFragment {
                 if (list == null) {
                     MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
                     if (musicRepository != null) {
-                        list = musicRepository.getSongsInScope(ContentScope.FullContent, -1L).toList();
+                        list = musicRepository.getSongsInScope(ContentScope.FullContent, -1L).getPlaylists();
                         AppHelpers.pendingItems = list;
                     }
                 }

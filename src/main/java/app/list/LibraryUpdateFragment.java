@@ -3,7 +3,7 @@ package app.list;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import playback.PlaybackStateListener;
+import libraryupdate.LibraryUpdateListener;
 import playback.PlaybackState;
 import playback.MediaLibrary;
 
@@ -12,7 +12,7 @@ import logging.ErrorLogger;
 import jalrevik.reel.tape.recorder.R;
 
 public abstract class LibraryUpdateFragment extends LibrarySelectionFragment
-        implements PlaybackStateListener {
+        implements LibraryUpdateListener {
     public View processingView;
     public View doneView;
     public AlphaAnimation fadeAnimation;

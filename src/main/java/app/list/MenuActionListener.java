@@ -44,10 +44,10 @@ public final class MenuActionListener implements PopupBase.PopupListener {
             } else if (actionId == 5) {
                 // The grouping is saved before owner.S(true) is called.
                 AppSettings.setArtistGrouping(ArtistGrouping.BySongArtist);
-                listener.owner.onUpdateDone(true);
+                ((LibraryUpdateFragment) listener.owner).onUpdateDone(true);
             } else if (actionId == 6) {
                 AppSettings.setArtistGrouping(ArtistGrouping.ByAlbumArtist);
-                listener.owner.onUpdateDone(true);
+                ((LibraryUpdateFragment) listener.owner).onUpdateDone(true);
             } else if (actionId == 4) {
                 MediaLibrary controller = (MediaLibrary) com.google.android.gms.internal.ads.h_2.m(MediaLibrary.class);
                 // When no controller is returned, action 4 does nothing.

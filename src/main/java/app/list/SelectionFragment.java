@@ -21,6 +21,10 @@ public abstract class SelectionFragment extends LibraryUpdateFragment implements
     public void reset() {
     }
 
+    /** Lists that explain their grouping show a one-time hint here; the others show none. */
+    public void showAlbumArtistPromptIfNeeded() {
+    }
+
     public abstract boolean selectItem(int i, boolean z);
 
     public abstract boolean applySelectAll(boolean z);
@@ -79,11 +83,11 @@ public abstract class SelectionFragment extends LibraryUpdateFragment implements
             if (Z() instanceof FabPagerActivity) {
                 FabPagerActivity fabPagerActivity = (FabPagerActivity) Z();
                 try {
-                    fabPagerActivity.selectedIndex = position;
+                    fabPagerActivity.targetId = position;
 
                     Toggleable fragment = fabPagerActivity.getCurrentFragment();
                     if (fragment != null && !fragment.isEnabled())
-                        fabPagerActivity.popupMenu.show(view, AppSettings.isCompactLayout());
+                        fabPagerActivity.actionSheet.show(view, AppSettings.isCompactLayout());
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }

@@ -25,9 +25,8 @@ import app.playback2.PlaybackState2;
 import app.playback5.SessionState;
 import app.media.model.ArtworkStyle;
 import app.thumbnail2.ThumbnailLoader;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import model.Track;
-import device.DeviceInfo;
 import settings.AppSettings;
 
 import jalrevik.reel.tape.recorder.R;
@@ -56,7 +55,7 @@ public final class MediaNotificationFactory extends BaseNotificationFactory {
 
         ArtworkStyle coverStyle = AppSettings.getArtworkStyle();
         if (coverStyle == ArtworkStyle.AlbumCovers && track != null) {
-            cover = ThumbnailLoader.load(track, new Size(192, 192), 4);
+            cover = ThumbnailLoader.loadBitmap(track, new Size(192, 192), 4);
         }
 
         if (cover == null) {
@@ -80,7 +79,7 @@ public final class MediaNotificationFactory extends BaseNotificationFactory {
             } else resourceId = R.drawable.ic_notification_cover_lo;
 
             // The cast expects a bitmap resource. If loading returns null, cover stays null.
-            BitmapDrawable drawable = (BitmapDrawable) ContextHelper.DrawableLoader.load(context, resourceId);
+            BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(context, resourceId);
             cover = drawable != null ? drawable.getBitmap() : null;
         }
 
@@ -151,7 +150,7 @@ public final class MediaNotificationFactory extends BaseNotificationFactory {
             // toggle and next.
             notificationBuilder.addAction(android.R.drawable.ic_media_previous, resources.getString(R.string.action_previous), createActionIntent(service, "PREV"));
             notificationBuilder.addAction(isPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play,
-                    resources.getString(isPlaying ? R.string.action_play : R.string.action_stop),
+                    resources.getString(isPlaying ? R.string.action_stop : R.string.action_play),
                     createActionIntent(service, "TOGGLE_PLAYBACK"));
             notificationBuilder.addAction(android.R.drawable.ic_media_next, resources.getString(R.string.action_next), createActionIntent(service, "NEXT"));
             notificationBuilder.addAction(R.drawable.ic_media_close, resources.getString(R.string.action_exit), createActionIntent(service, "EXIT"));
@@ -170,7 +169,7 @@ public final class MediaNotificationFactory extends BaseNotificationFactory {
             try {
                 // Media style and session updates are skipped on Huawei devices running API 21 or
                 // 22. If the manufacturer lookup throws, the device is treated as supported.
-                modernOs = !DeviceInfo.getManufacturer().toUpperCase().contains("HUAWEI") || appVersion != Build.VERSION_CODES.LOLLIPOP && appVersion != Build.VERSION_CODES.LOLLIPOP_MR1;
+                modernOs = !Build.MANUFACTURER.toUpperCase().contains("HUAWEI") || appVersion != Build.VERSION_CODES.LOLLIPOP && appVersion != Build.VERSION_CODES.LOLLIPOP_MR1;
             } catch (Exception ignored) {
                 modernOs = true;
             }
@@ -191,7 +190,7 @@ public final class MediaNotificationFactory extends BaseNotificationFactory {
                     metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, state.currentSong.title);
                     metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE, state.currentSong.artist);
                     metadataBuilder.putString(MediaMetadata.METADATA_KEY_DISPLAY_DESCRIPTION, state.currentSong.album);
-                    metadataBuilder.putLong(MediaMetadata.METADATA_KEY_TRACK_NUMBER, state.currentSong.order);
+                    metadataBuilder.putLong(MediaMetadata.METADATA_KEY_TRACK_NUMBER, state.currentSong.position);
                     // Duration is -1 unless the player is playing or paused.
                     metadataBuilder.putLong(MediaMetadata.METADATA_KEY_DURATION, playerState == PlaybackState2.Playing || playerState == PlaybackState2.Paused ? state.currentSong.duration : -1);
                     // Artwork goes into the metadata only while playing and when the setting

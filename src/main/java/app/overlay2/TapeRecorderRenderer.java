@@ -87,7 +87,7 @@ import winding.RewindState;
  * has both tapeModel and tapeState set, and is built again after dispose() or a reel speed change
  * clears built.
  */
-public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.ReelSpeedListener {
+public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.ReelSpeedListener, rendering.RenderingPipelineImpl {
 
     public boolean built = false;
     public Selectable sceneRenderer;
@@ -767,5 +767,15 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
         // Only marks the scene. The rebuild runs on the next draw and reads the new reel speed
         // through DisplaySettings.getReelSpeed().
         this.built = false;
+    }
+
+    /**
+     * Takes part in drawing again after dispose: listens to reel speed changes once more. The
+     * scene itself is rebuilt on the next draw.
+     */
+    @Override
+    public final void resume() {
+        DisplaySettings.reelSpeedListeners.remove(this);
+        DisplaySettings.reelSpeedListeners.add(this);
     }
 }

@@ -13,7 +13,7 @@ import enums.RecorderSpeed;
 import display.VuMeterType;
 import display.ZoomLevel;
 
-import prefs.PrefsHelper;
+import storage.PrefsUtils;
 
 import jalrevik.reel.tape.recorder.R;
 
@@ -231,10 +231,10 @@ public final class DisplaySettings {
         setAnimationQuality(AnimationQuality.Mid);
         rewind = true;
         rewindLoaded = true;
-        PrefsHelper.putBoolean(prefs, "Rewind", true);
+        PrefsUtils.putBoolean(prefs, "Rewind", true);
         rewindSoundFx = true;
         rewindSoundFxLoaded = true;
-        PrefsHelper.putBoolean(prefs, "RewindSoundFX", true);
+        PrefsUtils.putBoolean(prefs, "RewindSoundFX", true);
         setTextureQuality(QualityLevel.Mid);
         zoomLevel = ZoomLevel.Normal;
         zoomLoaded = true;
@@ -244,10 +244,10 @@ public final class DisplaySettings {
         zoomEdit.apply();
         randomizeReels = true;
         randomizeReelsLoaded = true;
-        PrefsHelper.putBoolean(prefs, "RandomizeReels", true);
+        PrefsUtils.putBoolean(prefs, "RandomizeReels", true);
         randomizeNabAdapters = true;
         randomizeNabAdaptersLoaded = true;
-        PrefsHelper.putBoolean(prefs, "RandomizeNabAdapters", true);
+        PrefsUtils.putBoolean(prefs, "RandomizeNabAdapters", true);
         // Reel speed listeners fire on every reset, whether the speed changed or not.
         setReelSpeed(RecorderSpeed.Auto);
     }

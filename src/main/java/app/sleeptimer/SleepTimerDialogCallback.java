@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.c0_2;
 
-import ads.AdConfig;
+import services.AdConfig;
 
 import app.dialog.ButtonDialog;
 import app.dialog.SleepTimerOptionsDialog;
@@ -57,9 +57,9 @@ public final class SleepTimerDialogCallback implements ButtonDialog.ConfirmListe
 			// Ad settings are applied only when an AdConfig is available.
 			if (adConfig != null)
 			{
-				dialog.setAdSettings(adConfig.getAdSettings());
+				dialog.Z0(adConfig.getDialogTheme());
 			}
-			dialog.listener = new SleepTimerOptionCallback(controller, context, option);
+			dialog.confirmListener = new SleepTimerOptionCallback(controller, context, option);
 			dialog.show(fragmentManager, SleepTimerOptionsDialog.class.getSimpleName());
 		}
 		catch (Exception e)

@@ -6,7 +6,7 @@ import app.media.model.SleepTimerOption;
 import app.playback.broadcast.BroadcastListeners;
 import app.playback2.PlaybackState2;
 import app.player.ServiceCommander;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 
 import com.google.android.gms.internal.ads.h_2;
 import com.google.android.gms.internal.ads.u_2;
@@ -61,7 +61,7 @@ public final class SleepTimerManager extends PlaybackTimer implements Disposable
 				serviceCommander.setVolume(u_2.s(volume));
 			}
 
-			ArrayList listeners = (ArrayList) volumeListeners.items;
+			ArrayList listeners = (ArrayList) volumeListeners.listeners;
 			if (listeners != null)
 			{
 				for (PlaybackTimer.VolumeListener listener : (ArrayList<PlaybackTimer.VolumeListener>) listeners)
@@ -92,7 +92,7 @@ public final class SleepTimerManager extends PlaybackTimer implements Disposable
 			timer = new Timer();
 			if (AppSettings.sleepTimerDecreasingLoaded == false)
 			{
-				AppSettings.sleepTimerDecreasing = AppSettings.preferences.getBoolean("SleepTimerDecreasing", true);
+				AppSettings.sleepTimerDecreasing = AppSettings.prefs.getBoolean("SleepTimerDecreasing", true);
 				AppSettings.sleepTimerDecreasingLoaded = true;
 			}
 			if (AppSettings.sleepTimerDecreasing)
@@ -205,7 +205,7 @@ public final class SleepTimerManager extends PlaybackTimer implements Disposable
 			{
 				if (AppSettings.sleepTimerWaitTillEndLoaded == false)
 				{
-					AppSettings.sleepTimerWaitTillEnd = AppSettings.preferences.getBoolean("SleepTimerWaitTillEnd", false);
+					AppSettings.sleepTimerWaitTillEnd = AppSettings.prefs.getBoolean("SleepTimerWaitTillEnd", false);
 					AppSettings.sleepTimerWaitTillEndLoaded = true;
 				}
 				if (AppSettings.sleepTimerWaitTillEnd)
@@ -233,7 +233,7 @@ public final class SleepTimerManager extends PlaybackTimer implements Disposable
 				}
 				if (AppSettings.sleepTimerFadingOutLoaded == false)
 				{
-					AppSettings.sleepTimerFadingOut = AppSettings.preferences.getBoolean("SleepTimerFadingOut", true);
+					AppSettings.sleepTimerFadingOut = AppSettings.prefs.getBoolean("SleepTimerFadingOut", true);
 					AppSettings.sleepTimerFadingOutLoaded = true;
 				}
 				if (AppSettings.sleepTimerFadingOut)

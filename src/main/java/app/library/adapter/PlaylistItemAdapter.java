@@ -71,7 +71,7 @@ public final class PlaylistItemAdapter extends BaseItemAdapter<Album2> {
             if (album2 != null) {
                 bindSelectionState(viewMode, album2, holder.selectButton, holder.selectIcon, holder.artView);
 
-                holder.title.setText(album2.name);
+                holder.title.setText(album2.title);
                 holder.subtitle.setText(album2.artist);
                 holder.detail.setText(FormatUtils.formatDuration(getContext(), album2.duration, true));
                 // The placeholder is set before the load starts, so a recycled view never shows

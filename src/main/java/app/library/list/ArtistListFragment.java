@@ -41,6 +41,7 @@ import session.AppSession;
 import settings.AppSettings;
 import settings.ImpressionPrefs;
 import app.ui.UxUtils;
+import static app.ui.UxUtils.showUnobtrusiveAlert;
 import ui.theme.AppHelpers;
 import app.window.ScrollPositionHelper;
 import jalrevik.reel.tape.recorder.R;
@@ -345,7 +346,7 @@ public class ArtistListFragment extends SelectionFragment {
                 boolean performRequest = retainedItems == null && musicRepository != null;
 
                 if (performRequest) {
-                    retainedItems = musicRepository.getArtistsInScope(pageMode, trackId).toList();
+                    retainedItems = musicRepository.getArtistsInScope(pageMode, trackId).getStreams();
 
                     // Only full-content results are cached, because other scopes vary with
                     // trackId.
@@ -451,7 +452,7 @@ public class ArtistListFragment extends SelectionFragment {
                     for (Long id : artistIdList) {
                         // Tracks from all ids are concatenated before sorting. This way the sort
                         // setting orders the combined list, not each artist separately.
-                        allTracks.addAll(musicRepository.getArtists(ContentScope.ContentByArtist, id).toTrackList());
+                        allTracks.addAll(musicRepository.getArtists(ContentScope.ContentByArtist, id).getTracks());
                     }
 
                     MediaUtils.sortTracksBySetting(context, allTracks);

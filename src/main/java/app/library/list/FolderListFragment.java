@@ -345,7 +345,7 @@ public class FolderListFragment extends SelectionFragment {
                 Folder folder = folders[0];
 
                 if (folder!=null && musicRepository!=null) {
-                    tempTracks = musicRepository.searchSongs(folder.path).toTrackList();
+                    tempTracks = musicRepository.searchSongs(folder.path).getTracks();
                     MediaUtils.sortTracksBySetting(context, tempTracks);
                     // notifyUpdated is passed straight to updateTracks. This task makes no
                     // beginUpdate call, unlike the multi-folder task.
@@ -405,7 +405,7 @@ public class FolderListFragment extends SelectionFragment {
                     // Iterates over a copy, so changes to the passed list during the loop cannot
                     // break iteration.
                     for (Folder folder : new ArrayList<>(folderList)) {
-                        allTracks.addAll(musicRepository.searchSongs(folder.path).toTrackList());
+                        allTracks.addAll(musicRepository.searchSongs(folder.path).getTracks());
                     }
 
                     MediaUtils.sortTracksBySetting(context, allTracks);

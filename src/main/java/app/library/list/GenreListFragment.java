@@ -305,7 +305,7 @@ public class GenreListFragment extends SelectionFragment {
                 // Only a null input triggers a query. With neither a list nor a repository, the
                 // adapter is built over null.
                 if (list == null && repository != null) {
-                    list = repository.getGenres(fragment.pageMode, fragment.musicId).toList();
+                    list = repository.getGenres(fragment.pageMode, fragment.musicId).getPodcasts();
                 }
 
                 // Only the unfiltered page is cached, so lists for one music id never overwrite
@@ -382,7 +382,7 @@ public class GenreListFragment extends SelectionFragment {
                 // Without a genre or repository nothing changes. The result then holds null with
                 // no exception, so onPostExecute still raises the playback flag.
                 if (genre != null && repository != null) {
-                    tracks = repository.getArtists(ContentScope.ContentByGenre, genre.id).toTrackList();
+                    tracks = repository.getArtists(ContentScope.ContentByGenre, genre.id).getTracks();
                     // Sorted before reaching the session, so the added block follows the sort
                     // setting.
                     MediaUtils.sortTracksBySetting(appContext, tracks);
@@ -449,7 +449,7 @@ public class GenreListFragment extends SelectionFragment {
                     ArrayList<Genre> copyList = new ArrayList<>(list);
 
                     for (Genre genre : copyList) {
-                        TrackList tracks = repository.getArtists(ContentScope.ContentByGenre, genre.id).toTrackList();
+                        TrackList tracks = repository.getArtists(ContentScope.ContentByGenre, genre.id).getTracks();
                         appendTracks.addAll(tracks);
                     }
 

@@ -306,7 +306,7 @@ public class TrackListFragment extends SelectionFragment {
                     ContentScope mode = pageMode;
                     list = (mode == ContentScope.ContentByFolder
                             ? repository.searchSongs(folderPath)
-                            : repository.getArtists(mode, musicId)).toTrackList();
+                            : repository.getArtists(mode, musicId)).getTracks();
                 }
 
                 // Only FullContent results are cached.

@@ -13,7 +13,7 @@ import logging.ErrorLogger;
 import session.FragmentRegistration;
 
 /**
- * Each instance gets a fresh UUID and is registered with it in the static list d0_2.w. w0 passes
+ * Each instance gets a fresh UUID and is registered with it in the static list androidx.lifecycle.AppUtils.fragmentReferences. w0 passes
  * that same uuid to d0_2.n before super.w0().
  */
 public abstract class UuidRegisteredFragment extends PreferenceFragmentBase {
@@ -25,7 +25,7 @@ public abstract class UuidRegisteredFragment extends PreferenceFragmentBase {
             super.u0(savedInstanceState);
 
             uuid = UUID.randomUUID();
-            ArrayList<FragmentRegistration> fragments = d0_2.w;
+            ArrayList<FragmentRegistration> fragments = androidx.lifecycle.AppUtils.fragmentReferences;
             d0_2.n(uuid, fragments);
             fragments.add(new FragmentRegistration(uuid, this));
         } catch (Exception ex) {
@@ -36,7 +36,7 @@ public abstract class UuidRegisteredFragment extends PreferenceFragmentBase {
     @Override
     public void w0() {
         try {
-            d0_2.n(uuid, d0_2.w);
+            d0_2.n(uuid, androidx.lifecycle.AppUtils.fragmentReferences);
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }

@@ -51,7 +51,7 @@ public final class DeferredAction implements Runnable {
 
                int trackId;
                if (track != null) {
-                  trackId = track.id;
+                  trackId = track.position;
                } else {
                   // With no current track, -1 is passed to findNextPlayable.
                   trackId = -1;

@@ -256,7 +256,7 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
                 // tablets, but 3 and 2 otherwise.
                 PlaybackController control = d0_2.g(PlaybackController.class);
                 if (control != null) {
-                    control.setCurrentPage(AppSettings.isTabletLayout() ? 0 : 3);
+                    control.setDisplayMode(AppSettings.isTabletLayout() ? 0 : 3);
                 }
                 pagerHelper.b(AppSettings.isTabletLayout() ? 0 : 2);
                 return true;

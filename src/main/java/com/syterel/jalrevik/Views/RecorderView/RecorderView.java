@@ -29,7 +29,7 @@ import recorder.RecorderInfo;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
-import license.LicenseDialog;
+import services.LicenseDialog;
 
 import model.Track;
 
@@ -264,7 +264,7 @@ public class RecorderView extends BaseRecorderView {
                 } else if (pick == HighlightTarget.IllegalCopy) {
                     LicenseDialog licenseDialog = (LicenseDialog) h_2.m(LicenseDialog.class);
                     if (licenseDialog != null) {
-                        licenseDialog.show(getContext());
+                        licenseDialog.rateApp(getContext());
                     }
                     // The tap is consumed even when no dialog is available.
                     return true;

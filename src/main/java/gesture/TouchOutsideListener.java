@@ -1,0 +1,8 @@
+package gesture;
+
+/**
+ * Hears the touches that TouchOutsideDetector tests.
+ */
+public interface TouchOutsideListener {
+    void onTouchOutside();
+}

@@ -1,0 +1,5 @@
+// Stands in for the UMP SDK's consent form configuration (from Google's server).
+package consent;
+
+public class FormConfig {
+}
