@@ -5,7 +5,7 @@ import app.media.model.SleepTimerOption;
 /**
  * How long each sleep timer option runs.
  */
-public final class AnimStyles {
+public final class AnimStyles implements app.impression.ImpressionSource, app.render.ImpressionRenderer {
     /** The option's delay in ms; 0 for Disabled. */
     public static long getDurationMillis(SleepTimerOption option) {
         switch (option) {
@@ -30,5 +30,37 @@ public final class AnimStyles {
             case Hour03: return 180 * 60_000L;
             default: return 0L;
         }
+    }
+
+    /**
+     * The share card of the kind for the current track (its album, the playlist around it), in the
+     * share card theme (AppSettings "ImpressionTheme") and prepared at the size.
+     */
+    @Override
+    public impressioncore.Impression render(android.content.Context context, app.model.Impression impression, int width, int height) {
+        if (!settings.AppSettings.impressionThemeLoaded) {
+            settings.AppSettings.impressionTheme = settings.AppSettings.prefs.getInt("ImpressionTheme", -1);
+            settings.AppSettings.impressionThemeLoaded = true;
+        }
+        android.content.Context themed = settings.AppSettings.impressionTheme > 0
+                ? new android.view.ContextThemeWrapper(context, settings.AppSettings.impressionTheme) : context;
+        host.Host host = new host.Host(themed);
+        model.Track track = app.playback4.PlaybackService.currentTrack;
+        impressioncore.Impression card;
+        switch (impression) {
+            case TypeB:
+                card = new app.impression.AlbumImpression(host, -1, -1, track);
+                break;
+            case TypeC:
+                card = new app.impression.PlaylistImpression(host, -1, -1, session.AppSession.tracks, track);
+                break;
+            default:
+                card = new app.impression.TrackImpression(host, -1, -1, track);
+                break;
+        }
+        card.width = width;
+        card.height = height;
+        card.prepare(themed);
+        return card;
     }
 }

@@ -90,7 +90,7 @@ public final class SongLoader {
                     Track item = new Track(1);
                     // position is the 0-based row index in query order.
                     item.position = counter++;
-                    item.id = cursor.getLong(idIndex);
+                    item.id = item.musicId = cursor.getLong(idIndex);
                     if (titleIndex >= 0)
                         item.title = AppUtils.normalizeTitle(cursor.getString(titleIndex));
                     if (albumIndex >= 0)

@@ -11,7 +11,7 @@ import com.syterel.layouts.Activities.Library.ActivityAllContent;
 
 import app.common.PermissionAction;
 import logging.ErrorLogger;
-import playback.CurrentActivity;
+import app.playback.PlaybackController;
 import jalrevik.util.AppUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class OpenContentAction extends PermissionAction {
         try {
             // AppUtils.getBillingClient() supplies the current activity; only an Activity can
             // start the library screen, so null or any other value does nothing and logs nothing.
-            CurrentActivity activity = AppUtils.getBillingClient();
+            PlaybackController activity = AppUtils.getBillingClient();
             if (activity instanceof Activity) {
                 Intent intent = new Intent((Activity) activity, ActivityAllContent.class);
                 ((Activity) activity).startActivity(intent);

@@ -32,7 +32,7 @@ public abstract class RegisteredActivity extends BaseActivity {
             // theme and inflates its layout.
             AdConfig config = (AdConfig) h_2.m(AdConfig.class);
             if (config != null) {
-                setTheme(config.getThemeResId());
+                setTheme(config.getThemeIndex());
             }
 
             // A new id on every creation, so a recreated activity never shares an entry with its

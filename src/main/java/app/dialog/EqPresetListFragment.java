@@ -9,7 +9,7 @@ import adapters.PresetAdapter;
 import ui.dialogs.DialogButtons;
 import listeners.ActionListener;
 import logging.ErrorLogger;
-import presets.EqPreset;
+import model.EqPreset;
 import jalrevik.reel.tape.recorder.R;
 
 import java.lang.ref.WeakReference;

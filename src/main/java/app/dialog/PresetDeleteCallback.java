@@ -3,9 +3,9 @@ package app.dialog;
 import android.content.Context;
 
 import adapters.PresetAdapter;
-import helpers.Preconditions;
+import app.support.Preconditions;
 import logging.ErrorLogger;
-import presets.EqPreset;
+import model.EqPreset;
 import app.storage.DatabaseHelper;
 
 public final class PresetDeleteCallback implements ButtonDialog.ConfirmListener {
@@ -24,16 +24,16 @@ public final class PresetDeleteCallback implements ButtonDialog.ConfirmListener 
         EqPreset eqPreset = preset;
         try {
             // The fragment's context is read at confirm time. If it is gone, nothing is deleted.
-            Context context = (Context) Preconditions.requireNonNull(f.contextRef);
+            Context context = (Context) common.Preconditions.unwrap(f.contextRef);
             if (context != null) {
                 // The adapter changes only after the database delete. If the delete throws, the
                 // row stays shown.
                 PresetAdapter presetAdapter = (PresetAdapter) f.listView.getAdapter();
                 DatabaseHelper databaseHelper = new DatabaseHelper(context);
-                // Only presets with source 2 are deleted from the database; every preset is
+                // Only presets of type 2 are deleted from the database; every preset is
                 // removed from the list.
-                if(eqPreset.source == 2) {
-                    Preconditions.deleteUserPlaylist(databaseHelper, eqPreset.playlistId);
+                if(eqPreset.type == 2) {
+                    Preconditions.deleteById(databaseHelper, eqPreset.id);
                 }
                 presetAdapter.remove(eqPreset);
                 presetAdapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.o_2;
 
 import com.syterel.views.Views.Containers.ImpressionsViewPager;
 import com.syterel.views.Views.CustomImageButton;
@@ -31,11 +31,11 @@ import app.items.ShareItem;
 import logging.ErrorLogger;
 import app.model.Impression;
 import app.model.ValueMode;
-import app.pager.PagerView;
+import paging.PagerView;
 import app.pages.ImpressionAdapter;
 import app.render.ImpressionRenderer;
 import settings.ImpressionPrefs;
-import app.share.ShareLauncher;
+import controls.ui.ShareDialogListener;
 import callbacks.ThemeCallback;
 import jalrevik.reel.tape.recorder.R;
 
@@ -43,7 +43,7 @@ import jalrevik.reel.tape.recorder.R;
  * Share dialog for impressions. One text value is pushed to every page's item, and the selected
  * page is remembered across dialogs. Layout callbacks are used to detect the soft keyboard.
  */
-public class ShareDialog extends ButtonDialog implements PagerView.PageListener, DebouncedQuery.Listener, ViewTreeObserver.OnGlobalLayoutListener, ThemeCallback {
+public class ShareDialog extends ButtonDialog implements PagerView.OnPageChangeListener, DebouncedQuery.Listener, ViewTreeObserver.OnGlobalLayoutListener, ThemeCallback {
     public ViewGroup rootLayout;
     public ImpressionsViewPager pager;
     public EditText valueField;
@@ -299,13 +299,13 @@ public class ShareDialog extends ButtonDialog implements PagerView.PageListener,
                     Impression impression = impressions.get(currentPage);
                     String text = valueField.getText().toString();
 
-                    // The listener must be a ShareLauncher.Callback. Otherwise the cast throws
+                    // The listener must be a ShareDialogListener. Otherwise the cast throws
                     // into the outer catch, and the keyboard hiding and closing below are skipped.
-                    ShareLauncher.Callback callback = (ShareLauncher.Callback) listener;
-                    Fragment fragment = callback.fragment;
+                    ShareDialogListener callback = (ShareDialogListener) listener;
+                    o_2 fragment = callback.fragment;
                     try {
                         // The authority passed is the package name plus ".fileprovider".
-                        ImpressionExporter.share(fragment.b0(), fragment.b0().getPackageName() + ".fileprovider", callback.target, impression, text);
+                        ImpressionExporter.share(fragment.b0(), fragment.b0().getPackageName() + ".fileprovider", callback.animStyles, impression, text);
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                     }

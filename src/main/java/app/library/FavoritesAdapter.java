@@ -85,7 +85,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
             // way the row never shows another album's cover while loading or when loading is off.
             image.setImageBitmap(null);
 
-            Drawable placeholderx = ThemeAssets.largeCoverPlaceholder;
+            Drawable placeholderx = ThemeAssets.coverEmptyLarge;
             image.setImageDrawable(placeholderx);
 
             Context context = Preconditions.unwrap(contextRef);
@@ -104,7 +104,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.favorites_bottom_sheet_item, parent, false);
         return new ItemViewHolder(itemView);
     }
@@ -141,6 +141,8 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
             if (item == null) {
                 return;
             }
+            // The listener set by the sheet's song list (EMPTY holds it) plays the album.
+            if (EMPTY.listeners instanceof OnItemClickListener) ((OnItemClickListener) EMPTY.listeners).onItemClick(item);
         }
     }
 

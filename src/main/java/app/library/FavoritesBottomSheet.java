@@ -21,10 +21,10 @@ import com.google.android.gms.internal.ads.h_2;
 import com.google.android.gms.internal.ads.i90;
 import com.google.android.gms.internal.ads.lh0;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import material.bottomsheet.BottomSheetDialogFragment;
 
 import app.common.PermissionAction;
-import app.playback.HostActivity;
+import app.playback.PlaybackController;
 import jalrevik.reel.tape.recorder.R;
 import jalrevik.util.AppUtils;
 import graphics.BitmapUtils;
@@ -32,7 +32,7 @@ import logging.ErrorLogger;
 import databinding.FavoritesDetailsBinding;
 import databinding.FavoritesSheetBinding;
 import services.AdConfig;
-import compat.ContextHelper;
+import compat.ContextResources;
 
 import java.util.ArrayList;
 
@@ -610,16 +610,14 @@ public class FavoritesBottomSheet extends BottomSheetDialogFragment
                 // getMeasuredHeight is only meaningful after a measure pass, so the view is
                 // measured first and its height read on the next line.
                 binding.peekView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                bottomSheetBehavior.D(binding.peekView.getMeasuredHeight());
+                bottomSheetBehavior.setPeekHeight(binding.peekView.getMeasuredHeight());
                 // The sheet opens in the collapsed state each time this runs.
-                bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 // A new listener object is created on every call.
                 SheetSlideListener bottomSheetCallback = new SheetSlideListener(this);
                 ArrayList arrayList;
                 // The listener is added only if an equal one is not already in the list.
-                if (!(arrayList = bottomSheetBehavior.W).contains(bottomSheetCallback)) {
-                    arrayList.add(bottomSheetCallback);
-                }
+                bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
                 AdConfig adConfig;
                 // When h_2.m yields no AdConfig, the navigation bar colour, tint and background
                 // are left as they are.
@@ -628,17 +626,17 @@ public class FavoritesBottomSheet extends BottomSheetDialogFragment
                     // The colour is resolved against AdConfig's theme applied over b0(), not
                     // against the theme of the current context. It therefore follows that theme's
                     // attrBottomSheetBackgroundColor.
-                    int color = BitmapUtils.getAttrColor(R.attr.attrBottomSheetBackgroundColor, new ContextThemeWrapper(b0(), adConfig.getThemeResId()).getTheme());
+                    int color = BitmapUtils.getAttrColor(R.attr.attrBottomSheetBackgroundColor, new ContextThemeWrapper(b0(), adConfig.getThemeIndex()).getTheme());
                     // The navigation bar and the sheet background use the same resolved colour, so
                     // the two match.
                     k0.getWindow().setNavigationBarColor(color);
                     // The tint is set before the background drawable. The view keeps its
                     // background tint and applies it to the drawable set on the next line.
                     bottomSheetView.setBackgroundTintList(ColorStateList.valueOf(color));
-                    bottomSheetView.setBackground(ContextHelper.DrawableLoader.getDrawable(b0(), R.drawable.base_bottom_sheet_background));
+                    bottomSheetView.setBackground(ContextResources.Drawables.get(b0(), R.drawable.base_bottom_sheet_background));
                 }
 
-                HostActivity activity;
+                PlaybackController activity;
                 // With no HostActivity returned here, the sheet's side margins are left unchanged.
                 if((activity = AppUtils.getBillingClient()) != null)
                 {

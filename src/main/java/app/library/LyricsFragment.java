@@ -145,7 +145,7 @@ public class LyricsFragment extends SongInfoFragment {
         try {
             // Until the swipe-up hint is saved as accepted on full expansion, a delayed action
             // runs after one second.
-            if (!ImpressionPrefs.preferences.getBoolean("SwipeUpSecondNotificationAccepted", false)) {
+            if (!ImpressionPrefs.prefs.getBoolean("SwipeUpSecondNotificationAccepted", false)) {
                 new Handler().postDelayed(new i2_2(5, this), 1000L);
             }
             // Lyrics load whether or not the hint was shown.

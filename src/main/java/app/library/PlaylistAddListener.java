@@ -14,7 +14,7 @@ public final class PlaylistAddListener implements FavoritesAdapter.OnItemClickLi
     }
 
     @Override // app.library.FavoritesAdapter.OnItemClickListener
-    public final void onSongPicked(Album2 colCopy) {
+    public final void onItemClick(Album2 colCopy) {
         SongListFragment.LoadSongsTask loadSongsTask = this.task;
         int flag = SongListFragment.DEFAULT_FLAG;
         SongListFragment songListFragment = loadSongsTask.fragment();

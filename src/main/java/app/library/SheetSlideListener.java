@@ -64,8 +64,8 @@ public final class SheetSlideListener extends BottomSheetBehavior.BottomSheetCal
         try {
             // This runs for any offset. At full expansion the swipe-up hint is saved as accepted,
             // and it is written only once.
-            if (((double) f) == 1.0d && !ImpressionPrefs.preferences.getBoolean("SwipeUpSecondNotificationAccepted", false)) {
-                SharedPreferences.Editor edit = ImpressionPrefs.preferences.edit();
+            if (((double) f) == 1.0d && !ImpressionPrefs.prefs.getBoolean("SwipeUpSecondNotificationAccepted", false)) {
+                SharedPreferences.Editor edit = ImpressionPrefs.prefs.edit();
                 edit.putBoolean("SwipeUpSecondNotificationAccepted", true);
                 edit.apply();
             }

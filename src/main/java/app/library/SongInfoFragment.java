@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.u_2;
 import databinding.FavoritesDetailsBinding;
-import files.UriResolver;
+import app.storage.UriResolver;
 import graphics.BitmapUtils;
 import logging.ErrorLogger;
 import jalrevik.reel.tape.recorder.R;
@@ -143,7 +143,7 @@ public abstract class SongInfoFragment extends SongListFragment {
                 if (!TextUtils.isEmpty(SongInfoFragment.this.filePath)) {
                     SongInfoFragment.this.filePath = SongInfoFragment.this.filePath;
                 } else {
-                    SongInfoFragment.this.filePath = UriResolver.getPath(SongInfoFragment.this.b0(), Uri.parse(SongInfoFragment.this.uri), false);
+                    SongInfoFragment.this.filePath = UriResolver.resolvePath(SongInfoFragment.this.b0(), Uri.parse(SongInfoFragment.this.uri), false);
                 }
                 SongInfo info = MetadataExtractor.extractTrackInfo(SongInfoFragment.this.filePath);
                 return new TaskResult<>(info);

@@ -65,7 +65,7 @@ public abstract class SongListFragment extends FileBackedFragment {
                     MediaUtils.sortTracksBySetting(this.context, tracks);
                     // notifyUpdate is passed to the session and also decides whether
                     // PLAYLIST_UPDATED is logged.
-                    AppSession.load(tracks, this.notifyUpdate);
+                    AppSession.updateTracks(tracks, this.notifyUpdate);
                     if (this.notifyUpdate) {
                         AppHelpers.forwardLog("PLAYLIST_UPDATED");
                     }
@@ -164,7 +164,7 @@ public abstract class SongListFragment extends FileBackedFragment {
                         ((FrameLayout) SongListFragment.this.binding.songs.listContainer).setVisibility(0);
                         // The click handler is static, so this listener replaces the one from any
                         // earlier load.
-                        FavoritesAdapter.itemClickHandler.setOnSongSelectedListener(new PlaylistAddListener(LoadSongsTask.this));
+                        FavoritesAdapter.EMPTY.listeners = new PlaylistAddListener(LoadSongsTask.this);
                     }
                     return;
                 }
@@ -195,12 +195,16 @@ public abstract class SongListFragment extends FileBackedFragment {
         DEFAULT_FLAG = 0;
     }
 
+    /** Prepares the favourites strip before its albums load; the sheet needs nothing more. */
+    public void setupAdapter() {
+    }
+
     @Override
     public void E0() {
         super.E0();
         try {
             setupAdapter();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(b0(), 0, false);
             ((RecyclerView) this.binding.songs.recyclerView).setLayoutManager(linearLayoutManager);
             // Uses the thread pool executor so the load does not queue behind other AsyncTasks on
             // the serial executor.

@@ -59,7 +59,7 @@ public final class TrackList extends ArrayList<Track> implements Disposable
 				{
 					Track curr = new Track(1);
 					curr.position = position;
-					curr.id = cursor.getLong(ID_INDEX);
+					curr.id = curr.musicId = cursor.getLong(ID_INDEX);
 					// A missing optional column leaves the track's default value in that field.
 					if (TITLE_INDEX >= 0)
 					{

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.activity.p;
 
-import adapters.NabAdapterInfo;
+import recorder.NabAdapterInfo;
 
 import app.playlist3.TrackList;
 import app.themepicker.ThemeEntry;
@@ -391,7 +391,7 @@ public class AppHelpers implements b0_2, nk0, ActionCallback,
         int maxAttempts = (list != null ? Math.min(list.size(), 10) : 10);
         if (attempts >= maxAttempts) return null;
 
-        return findNextPlayable(track.index, ++attempts);
+        return findNextPlayable(track.position, ++attempts);
     }
 
     public static Track findPreviousPlayable(int index, int attempts) {
@@ -430,7 +430,7 @@ public class AppHelpers implements b0_2, nk0, ActionCallback,
         int maxAttempts = (list != null ? Math.min(list.size(), 10) : 10);
         if (attempts >= maxAttempts) return null;
 
-        return findPreviousPlayable(track.index, ++attempts);
+        return findPreviousPlayable(track.position, ++attempts);
     }
 
     /**
@@ -464,4 +464,10 @@ public class AppHelpers implements b0_2, nk0, ActionCallback,
             commander.sendAction(action);
         }
     }
+
+    /** The attributes app.widget.DotIndicator2 reads, by index 0..8 (animator ... width). */
+    public static final int[] dotIndicatorAttrs = jalrevik.reel.tape.recorder.R.styleable.DotIndicator2;
+
+    /** The attributes app.ui.radio.MaterialRadioButton reads: 0 the button tint, 1 whether it takes the theme's colours. */
+    public static final int[] radioButtonAttrs = {jalrevik.reel.tape.recorder.R.attr.buttonTint, jalrevik.reel.tape.recorder.R.attr.useMaterialThemeColors};
 }

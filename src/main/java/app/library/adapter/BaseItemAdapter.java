@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.DisplayUtils;
+import com.google.android.gms.internal.ads.h_2;
 import com.syterel.views.Views.CustomImageButton;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class BaseItemAdapter<T extends Activatable> extends BaseArrayAdapter<T> 
                 ViewGroup group = (ViewGroup) parent;
                 // Padding is reset to 0 outside selection mode, so a recycled row keeps no
                 // leftover space.
-                group.setPadding(0, 0, selectionMode ? DisplayUtils.dpToPx(getContext(), 12) : 0, 0);
+                group.setPadding(0, 0, selectionMode ? h_2.q(getContext(), 12) : 0, 0);
             }
         }
 

@@ -66,7 +66,7 @@ public class ArtistListFragment extends SelectionFragment {
     public long trackId;
 
     @Override
-    public void onResume() {
+    public void B0() {
         J = true;
 
         try {
@@ -78,7 +78,7 @@ public class ArtistListFragment extends SelectionFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void G0(Bundle savedInstanceState) {
         onUpdateDone(false);
     }
 
@@ -398,7 +398,7 @@ public class ArtistListFragment extends SelectionFragment {
 
                     // The position is restored only after setAdapter, once the list has items to
                     // scroll to.
-                    ScrollPositionHelper.restorePosition(listView3, getPrefKey(), -1L);
+                    ScrollPositionHelper.restorePositionForMode(listView3, getPrefKey(), pageMode, trackId);
 
                     loadAdapter(context, artists);
                 }

@@ -50,7 +50,7 @@ public class FolderListFragment extends SelectionFragment {
     public ArrayList<Folder> folders;
 
     @Override
-    public void onResume() {
+    public void B0() {
         J = true;
 
         try {
@@ -64,7 +64,7 @@ public class FolderListFragment extends SelectionFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void G0(Bundle savedInstanceState) {
         onUpdateDone(false);
     }
 

@@ -364,7 +364,7 @@ public final class MediaStoreRepository implements MusicRepository
                         Track item = new Track(1);
                         item.position = count;
                         count++;
-                        item.id = cursor.getLong(idIndex);
+                        item.id = item.musicId = cursor.getLong(idIndex);
 
                         if (titleIndex >= 0)
                             item.title = AppUtils.normalizeTitle(cursor.getString(titleIndex));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.a_2;
+import com.google.android.material.chip.ChipDrawable;
 
 public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final Chip chip;
@@ -19,7 +19,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @TargetApi(21)
     public final void getOutline(View view, Outline outline) {
         // Read on every call because the chip may change it.
-        a_2 mouseHoverColorStateListDrawable = this.chip.k;
+        ChipDrawable mouseHoverColorStateListDrawable = (ChipDrawable) this.chip.getChipDrawable();
         if (mouseHoverColorStateListDrawable != null) {
             mouseHoverColorStateListDrawable.getOutline(outline);
         } else {

@@ -155,7 +155,7 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
             // setNavigationBarColor to take effect.
             if (adConfig != null) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                ContextThemeWrapper wrapper = new ContextThemeWrapper(this, adConfig.getThemeResId());
+                ContextThemeWrapper wrapper = new ContextThemeWrapper(this, adConfig.getThemeIndex());
                 Resources.Theme theme = wrapper.getTheme();
                 window.setStatusBarColor(BitmapUtils.resolveColor(android.R.attr.statusBarColor, theme));
                 window.setNavigationBarColor(BitmapUtils.resolveColor(android.R.attr.navigationBarColor, theme));

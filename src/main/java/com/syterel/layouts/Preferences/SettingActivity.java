@@ -12,7 +12,7 @@ import androidx.fragment.app.d0_2;
 import app.base.ImmersiveActivity;
 import com.google.android.gms.internal.ads.h_2;
 import com.syterel.views.Views.CustomImageButton;
-import compat.ContextHelper;
+import compat.ContextResources;
 import settings.ScreenFactory;
 import common.PreferenceFragmentBase;
 import logging.ErrorLogger;
@@ -42,7 +42,7 @@ public class SettingActivity extends ImmersiveActivity {
         try {
             ((TextView) findViewById(R.id.txt_title)).setText(title);
             ((ImageView) findViewById(R.id.iv_icon))
-                    .setImageDrawable(ContextHelper.DrawableLoader.getDrawable(this, source));
+                    .setImageDrawable(ContextResources.Drawables.get(this, source));
             if (fragment != null) {
                 d0_2 fragMan = G();
                 a_2 fragTran = new a_2(fragMan);
