@@ -10,7 +10,6 @@ import callbacks.ErrorForwarder;
 import tasks.RequestTask;
 
 import com.google.android.gms.internal.ads.af0;
-import com.google.android.gms.internal.ads.lh0;
 
 import consent.ConsentComponents;
 import consent.DelegateProvider;
@@ -21,6 +20,7 @@ import consent.FormConfig;
 import consent.FormFactory;
 import consent.FormFailure;
 import consent.FormLoader;
+import consent.FormProvider;
 import consent.FormSource;
 import consent.KeyedProvider;
 import consent.Provider;
@@ -88,7 +88,7 @@ public final class FormBuilder {
             FormFactory factory = new FormFactory(keyedProvider, assembler);
             Provider extraProvider = component.extraProvider;
             Provider formDelegate = Providers.cached(
-                    new lh0(assemblerRoot, extraProvider, keyedProvider, sharedProvider, configValue, factory));
+                    new FormProvider(assemblerRoot, extraProvider, keyedProvider, sharedProvider, configValue, factory));
             // The delegate may only be set once.
             if (formProvider.delegate != null) {
                 throw new IllegalStateException();

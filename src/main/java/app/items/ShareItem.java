@@ -47,9 +47,11 @@ public final class ShareItem {
     }
 
     public void send(byte code) {
-        handler.removeCallbacks(updateTask);
         if (code == 2) {
+            handler.removeCallbacks(updateTask);
             handler.post(updateTask);
+        } else if (code == 7) {
+            handler.removeCallbacks(updateTask);
         }
     }
 
