@@ -12,7 +12,7 @@ import androidx.lifecycle.d0_2;
 import com.syterel.jalrevik.App;
 
 import compat.PermissionCompat;
-import config.AppConfigMatcher;
+import services.AdConfig;
 import app.dialog2.AudioPermissionFragment;
 import logging.ErrorLogger;
 import permissions.EventBus;
@@ -48,10 +48,10 @@ public abstract class PermissionActivity extends ReviewPromptActivity {
 			// Create dialog.
 			AudioPermissionFragment audioPermissionFrag = new AudioPermissionFragment();
 
-			AppConfigMatcher appConfigMatcher =
-					(AppConfigMatcher) com.google.android.gms.internal.ads.h_2.m(AppConfigMatcher.class);
+			AdConfig appConfigMatcher =
+					(AdConfig) com.google.android.gms.internal.ads.h_2.m(AdConfig.class);
 			if (appConfigMatcher != null)
-				audioPermissionFrag.setConfig(appConfigMatcher.getConfig());
+				audioPermissionFrag.Z0(appConfigMatcher.getDialogTheme());
 
 			audioPermissionFrag.listener = new z_2();
 			audioPermissionFrag.show(G(), AudioPermissionFragment.class.getSimpleName());
@@ -140,7 +140,7 @@ public abstract class PermissionActivity extends ReviewPromptActivity {
 						PlaylistTaskListener playlistFragment =
 								(PlaylistTaskListener) d0_2.g(PlaylistTaskListener.class);
 						if (playlistFragment != null)
-							playlistFragment.reload();
+							playlistFragment.setFlag(false);
 					}
 
 					// Notify that the permission was received.

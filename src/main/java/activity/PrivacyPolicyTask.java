@@ -36,7 +36,7 @@ public final class PrivacyPolicyTask extends TimerTask
             AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
             // Without an AdConfig the dialog keeps its default config.
             if (adConfig != null)
-                userAgreementDialog.setConfig(adConfig.getAgreementConfig());
+                userAgreementDialog.Z0(adConfig.getDialogTheme());
 
             userAgreementDialog.confirmListener = new PrivacyAcceptListener(act);
             userAgreementDialog.cancelListener = new PrivacyDeclineListener(act);

@@ -48,7 +48,7 @@ public abstract class ReviewPromptActivity extends PagerActivity
                 RateUsDialog ratePrompt = new RateUsDialog();
                 AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
                 if (adConfig != null)
-                    ratePrompt.setConfig(adConfig.getRateConfig());
+                    ratePrompt.Z0(adConfig.getDialogTheme());
 
                 ratePrompt.confirmListener = new DialogListener(4, this);
                 ratePrompt.show(getSupportFragmentManager(), RateUsDialog.class.getSimpleName());
@@ -71,7 +71,7 @@ public abstract class ReviewPromptActivity extends PagerActivity
             TryOtherAppsNotificationDialog otherAppsDialog = new TryOtherAppsNotificationDialog();
             AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
             if (adConfig != null)
-                otherAppsDialog.setConfig(adConfig.getRateConfig());
+                otherAppsDialog.Z0(adConfig.getDialogTheme());
 
             Bundle args = new Bundle();
             // The app's own package name is passed to the dialog as "source".

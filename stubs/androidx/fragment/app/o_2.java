@@ -86,6 +86,11 @@ public class o_2 extends Fragment {
         J = true;
     }
 
+    /** onViewStateRestored (the shrunk hook takes no state) */
+    public void t0() {
+        J = true;
+    }
+
     /** onStart */
     public void E0() {
         J = true;
@@ -149,6 +154,12 @@ public class o_2 extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         G0(savedInstanceState);
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        t0();
     }
 
     @Override

@@ -421,7 +421,7 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
             if (newState == PlaybackState2.Playing
                     && System.currentTimeMillis() - FadeOutHelper.timestamp > 30000
                     && !ImpressionPrefs.prefs.getBoolean("SwipeUpFirstNotificationAccepted", false)
-                    && ImpressionPrefs.getImpressionCount() >= 5) {
+                    && ImpressionPrefs.getLoadingCount() >= 5) {
                 if (notificationLayout != null) {
                     notificationLayout.setVisibility(View.VISIBLE);
                     FadeOutHelper.fadeOutAfterDelay(notificationLayout);
@@ -561,7 +561,7 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
                     adDisplay.b(placement);
                 }
             } else if (id == R.id.key_next) {
-                if (AppHelpers.getShowcaseActivity() != null && AppHelpers.getShowcaseActivity().requestPermissions(71002, true)) {
+                if (AppHelpers.getShowcaseActivity() != null && AppHelpers.getShowcaseActivity().requestPermissions2(71002, true)) {
                     pb1 adDisplay = AppHelpers.getShowcaseActivity().pagerHelper;
                     int placement = 0;
                     if (AppSettings.isTabletLayout()) {

@@ -166,7 +166,7 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
             AppHelpers.activityRef = new SoftReference<>(this);
             ActivityHost activityHost = h_2.m(ActivityHost.class);
             if (activityHost != null) {
-                activityHost.attach(this);
+                activityHost.applyKeepScreenOn(this);
             }
             ImmersiveHelper.applyImmersiveMode(this, false);
             AppSettings.amloaded = false;

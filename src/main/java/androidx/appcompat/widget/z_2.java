@@ -1,0 +1,24 @@
+package androidx.appcompat.widget;
+
+import app.audio.quality.QualityLevel;
+import app.dialog.ListDialog;
+import app.settings2.DisplaySettings;
+import logging.ErrorLogger;
+
+/**
+ * A listener object of the app (the shrinker merged several small listeners into this class and
+ * gave it a library package): as the texture-quality choice of the rendering settings it stores
+ * the picked quality.
+ */
+public final class z_2 implements ListDialog.ItemSelectListener {
+    @Override
+    public void onItemSelected(int position) {
+        try {
+            if (position >= 0 && position < QualityLevel.values().length) {
+                DisplaySettings.setTextureQuality(QualityLevel.values()[position]);
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+}
