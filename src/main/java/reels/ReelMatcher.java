@@ -15,7 +15,7 @@ public final class ReelMatcher {
     }
 
     public static LayoutOptions match(LayoutOptions current, int reelType, SeekDirection direction) {
-        if (current != null && current.type <= reelType && !DisplaySettings.isRandomizeReels()) {
+        if (current != null && current.reelType <= reelType && !DisplaySettings.isRandomizeReels()) {
             return current;
         }
         if (ReelCatalog.selection == null || ReelCatalog.selection.items == null) {
@@ -25,7 +25,7 @@ public final class ReelMatcher {
         for (int i = 0; i < count; i++) {
             Object next = direction == SeekDirection.Backward
                     ? ReelCatalog.selection.getPrevious() : ReelCatalog.selection.getNext();
-            if (next instanceof LayoutOptions && ((LayoutOptions) next).type <= reelType) {
+            if (next instanceof LayoutOptions && ((LayoutOptions) next).reelType <= reelType) {
                 return ((LayoutOptions) next).clone();
             }
         }

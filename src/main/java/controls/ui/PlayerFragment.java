@@ -239,7 +239,7 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
                 // left unchanged.
                 this.deviceView.setReelInfo(ReelMatcher.match(this.deviceView.getReelInfo(), this.deviceView.getRecorderInfo().reelType, this.seekDirection));
                 // Reel type 3 also needs its NAB adapter matched again.
-                if (this.deviceView.getReelInfo().type == 3) {
+                if (this.deviceView.getReelInfo().reelType == 3) {
                     this.deviceView.setNabAdapterInfo(h_2.B(this.deviceView.getNabAdapterInfo(), this.seekDirection));
                 }
             }

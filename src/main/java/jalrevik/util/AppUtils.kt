@@ -75,7 +75,7 @@ import com.google.android.gms.internal.ads.yu1
 import com.syterel.jalrevik.App
 import com.syterel.jalrevik.Classes.Helpers.NativeHelper
 import controllers.AdHost
-import app.playback.PlaybackController
+import controllers.PlaybackController
 import files.FileUtils
 import geometry.PathTarget
 import app.helpers.DialogSettingsProvider
@@ -907,8 +907,8 @@ class AppUtils : nk0, bz1, ky1, ko1 {
         }
 
         @JvmStatic
-        fun getBillingClient(): PlaybackController {
-            return d0_2.g(PlaybackController::class.java) as PlaybackController
+        fun getBillingClient(): PlaybackController? {
+            return d0_2.g(PlaybackController::class.java) as PlaybackController?
         }
 
         /**

@@ -67,7 +67,7 @@ public class RecorderView extends BaseRecorderView {
         renderer.built = false;
         RecorderSettings.setRecorderId(recorderInfo.id);
         // The speed check reads the new recorder's tape format.
-        int tapeFormat = recorderInfo.tapeFormat;
+        int tapeFormat = recorderInfo.reelType;
         RecorderSpeed speed = DisplaySettings.getReelSpeed();
         // Reset a tape speed the selected recorder cannot use
         if ((tapeFormat == 3 && speed == RecorderSpeed.Speed_1_875_ins) || (tapeFormat != 3 && speed == RecorderSpeed.Speed_15_ins)) {
@@ -229,7 +229,7 @@ public class RecorderView extends BaseRecorderView {
                             // scrollToDescendant needs API 29. Older devices, or reel size 2,
                             // scroll to the top instead.
                             if (Build.VERSION.SDK_INT >= 29) {
-                                int reelSize = layoutOptions.reelSize;
+                                int reelSize = layoutOptions.reelType;
                                 if (reelSize != 2) {
                                     // A decode result of 1 selects gridReels7. Any other result
                                     // selects gridReels10.
