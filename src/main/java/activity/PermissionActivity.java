@@ -53,7 +53,7 @@ public abstract class PermissionActivity extends ReviewPromptActivity {
 			if (appConfigMatcher != null)
 				audioPermissionFrag.Z0(appConfigMatcher.getDialogTheme());
 
-			audioPermissionFrag.listener = new z_2();
+			audioPermissionFrag.confirmListener = new z_2();
 			audioPermissionFrag.show(G(), AudioPermissionFragment.class.getSimpleName());
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);

@@ -8,7 +8,7 @@ import com.syterel.jalrevik.Activities.ShowcaseActivity;
 import services.AdConfig;
 import app.dialog.RateUsDialog;
 import app.dialog.TryOtherAppsNotificationDialog;
-import formatting.LogFormatter;
+import format.LogFormatter;
 import listeners.DialogListener;
 import logging.ErrorLogger;
 import settings.DeviceId;

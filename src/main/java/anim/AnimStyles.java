@@ -63,4 +63,11 @@ public final class AnimStyles implements app.impression.ImpressionSource, app.re
         card.prepare(themed);
         return card;
     }
+
+    /** Whether the point x, y lies in the circle (edge included). */
+    public static boolean isPointInCircle(int centerX, int centerY, int radius, int x, int y) {
+        long dx = x - centerX;
+        long dy = y - centerY;
+        return dx * dx + dy * dy <= (long) radius * radius;
+    }
 }

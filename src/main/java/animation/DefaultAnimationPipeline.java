@@ -10,7 +10,7 @@ import states.StateSet;
  */
 public class DefaultAnimationPipeline implements AnimationPipeline {
     public final StateSet states = new StateSet();
-    public oa0 options;
+    public oa0 options = new oa0();
 
     @Override
     public void onFrame() {

@@ -83,6 +83,15 @@ public final class AppSettings {
         }
         return bassBoostEnabled;
     }
+
+    public static void setBassBoostEnabled(boolean value) {
+        bassBoostEnabled = value;
+        bassBoostEnabledLoaded = true;
+        prefs.edit().putBoolean("BassBoost", value).apply();
+    }
+
+    /** The volume page's boost of the music stream by a quarter ("VolumeBoost"). */
+    public static boolean volumeBoost, volumeBoostLoaded;
     public static float volume;
     public static boolean volumeLoaded, muted, mutedLoaded, shuffle, shuffleLoaded;
 
@@ -434,5 +443,18 @@ public final class AppSettings {
 
     public static boolean getNotificationLayoutOption() {
         return prefs.getBoolean("NotificationLayoutOption", false);
+    }
+
+    /**
+     * Whether the pickers show their "new" labels: only in the app version they were first shown
+     * in ("NewLabelVersion", stored on the first call), so an update hides them.
+     */
+    public static boolean isNewLabelVisible(int versionCode) {
+        int shownIn = prefs.getInt("NewLabelVersion", -1);
+        if (shownIn == -1) {
+            prefs.edit().putInt("NewLabelVersion", versionCode).apply();
+            return true;
+        }
+        return shownIn == versionCode;
     }
 }

@@ -25,4 +25,18 @@ public final class p {
         Uri uri = Uri.parse(link);
         return !TextUtils.isEmpty(uri.getScheme());
     }
+
+    /**
+     * The diameter of a reel size (2 the 7" reel, 3 the 10.5" reel) as shown in the pickers: in
+     * inches where the locale uses imperial units, else in whole centimetres ("18 cm").
+     */
+    public static String m(android.content.Context context, int reelSize) {
+        float inches = androidx.fragment.app.y0_2.a(reelSize);
+        if (jalrevik.util.AppUtils.forCurrentLocale() == jalrevik.util.AppUtils.regionDefaultA) {
+            String value = inches == (int) inches ? Integer.toString((int) inches) : Float.toString(inches);
+            return context.getString(jalrevik.reel.tape.recorder.R.string.units_reel_size_ins, value);
+        }
+        return context.getString(jalrevik.reel.tape.recorder.R.string.units_reel_size_cm,
+                Integer.toString(Math.round(inches * 2.54f)));
+    }
 }

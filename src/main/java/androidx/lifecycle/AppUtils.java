@@ -28,8 +28,8 @@ import ioutils.Closeables;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
-import app.item.Item;
-import imaging.PaintFactory;
+import items.Item;
+import app.ui.paint.PaintFactory;
 import player.api.Resettable;
 import app.playback4.PlaybackService;
 import settings.AppSettings;
@@ -196,13 +196,13 @@ public class AppUtils implements ConstructorSource, ValueSource, JsonTransformer
         if (decodeResource != null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            canvas.drawBitmap(decodeResource, null, new Rect(0, 0, width, height), PaintFactory.createPaint());
+            canvas.drawBitmap(decodeResource, null, new Rect(0, 0, width, height), PaintFactory.getPaint());
             // Detaches the canvas, then frees the decoded source, which is no longer needed once
             // it has been drawn into the scaled copy.
             canvas.setBitmap(null);
             decodeResource.recycle();
         }
-        return new DisposableItem(item.group, bitmap, (int) Math.round(((double) item.left) * scale + offsetX), (int) Math.round(((double) item.top) * scale + offsetY));
+        return new DisposableItem(item.key, bitmap, (int) Math.round(((double) item.left) * scale + offsetX), (int) Math.round(((double) item.top) * scale + offsetY));
     }
 
     /**
@@ -332,7 +332,7 @@ public class AppUtils implements ConstructorSource, ValueSource, JsonTransformer
     }
 
     public static int getPageLayoutRes() {
-        return AppSettings.useStandardLibraryLayout() ? R.layout.page_library : R.layout.page_library_l;
+        return AppSettings.isStandardLayout() ? R.layout.page_library : R.layout.page_library_l;
     }
 
     /**
@@ -385,7 +385,7 @@ public class AppUtils implements ConstructorSource, ValueSource, JsonTransformer
      * reset().
      */
     public static void pauseReferencedPlayers() {
-        if (!AppSettings.isScreenResetEnabled()) {
+        if (!AppSettings.isImmersiveMode()) {
             return;
         }
         Iterator iterator = activityReferences.iterator();

@@ -39,4 +39,15 @@ public final class b0_2 {
         parcel.writeInt(end - start);
         parcel.setDataPosition(end);
     }
+
+    /**
+     * The tape speed in effect for the reel: the chosen speed, or for Auto 15 in/s on a 10.5" reel
+     * and 7.5 in/s on a 7" reel.
+     */
+    public static enums.RecorderSpeed a(recorder.LayoutOptions reel, enums.RecorderSpeed speed) {
+        if (speed != null && speed != enums.RecorderSpeed.Auto) {
+            return speed;
+        }
+        return reel != null && reel.reelType == 3 ? enums.RecorderSpeed.Speed_15_ins : enums.RecorderSpeed.Speed_7_5_ins;
+    }
 }

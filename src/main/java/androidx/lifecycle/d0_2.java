@@ -39,7 +39,7 @@ public final class d0_2 {
         return AppUtils.scaleForDensityBucket(src);
     }
 
-    public static app.render.DisposableItem e(app.item.Item item, android.content.Context context, double scale,
+    public static app.render.DisposableItem e(items.Item item, android.content.Context context, double scale,
             int offsetX, int offsetY) {
         return AppUtils.buildRenderedIcon(item, context, scale, offsetX, offsetY);
     }

@@ -7,9 +7,9 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import media.Track;
+import model.Track;
 
-import storage.ArtworkResolver;
+import app.storage.UriResolver;
 
 public final class ArtworkUtils {
     public static final List<String> imageExtensions = Arrays.asList(".jpg", ".jpeg", ".png", ".webp");
@@ -17,7 +17,7 @@ public final class ArtworkUtils {
 
     public static String getArtworkFolder(Context context, Track track) {
         // The track's own path wins. The resolver is used only when that path is null or empty.
-        String resolvePath = TextUtils.isEmpty(track.filePath) ? ArtworkResolver.resolvePath(context, track.getArtworkKey(), false) : track.filePath;
+        String resolvePath = TextUtils.isEmpty(track.filePath) ? UriResolver.resolvePath(context, track.getUri(), false) : track.filePath;
         if (!TextUtils.isEmpty(resolvePath)) {
             // getParent gives null for a path without a directory part.
             return new File(resolvePath).getParent();

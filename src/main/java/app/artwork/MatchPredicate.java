@@ -1,7 +1,7 @@
 package app.artwork;
 
-import groups.Group;
-import items.DisposableItem;
+import skin.Group;
+import app.render.DisposableItem;
 
 import java.util.function.Predicate;
 

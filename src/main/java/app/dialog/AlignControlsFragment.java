@@ -42,6 +42,8 @@ public class AlignControlsFragment extends ButtonDialog {
     public View landscapeOnlyView;
 
     public static boolean initialized = false;
+    /** Set when the dialog is confirmed from the player; the player then shows the playlist tip once. */
+    public static boolean showPlaylistTip;
 
     @Override
     public final void bindViews() {

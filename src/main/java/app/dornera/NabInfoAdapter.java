@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import app.catalog.NabAdapterInfo;
+import recorder.NabAdapterInfo;
 
 import app.imaging.ImageLoadTask;
 
@@ -18,7 +18,7 @@ import player.api.Disposable;
 
 import app.version.AppVersion;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import jalrevik.reel.tape.recorder.R;
 
@@ -58,12 +58,12 @@ public final class NabInfoAdapter extends ArrayAdapter<NabAdapterInfo> {
             // Shown only when the item is new and the setting allows the label for the current app
             // version.
             holder.newLabel.setVisibility(
-                    nabInfo.isNew && AppSettings.isNewLabelVisible(AppVersion.current())
+                    nabInfo.featured && AppSettings.isNewLabelVisible(AppVersion.getVersionCode())
                             ? View.VISIBLE
                             : View.GONE
             );
 
-            new ImageLoadTask(holder.image).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, nabInfo.imageResId);
+            new ImageLoadTask(holder.image).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, nabInfo.previewId);
         }
 
         // Return the completed view to render on screen

@@ -13,17 +13,17 @@ import androidx.activity.p;
 
 import java.util.ArrayList;
 
-import app.catalog.RecorderInfo;
+import recorder.RecorderInfo;
 
 import app.imaging.ImageLoadTask;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import player.api.Disposable;
 
 import app.version.AppVersion;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import jalrevik.reel.tape.recorder.R;
 
@@ -58,7 +58,7 @@ public final class RecorderInfoAdapter extends ArrayAdapter<RecorderInfo> {
             recorderInfo = getItem(position);
             if (recorderInfo != null) {
                 holder.newLabel.setVisibility(
-                        recorderInfo.isNew && AppSettings.isNewLabelVisible(AppVersion.current())
+                        recorderInfo.featured && AppSettings.isNewLabelVisible(AppVersion.getVersionCode())
                                 ? View.VISIBLE
                                 : View.GONE
                 );
@@ -71,7 +71,7 @@ public final class RecorderInfoAdapter extends ArrayAdapter<RecorderInfo> {
                 // The template must hold one placeholder that takes a String. For example "Reels
                 // up to %s" with "18 cm" gives "Reels up to 18 cm".
                 String slotSizeTemplate = getContext().getString(R.string.parts_reels_up_to);
-                String maxReelSize = p.m(getContext(), recorderInfo.maxReelSize);
+                String maxReelSize = p.m(getContext(), recorderInfo.reelType);
                 // Uses the default locale for formatting.
                 String slotSizeText = String.format(slotSizeTemplate, maxReelSize);
                 holder.slotSizeLabel.setText(slotSizeText);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.catalog.LayoutOptions;
+import recorder.LayoutOptions;
 
 import app.imaging.ImageLoadTask;
 
@@ -20,7 +20,7 @@ import player.api.Disposable;
 
 import app.version.AppVersion;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import jalrevik.reel.tape.recorder.R;
 
@@ -59,7 +59,7 @@ public final class ReelInfoAdapter extends ArrayAdapter<LayoutOptions> {
             // Shown only when the item is new and the setting allows the label for the current app
             // version.
             holder.newLabel.setVisibility(
-                    reels.isNew && AppSettings.isNewLabelVisible(AppVersion.current())
+                    reels.featured && AppSettings.isNewLabelVisible(AppVersion.getVersionCode())
                             ? View.VISIBLE
                             : View.GONE
             );

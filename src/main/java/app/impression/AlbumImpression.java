@@ -8,10 +8,10 @@ import android.text.Layout;
 
 import com.google.android.gms.internal.ads.u_2;
 
-import media.Track;
+import model.Track;
 import host.Host;
 import jalrevik.reel.tape.recorder.R;
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import graphics.BitmapUtils;
 import impressioncore.Impression;
 
@@ -77,7 +77,7 @@ public class AlbumImpression extends Impression {
         posY += spacing * 2;
         // The count is dropped when it would start within two paddings of the bottom edge.
         if (posY < height - padding * 2)
-            TextDrawer.drawTextLayout(canvas, "[" + u_2.l(item.count) + "]", countPaint, Layout.Alignment.ALIGN_CENTER,
+            TextDrawer.drawTextLayout(canvas, "[" + u_2.l(item.duration) + "]", countPaint, Layout.Alignment.ALIGN_CENTER,
                     posX, posY,width);
     }
 
@@ -87,9 +87,9 @@ public class AlbumImpression extends Impression {
 
         // Overrides colors set in createPaints, so the paints must already exist here.
         if (TextDrawer.isHighContrast(context)) {
-            titlePaint.setColor(ContextColors.getColor(context, android.R.color.black));
-            albumPaint.setColor(ContextColors.getColor(context, android.R.color.black));
-            countPaint.setColor(ContextColors.getColor(context, R.color.gray));
+            titlePaint.setColor(ContextCompat.getColor(context, android.R.color.black));
+            albumPaint.setColor(ContextCompat.getColor(context, android.R.color.black));
+            countPaint.setColor(ContextCompat.getColor(context, R.color.gray));
         }
     }
 

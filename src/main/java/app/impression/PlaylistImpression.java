@@ -13,9 +13,9 @@ import com.google.android.gms.internal.ads.u_2;
 
 import app.playlist3.TrackList;
 import host.Host;
-import media.Track;
+import model.Track;
 import jalrevik.reel.tape.recorder.R;
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import graphics.BitmapUtils;
 import impressioncore.Impression;
 
@@ -72,7 +72,7 @@ public class PlaylistImpression extends Impression {
             Rect bounds = new Rect();
             // The count is measured and drawn first, right-aligned at posX + width + 16, because
             // its width shrinks the room left for artist and title.
-            String text = "[" + u_2.l(item.count) + "]";
+            String text = "[" + u_2.l(item.duration) + "]";
             countPaint.getTextBounds(text, 0, text.length(), bounds);
             int countWidth = bounds.width();
             canvas.drawText(text,
@@ -128,10 +128,10 @@ public class PlaylistImpression extends Impression {
 
         // Overrides colors set in createPaints, so the paints must already exist here.
         if (TextDrawer.isHighContrast(context)) {
-            titlePaint.setColor(ContextColors.getColor(context, android.R.color.black));
+            titlePaint.setColor(ContextCompat.getColor(context, android.R.color.black));
             albumPaint.setColor(titlePaint.getColor());
-            secondaryPaint.setColor(ContextColors.getColor(context, R.color.creamGray));
-            countPaint.setColor(ContextColors.getColor(context, R.color.gray));
+            secondaryPaint.setColor(ContextCompat.getColor(context, R.color.creamGray));
+            countPaint.setColor(ContextCompat.getColor(context, R.color.gray));
         }
 
         // Pick up to 10 tracks around the current one so that it is always visible:
@@ -141,16 +141,16 @@ public class PlaylistImpression extends Impression {
         TrackList drawnItems = new TrackList();
 
         if (items != null && currentItem != null) {
-            // currentItem.index must be its position in items; this pass stops at ten tracks or at
+            // currentItem.position must be its position in items; this pass stops at ten tracks or at
             // the end of the list.
-            for (int i = currentItem.index, end = Math.min(currentItem.index + maxCount, items.size()); i < end; i++) {
+            for (int i = currentItem.position, end = Math.min(currentItem.position + maxCount, items.size()); i < end; i++) {
                 drawnItems.add(items.get(i));
             }
             // Unfilled slots go to earlier tracks, inserted at the front to keep list order. E.g.
             // 25 tracks with current index 20: this pass takes 20 to 24, start is 15, the window
             // is 15 to 24.
-            int start = Math.max(currentItem.index - (maxCount - drawnItems.size()), 0);
-            for (int i = currentItem.index - 1; i >= start; i--)
+            int start = Math.max(currentItem.position - (maxCount - drawnItems.size()), 0);
+            for (int i = currentItem.position - 1; i >= start; i--)
                 drawnItems.add(0, items.get(i));
         }
         // Without a current track the window stays empty and draw shows only the header and the

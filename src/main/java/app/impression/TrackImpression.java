@@ -8,10 +8,10 @@ import android.text.Layout;
 
 import com.google.android.gms.internal.ads.u_2;
 
-import media.Track;
+import model.Track;
 import host.Host;
 import jalrevik.reel.tape.recorder.R;
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import graphics.BitmapUtils;
 import impressioncore.Impression;
 
@@ -67,7 +67,7 @@ public class TrackImpression extends Impression {
                     posX, posY, width) + spacing * 3.5);
 
         if (posY < height * 0.85)
-            TextDrawer.drawTextLayout(canvas, "[" + u_2.l(item.count) + "]", countPaint, Layout.Alignment.ALIGN_CENTER,
+            TextDrawer.drawTextLayout(canvas, "[" + u_2.l(item.duration) + "]", countPaint, Layout.Alignment.ALIGN_CENTER,
                     posX, posY,width);
     }
 
@@ -77,8 +77,8 @@ public class TrackImpression extends Impression {
 
         // Overrides colors set in createPaints, so the paints must already exist here.
         if (TextDrawer.isHighContrast(context)) {
-            titlePaint.setColor(ContextColors.getColor(context, android.R.color.black));
-            countPaint.setColor(ContextColors.getColor(context, R.color.gray));
+            titlePaint.setColor(ContextCompat.getColor(context, android.R.color.black));
+            countPaint.setColor(ContextCompat.getColor(context, R.color.gray));
         }
     }
 

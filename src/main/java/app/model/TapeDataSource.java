@@ -17,7 +17,7 @@ public interface TapeDataSource {
 
 	List<RectF> getRects();
 
-	List<TapeEntry> getEntries();
+	List<Label> getEntries();
 
 	ArrayList getSelectedItems();
 }

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import app.model.Label;
 import app.model.TapeDataSource;
-import app.recorder.RecorderInfo;
+import recorder.RecorderInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class RecognizedPage extends RecorderInfo implements TapeDataSource
     public List<Label> labels = new ArrayList();
 
     public RecognizedPage(RecorderInfo recorderInfo) {
-        super(recorderInfo.id, recorderInfo.name, recorderInfo.title, recorderInfo.description, recorderInfo.image, recorderInfo.background, recorderInfo.layout);
+        super(recorderInfo.id, recorderInfo.name, recorderInfo.category, recorderInfo.descriptionResId, recorderInfo.detail, recorderInfo.imageResId, recorderInfo.reelType);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import app.model.Label;
 import app.model.TapeDataSource;
-import app.recorder.LayoutOptions;
+import recorder.LayoutOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class SimpleRecognizedPage extends LayoutOptions implements TapeDat
     public final ArrayList wordList = new ArrayList();
 
     public SimpleRecognizedPage(LayoutOptions layoutOptions) {
-        super(layoutOptions.id, layoutOptions.name, layoutOptions.title, layoutOptions.description, layoutOptions.layout);
+        super(layoutOptions.id, layoutOptions.nameResId, layoutOptions.descriptionResId, layoutOptions.imageResId, layoutOptions.reelType);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 
 import app.core.SystemInfo;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.pixelation.PixelationConstants;
 
@@ -21,7 +21,7 @@ import app.query.SystemInfoMatcher;
 
 import jalrevik.reel.tape.recorder.R;
 
-import app.shapes.AlignmentCodec;
+import codec.AlignmentCodec;
 
 /**
  * Optional badge and pixelation effect. It is active only when the system query matched at

@@ -5,17 +5,17 @@ import android.graphics.PointF;
 
 import com.google.android.gms.internal.ads.oa0;
 
-import app.catalog.RecorderInfo;
+import recorder.RecorderInfo;
 
-import app.catalog.LayoutOptions;
+import recorder.LayoutOptions;
 
 import app.overlay2.PageLayout;
 
 import app.overlay2.OverlayGroup;
 
-import app.tape.TapeItem;
+import motion.ReelMotion;
 
-import app.ocr.RecognizedPage;
+import app.model.TapeDataSource;
 
 import app.model.HighlightTarget;
 
@@ -30,7 +30,7 @@ import player.api.Disposable;
 public interface OverlayRenderer extends Disposable {
 
     void bindItems(RecorderInfo recorderInfo, LayoutOptions reelInfo, PageLayout pl,
-                   OverlayGroup overlayItem, TapeItem tapeItem, RecognizedPage recognizedPage,
+                   OverlayGroup overlayItem, ReelMotion tapeItem, TapeDataSource recognizedPage,
                    oa0 customData);
 
     void onAttach();

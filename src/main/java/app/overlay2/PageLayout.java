@@ -5,16 +5,16 @@ import android.content.Context;
 import app.model.TapeDataSource;
 import app.filter.ItemFilter;
 import app.filter.ItemFinder;
-import app.item.Item;
-import app.item.ItemKind;
+import items.Item;
+import skin.Group;
 import app.layout.LayoutBox;
-import app.model.TapeView;
-import app.options.LayoutOptions;
+
+import recorder.LayoutOptions;
 
 public final class PageLayout {
 
     public final Context context;
-    public final TapeView document;
+    public final TapeDataSource document;
 
     public LayoutBox pageBounds;
     public LayoutBox contentBounds;
@@ -36,7 +36,7 @@ public final class PageLayout {
         int pageW = 0;
         int pageH = 0;
 
-        var contentAreaItem = ItemFinder.findById(document.getSelectedItems(), 1);
+        var contentAreaItem = (LayoutBox) ItemFinder.findById(document.getSelectedItems(), 1);
 
         // Fits to the width first and refits to the height if the page would overflow. E.g. right
         // 1000, bottom 2000, viewport 500x800: scale 0.5 gives height 1000 > 800, so scale becomes
@@ -58,7 +58,7 @@ public final class PageLayout {
         var pageItem = (Item) document
                 .getPoints()
                 .stream()
-                .filter(new ItemFilter(ItemKind.Background, 0))
+                .filter(new ItemFilter(Group.Background, 0))
                 .findFirst()
                 .orElse(null);
 
@@ -89,9 +89,9 @@ public final class PageLayout {
             }
 
             // in mode 3, shift down when the crop item starts above the reference height
-            var cropItem = ItemFinder.findById(document.getSelectedItems(), 3);
+            var cropItem = (LayoutBox) ItemFinder.findById(document.getSelectedItems(), 3);
 
-            if (options.mode == 3) {
+            if (options.reelType == 3) {
                 if (cropItem != null) {
                     if (cropItem.top - 1333 < 0) {
                         // E.g. top 1133 at scale 0.5 moves content down by |-200 * 0.5 / 2| = 50.

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.data.OverlaySource;
 import app.model.TapeDataSource;
-import app.model.TapeView;
+
 
 import app.render.DisposableItem;
 
 import java.util.ArrayList;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Owns the wrapped items built from both sources; dispose releases and empties both lists.
  */
 public final class PageOverlay implements OverlayGroup {
 
-    public final TapeView document;
+    public final TapeDataSource document;
 
     public final ArrayList<DisposableItem> pageItems = new ArrayList<>();
     public final ArrayList<DisposableItem> items = new ArrayList<>();
@@ -31,7 +31,7 @@ public final class PageOverlay implements OverlayGroup {
         this.document = documentA;
 
         // Only the first source's items take the content offset; the second source's items do not.
-        documentA.items.forEach(new ScaledItemCollector(this, context, layout));
+        documentA.getPoints().forEach(new ScaledItemCollector(this, context, layout));
         documentB.items.forEach(new ItemCollector(this, context, layout));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.d0_2;
 
-import app.item.Item;
+import items.Item;
 
 import java.util.function.Consumer;
 

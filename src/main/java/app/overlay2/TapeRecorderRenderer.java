@@ -20,7 +20,7 @@ import androidx.lifecycle.d0_2;
 import animation.AnimationPipeline;
 import animation.DefaultAnimationPipeline;
 
-import boxes.LayoutBox;
+import app.layout.LayoutBox;
 
 import constants.Speeds;
 
@@ -31,7 +31,7 @@ import app.filter.ItemFilter;
 import java.util.Arrays;
 import java.util.List;
 
-import labels.TextLabel;
+import app.model.Label;
 
 import app.overlay.CaseBadge;
 import app.overlay.OverlayRenderer;
@@ -42,15 +42,15 @@ import motion.ReelMotion;
 import motion.ReelMotionConfig;
 
 import app.ocr.RecognizedPage;
-import pages.TapeLayout;
+import app.data.OverlaySource;
 
-import paint.PaintFactory;
+import app.ui.paint.PaintFactory;
 
-import parts.Group;
-import parts.Item;
+import skin.Group;
+import items.Item;
 
-import prefs.RecorderSpeed;
-import prefs.ZoomLevel;
+import enums.RecorderSpeed;
+import display.ZoomLevel;
 
 import recorder.LayoutOptions;
 import recorder.NabAdapterInfo;
@@ -66,7 +66,6 @@ import render.reel.ReelRenderer;
 import render.reel.ShadowRenderer;
 import renderers.TopRenderer;
 
-import app.geometry.Padding;
 
 import states.PlayState;
 import states.StateSet;
@@ -74,7 +73,7 @@ import states.StopState;
 
 import tapes.TapeLayouts;
 
-import tracks.Track;
+import model.Track;
 
 import app.media.model.SeekDirection;
 import app.media.model.TransportCommand;
@@ -90,7 +89,7 @@ import winding.RewindState;
 public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.ReelSpeedListener, rendering.RenderingPipelineImpl {
 
     public boolean built = false;
-    public Selectable sceneRenderer;
+    public PageOverlay sceneRenderer;
     public ReelMotion transformer;
     public int offsetX;
     public int offsetY;
@@ -103,7 +102,7 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
     public final CaseBadge compositor;
     public int width;
     public int height;
-    public ArtistArtRequest scene;
+    public PageLayout scene;
     public RecorderInfo tapeModel;
     public NabAdapterInfo tapeInfo;
     public LayoutOptions tapeState;
@@ -209,7 +208,7 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
                 matrix.postTranslate(offsetX, offsetY);
                 canvas.drawBitmap(compositor.applyPixelation(buffer),
                                   matrix,
-                                  PaintFactory.bitmapPaint());
+                                  PaintFactory.getPaint());
 
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -249,9 +248,9 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
 
         //Init recognized tape scene.
         { //Start build scene.
-            int id = recognizedPage.titleRes;
-            List<LayoutBox> sizeList = recognizedPage.sizes;
-            List<Item> assetList = recognizedPage.items;
+            int id = recognizedPage.name;
+            List<LayoutBox> sizeList = recognizedPage.lineList;
+            List<Item> assetList = recognizedPage.wordList;
 
             Group rwdTriggered = Group.ButtonRwdTriggered;
             Group rwdSemiPressed = Group.ButtonRwdSemiPressed;
@@ -304,14 +303,14 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
                     // Arrays.asList and List.of both return lists that cannot grow; List.of also
                     // cannot be changed at all. Anything that adds to positions or textItems later
                     // will throw.
-                    recognizedPage.positions = Arrays.asList(
+                    recognizedPage.boxes = Arrays.asList(
                             new RectF(0, 0, 1205, 2345),
                             new RectF(3040, 2345, 0, 0)
                     );
 
                     // Text labels.
-                    recognizedPage.textItems = List.of(
-                            new TextLabel(1,
+                    recognizedPage.labels = List.of(
+                            new Label(1,
                                           Rects.fromSize(1972, 3183, 258, 48),
                                           new Point(129,60),
                                           100, 100,
@@ -346,7 +345,7 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
                     assetList.add(new Item(Group.ButtonPlayPressed, 3833, 3041, 250, 295, R.drawable.rec_technics_rs_1500_button_play_pressed));
                     assetList.add(new Item(playTriggered, 3831,3040,250, 295, R.drawable.rec_technics_rs_1500_button_play_on));
 
-                    recognizedPage.positions = Arrays.asList(
+                    recognizedPage.boxes = Arrays.asList(
                             new RectF(0, 0, 2080, 1152),
                             new RectF(2224, 1233, 2197, 1840),
                             new RectF(2197, 1840, 2114, 2104),
@@ -356,13 +355,13 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
                     );
 
                     // Text labels.
-                    recognizedPage.textItems = Arrays.asList(
-                            new TextLabel(1,
+                    recognizedPage.labels = Arrays.asList(
+                            new Label(1,
                                           Rects.fromSize(343, 2354, 600, 360),
                                           new Point(300, 415),
                                           330, 90,
                                           Color.parseColor("#000000")),
-                            new TextLabel(1,
+                            new Label(1,
                                           Rects.fromSize(1079, 2354, 600, 360),
                                           new Point(300, 415),
                                           330, 90,
@@ -396,21 +395,21 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
                     assetList.add(new Item(playSemiPressed, 1090,2923,197,304, R.drawable.rec_grundig_tk40_button_play_semipressed));
                     assetList.add(new Item(playTriggered, 1090,2923,197,304, R.drawable.rec_grundig_tk40_button_play_pressed));
 
-                    recognizedPage.positions = Arrays.asList(
+                    recognizedPage.boxes = Arrays.asList(
                             new RectF(0, 0, 865, 2111),
                             new RectF(895, 2155, 1140, 2345),
                             new RectF(2600, 2340, 0, 0)
                     );
 
                     // Text labels.
-                    recognizedPage.textItems = Arrays.asList(
-                            new TextLabel(3,
+                    recognizedPage.labels = Arrays.asList(
+                            new Label(3,
                                           Rects.fromSize(1752, 3174, 143, 26),
                                           new Point(0, 0),
                                           0, 0,
                                           Color.parseColor("#000000")),
 
-                            new TextLabel(3,
+                            new Label(3,
                                           Rects.fromSize(1902, 3174, 143, 26),
                                           new Point(0, 0),
                                           0, 0,
@@ -442,20 +441,20 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
                     assetList.add(new Item(playSemiPressed, 1664,2058,716, 402,R.drawable.rec_ampex_960_button_play_semipressed));
                     assetList.add(new Item(playTriggered, 1664,2058,716, 402,R.drawable.rec_ampex_960_button_play_on));
 
-                    recognizedPage.positions = Arrays.asList(
+                    recognizedPage.boxes = Arrays.asList(
                             new RectF(0, 0, 1248, 2675),
                             new RectF(2790, 2675, 0, 0)
                     );
 
                     // Text labels.
-                    recognizedPage.textItems = Arrays.asList(
-                            new TextLabel(2,
+                    recognizedPage.labels = Arrays.asList(
+                            new Label(2,
                                           Rects.fromSize(4187, 1630, 165, 350),
                                           new Point(0, 0),
                                           300, 0,
                                           Color.parseColor("#000000")),
 
-                            new TextLabel(2,
+                            new Label(2,
                                           Rects.fromSize(4422, 1630, 165, 350),
                                           new Point(0, 0),
                                           300, 0,
@@ -488,7 +487,7 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
                     assetList.add(new Item(playSemiPressed, 3815, 3160, 210, 200, R.drawable.rec_akai_gx635d_button_semipressed));
                     assetList.add(new Item(playTriggered, 3815, 3160, 210, 200, R.drawable.rec_akai_gx635d_button_on));
 
-                    recognizedPage.positions = Arrays.asList(
+                    recognizedPage.boxes = Arrays.asList(
                             new RectF(0, 0, 552, 2168),
                             new RectF(561, 2200, 540, 2292),
                             new RectF(3860, 2292, 3825, 2200),
@@ -496,13 +495,13 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
                     );
 
                     // Text labels.
-                    recognizedPage.textItems = Arrays.asList(
-                            new TextLabel(1,
+                    recognizedPage.labels = Arrays.asList(
+                            new Label(1,
                                           Rects.fromSize(528, 3663, 640, 285),
                                           new Point(320, 375),
                                           310, 105,
                                           Color.parseColor("#000000")),
-                            new TextLabel(1,
+                            new Label(1,
                                           Rects.fromSize(1268, 3663, 640, 285),
                                           new Point(320, 375),
                                           310, 105,
@@ -535,7 +534,7 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
                     assetList.add(new Item(playSemiPressed, 3087, 2860, 189, 241, R.drawable.rec_sony_tc_645_button_semipressed));
                     assetList.add(new Item(playTriggered, 3087, 2860, 189, 241, R.drawable.rec_sony_tc_645_button_on));
 
-                    recognizedPage.positions = Arrays.asList(
+                    recognizedPage.boxes = Arrays.asList(
                             new RectF(0, 0, 1160, 2460),
                             new RectF(2440, 2460, 2742, 2040),
                             new RectF(2778, 2027, 3004, 1987),
@@ -543,13 +542,13 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
                     );
 
                     // Text labels.
-                    recognizedPage.textItems = Arrays.asList(
-                            new TextLabel(1,
+                    recognizedPage.labels = Arrays.asList(
+                            new Label(1,
                                           Rects.fromSize(965, 2786, 510, 285),
                                           new Point(255, 355),
                                           290, 73,
                                           Color.WHITE),
-                            new TextLabel(1,
+                            new Label(1,
                                           Rects.fromSize(1579, 2786, 510, 285),
                                           new Point(255, 355),
                                           290, 73,
@@ -559,7 +558,7 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
             }
 
             // Built from the same tapeState that is later measured and bound to the layers.
-            TapeLayout tapeLayout = TapeLayouts.create(tapeState, tapeInfo);
+            OverlaySource tapeLayout = TapeLayouts.create(tapeState, tapeInfo);
 
             // Zoom is chosen by the ordinal of speedMode, so reordering ZoomLevel changes the
             // mapping: ordinal 1 is 1.25, ordinal 2 is 1.5, and any other ordinal is 1. For
@@ -581,18 +580,18 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
             // Passed to both measure calls: 2 for Normal zoom, 3 for any other zoom level.
             final int direction = returnForward ? 2 : 3;
             // The field is replaced first; the local alias below refers to the same new object.
-            scene = new ArtistArtRequest(context, recognizedPage);
-            final ArtistArtRequest scene = this.scene;
+            scene = new PageLayout(context, recognizedPage);
+            final PageLayout scene = this.scene;
             //Measure at full size.
-            scene.measure(widthx, heightx, direction, tapeState);
+            scene.layout(widthx, heightx, direction, tapeState);
 
             //Get background size.
             final float borderX, borderY;
             {
                 // Takes the first background item of the measured layout. With no layout or no
                 // such item, the border ratio falls back to 1.
-                Item item = scene.layout != null
-                        ? (Item) scene.layout.getPoints()
+                Item item = scene.document != null
+                        ? (Item) scene.document.getPoints()
                                     .stream()
                                     .filter(new ItemFilter(background, 0))
                                     .findFirst()
@@ -600,7 +599,7 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
                         : null;
 
                 if (item != null) {
-                    final int assetId = item.drawableRes;
+                    final int assetId = item.drawableId;
                     if (assetId != 0) {
                         Resources r = scene.context.getResources();
                         Rect bounds = new Rect(0, 0, 0, 0);
@@ -623,8 +622,8 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
 
                             // Ratio of the measured frame to the background image, for example
                             // 2000 / 1000 = 2.0 horizontally.
-                            borderX = (float) scene.frame.width / bounds.width();
-                            borderY = (float) scene.frame.height / bounds.height();
+                            borderX = (float) scene.pageBounds.width / bounds.width();
+                            borderY = (float) scene.pageBounds.height / bounds.height();
                         } else borderX = borderY = 1f;
                     } else borderX = borderY = 1f;
                 } else borderX = borderY = 1f;
@@ -665,10 +664,10 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
             }
 
             //Measure at scaled size.
-            scene.measure((int) (widthx / scale), (int) (heightx / scale), direction, tapeState);
+            scene.layout((int) (widthx / scale), (int) (heightx / scale), direction, tapeState);
 
             //Set scene info renderer.
-            this.sceneRenderer = new Selectable(context, scene, recognizedPage, tapeLayout);
+            this.sceneRenderer = new PageOverlay(context, scene, recognizedPage, tapeLayout);
 
             //Set transformer.
             RecorderSpeed reelSpeed = b0_2.a(tapeState, DisplaySettings.getReelSpeed());
@@ -696,7 +695,7 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
             if (this.speedMode != ZoomLevel.Normal) {
                 // If pad.width is 0, the ratio below is infinite or NaN, the comparison is false,
                 // and offsetY stays unchanged.
-                Padding pad = scene.padding;
+                LayoutBox pad = scene.contentBounds;
                 float crop = pad.height;
                 float bitmapFinalWidth = crop / pad.width * widthx;
                 // The int cast applies before the division, so the halving is integer division.

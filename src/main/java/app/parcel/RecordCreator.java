@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelUtil;
+import safeparcel.ParcelUtil;
 
 /**
  * Creates Record objects from a parcel laid out as a header followed by tagged fields, each field
@@ -61,11 +61,11 @@ public final class RecordCreator implements Parcelable.Creator
                 default:
                     // Unknown field ids are skipped rather than rejected, so a parcel with extra
                     // fields still reads.
-                    ParcelUtil.skip(in, c2);
+                    ParcelUtil.skipUnknownField(in, c2);
                     break;
             }
         }
-        ParcelUtil.checkEnd(in, dstart);
+        ParcelUtil.validateEnd(in, dstart);
         // Argument order differs from field id order: databaseId (field 3) is passed third, after
         // start.
         return new Record(durationMs, start, databaseId, localId, remoteId, startTime, endTime, targetKey, slot);

@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 
 import common.ChipEntry;
 import enums.RecorderSpeed;
-import models.RecorderInfo;
+import recorder.RecorderInfo;
 
 /**
  * Re-evaluates the checked and enabled state of each chip against the given recorder, which may be

@@ -17,20 +17,20 @@ import android.widget.ToggleButton;
 import androidx.lifecycle.d0_2;
 
 import app.dornera.RecorderInfoAdapter;
-import app.AppHelpers;
+import ui.theme.AppHelpers;
 import common.ChipEntry;
 import controls.ui.ReelPlayerView;
 import enums.RecorderSpeed;
 import graphics.BitmapUtils;
-import helpers.ThemeHelpers;
+
 import app.library.list.BaseFragment;
-import models.RecorderInfo;
+import recorder.RecorderInfo;
 import jalrevik.reel.tape.recorder.R;
 import app.settings2.DisplaySettings;
 import app.settings2.RecorderSettings;
 import app.theme.ThemeColors;
-import ui.VisibilityAwareFragment;
-import util.AppUtils;
+import app.ui.fragment.VisibilityAwareFragment;
+import jalrevik.util.AppUtils;
 
 import com.google.android.gms.internal.ads.h_2;
 
@@ -91,7 +91,7 @@ public class RecordersFragment extends BaseFragment implements
             RecorderSettings.recorderListeners.remove(this);
             DisplaySettings.reelSpeedListeners.remove(this);
 
-            ThemeHelpers.disposeTags(gridView);
+            AppHelpers.disposeTags(gridView);
             BitmapUtils.recycleViews(gridView);
         }
         catch (Exception e) {
@@ -114,6 +114,7 @@ public class RecordersFragment extends BaseFragment implements
 
     @Override
     public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // With false, the adapter is only built if none is set yet.
         refreshAdapter(false);
 
@@ -153,7 +154,7 @@ public class RecordersFragment extends BaseFragment implements
             if (adapter == null || forceRefresh) {
 
                 ArrayList<RecorderInfo> subset = new ArrayList<>();
-                for (RecorderInfo ri : (ArrayList<RecorderInfo>) d0_2.x) {
+                for (RecorderInfo ri : (ArrayList<RecorderInfo>) androidx.lifecycle.AppUtils.recorderInfos) {
                     if (ri.category == 1) {
                         subset.add(ri.clone());
                     }
@@ -202,7 +203,7 @@ public class RecordersFragment extends BaseFragment implements
             // Labels and click listeners are set first, then the checked and enabled state.
             chipViews.forEach(new SpeedLabelUpdater(this));
 
-            String id = RecorderSettings.getRecorderId();
+            int id = RecorderSettings.getRecorderId();
             RecorderInfo info = d0_2.f(id);
             chipViews.forEach(new ChipEnableUpdater(this, info));
         }
@@ -277,7 +278,7 @@ public class RecordersFragment extends BaseFragment implements
         RecorderSpeed speed = entry.speed;
         // Recorders of type 3 cannot select 1⅞. Any other known recorder cannot select 15. With no
         // recorder, every chip is enabled.
-        if (info != null && info.type == 3) {
+        if (info != null && info.reelType == 3) {
             enabled = speed != RecorderSpeed.Speed_1_875_ins;
         }
         else if (info != null) {
@@ -297,7 +298,7 @@ public class RecordersFragment extends BaseFragment implements
     @Override
     public final void onReelSpeedChanged() {
         try {
-            String id = RecorderSettings.getRecorderId();
+            int id = RecorderSettings.getRecorderId();
             RecorderInfo info = d0_2.f(id);
             chipViews.forEach(new ChipEnableUpdater(this, info));
         }
@@ -314,7 +315,7 @@ public class RecordersFragment extends BaseFragment implements
             chipViews.forEach(new ChipActionConsumer(speed));
             if (AppHelpers.getShowcaseActivity() != null) {
                 // Moves to page 1 after a choice, but only when a showcase activity is present.
-                AppHelpers.getShowcaseActivity().pager.setCurrentPage(1);
+                AppHelpers.getShowcaseActivity().pager.setCurrentItem(1);
             }
         }
         catch (Exception e) {
@@ -363,7 +364,7 @@ public class RecordersFragment extends BaseFragment implements
                 }
 
                 if (AppHelpers.getShowcaseActivity() != null) {
-                    AppHelpers.getShowcaseActivity().pager.setCurrentPage(1);
+                    AppHelpers.getShowcaseActivity().pager.setCurrentItem(1);
                 }
             }
         }

@@ -25,18 +25,18 @@ import app.playback.PlaybackController;
 import app.settings2.DisplaySettings;
 import app.settings2.RecorderSettings;
 import app.theme.ThemeColors;
-import app.util.AppHelpers;
+import ui.theme.AppHelpers;
 import catalog.ReelCatalog;
-import config.AppSettings;
+import settings.AppSettings;
 import controls.ui.ReelPlayerView;
 import graphics.BitmapUtils;
 import logging.ErrorLogger;
-import model.LayoutOptions;
-import model.NabAdapterInfo;
-import model.RecorderInfo;
-import pages.VisibilityAwareFragment;
+import recorder.LayoutOptions;
+import recorder.NabAdapterInfo;
+import recorder.RecorderInfo;
+import app.ui.fragment.VisibilityAwareFragment;
 import jalrevik.reel.tape.recorder.R;
-import ui.theme.ListHelpers;
+
 
 public class ReelsFragment extends BaseFragment implements VisibilityAwareFragment, 
 		AdapterView.OnItemClickListener, View.OnClickListener, RecorderSettings.RecorderListener, RecorderSettings.ReelListener
@@ -167,7 +167,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 				b0();
 				
 				adapter = new NabInfoAdapter(rootView.getContext(), 
-						ListHelpers.createPlasticItems()
+						AppHelpers.createPlasticItems()
 						);
 				
 				gridNabAdapters.setAdapter(adapter);
@@ -224,8 +224,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 			gridNabAdapters = rootView.findViewById(R.id.grid_nab_adapters);
 			
 			gridNabAdapters.setOnItemClickListener(this);
-			// The NAB grid gets no column count here, unlike the two reel grids.
-			gridNabAdapters.setOnItemClickListener(this);
+			gridNabAdapters.setNumColumns(columnCount);
 			
 			randomizeReelsLayout = rootView.findViewById(R.id.lay_randomize_reels);
 			randomizeReelsLayout.setOnClickListener(this);
@@ -339,10 +338,10 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 	{
 		// The comparison allows a 1e-6 tolerance so a value equal up to float rounding still
 		// counts as fitting.
-		gridReels10.setVisibility(y0_2.a(3) <= y0_2.a(recorderInfo.maxReelSize) + 0.000001f
+		gridReels10.setVisibility(y0_2.a(3) <= y0_2.a(recorderInfo.reelType) + 0.000001f
 				? View.VISIBLE : View.GONE);
 		
-		gridReels7.setVisibility(y0_2.a(2) <= y0_2.a(recorderInfo.maxReelSize) + 0.000001f
+		gridReels7.setVisibility(y0_2.a(2) <= y0_2.a(recorderInfo.reelType) + 0.000001f
 				? View.VISIBLE : View.GONE);
 		
 		// The hints are set from the grids' visibility, so they must come after the two lines
@@ -355,7 +354,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 	{
     	// The NAB grid is shown only for size 3; for any other size the hint below takes its
     	// place.
-    	gridNabAdapters.setVisibility(layoutOptions.size == 3 ?
+    	gridNabAdapters.setVisibility(layoutOptions.reelType == 3 ?
     			View.VISIBLE : View.GONE);
     	
     	nabDoNotFitView.setVisibility(gridNabAdapters.getVisibility() == View.VISIBLE
@@ -418,7 +417,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 	                {
 	                    // The page index depends on the layout mode: 2 for the alternate layout, 1
 	                    // otherwise.
-	                    playbackController.switchPage(AppSettings.isAlternateLayout() ?
+	                    playbackController.setDisplayMode(AppSettings.isTabletLayout() ?
 	                    		2 : 1);
 	                }
 	                
@@ -493,6 +492,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 	        			nabAdapterInfo.description = recorderInfo.description;
 	        			nabAdapterInfo.imageId = recorderInfo.imageId;
 	        			nabAdapterInfo.previewId = recorderInfo.previewId;
+	        			nabAdapterInfo.movingId = recorderInfo.movingId;
 	        			
 						reelPlayerView.setStatus(nabAdapterInfo);					
 						com.google.android.gms.internal.ads.h_2.r.selectById(recorderInfo.id);
@@ -520,8 +520,8 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 			RecorderSettings.recorderListeners.remove(this);
 			RecorderSettings.reelListeners.remove(this);
 
-			ListHelpers.disposeTags(gridReels10);
-			ListHelpers.disposeTags(gridReels7);
+			AppHelpers.disposeTags(gridReels10);
+			AppHelpers.disposeTags(gridReels7);
 			
 			BitmapUtils.releaseImages(gridReels10);
 			BitmapUtils.releaseImages(gridReels7);

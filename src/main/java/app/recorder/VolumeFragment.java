@@ -15,18 +15,18 @@ import com.syterel.jalrevik.Views.EQView;
 import com.syterel.jalrevik.Views.VolumeView;
 
 import pages.Selectable;
-import pages.VisibilityAwareFragment;
+import app.ui.fragment.VisibilityAwareFragment;
 import app.library.list.BaseFragment;
 import app.playback.broadcast.BroadcastListeners;
 import app.player.ServiceCommander;
-import app.sleeptimer.SleepTimer;
+import app.sleeptimer.SleepTimerManager;
 import audio.BassBoostController;
 import audio.EqualizerController;
-import config.AppSettings;
+import settings.AppSettings;
 import logging.ErrorLogger;
-import prefs.PreferenceUtils;
+import storage.PrefsUtils;
 import jalrevik.reel.tape.recorder.R;
-import timer.BaseTimer;
+import timers.PlaybackTimer;
 
 /**
  * Volume, mute, equalizer and bass-boost controls; every UI write goes through try/catch so one
@@ -35,7 +35,7 @@ import timer.BaseTimer;
 public class VolumeFragment extends BaseFragment implements
         VisibilityAwareFragment, 
         View.OnClickListener, Selectable, 
-        BroadcastListeners.SessionIdListener, BaseTimer.Listener
+        BroadcastListeners.SessionIdListener, PlaybackTimer.VolumeListener
 {
 
     public static final int DEFAULT_BOOST_LEVEL;
@@ -91,11 +91,11 @@ public class VolumeFragment extends BaseFragment implements
     		// so is checked again here.
     		BroadcastListeners.sessionIdListeners.remove(this);
 			
-    		SleepTimer sleepTimer = (SleepTimer) com.google.android.gms.internal.ads.h_2.m(SleepTimer.class);
+    		SleepTimerManager sleepTimer = (SleepTimerManager) com.google.android.gms.internal.ads.h_2.m(SleepTimerManager.class);
 			
 			if (sleepTimer != null) 
 			{
-				sleepTimer.listeners.remove(this);      
+				sleepTimer.volumeListeners.remove(this);      
 			}
 			
 			if (volumeView != null) 
@@ -246,11 +246,11 @@ public class VolumeFragment extends BaseFragment implements
 
     		BroadcastListeners.sessionIdListeners.add(this);
     		
-			SleepTimer sleepTimer = (SleepTimer) com.google.android.gms.internal.ads.h_2.m(SleepTimer.class);
+			SleepTimerManager sleepTimer = (SleepTimerManager) com.google.android.gms.internal.ads.h_2.m(SleepTimerManager.class);
 			
 			if (sleepTimer != null) 
 			{
-				sleepTimer.listeners.add(this);
+				sleepTimer.volumeListeners.add(this);
 			}
     	}
 		catch (Exception e)
@@ -309,7 +309,7 @@ public class VolumeFragment extends BaseFragment implements
 	    	AppSettings.volumeBoost = enabled;
 	    	AppSettings.volumeBoostLoaded = true;
 	    	
-	        PreferenceUtils.putBoolean(AppSettings.prefs, "VolumeBoost", enabled);  
+	        PrefsUtils.putBoolean(AppSettings.prefs, "VolumeBoost", enabled);  
     	}
     	    	
     	boostToggle.setChecked(enabled);

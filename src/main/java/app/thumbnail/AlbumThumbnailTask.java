@@ -7,9 +7,9 @@ import android.util.Size;
 import android.widget.ImageView;
 
 import app.thumbnail2.ThumbnailLoader;
-import media.Album2;
+import model.Album2;
 import util.result.TaskResult;
-import util.RefUtils;
+import common.Preconditions;
 
 public final class AlbumThumbnailTask extends ThumbnailTask<Album2> {
 
@@ -23,7 +23,7 @@ public final class AlbumThumbnailTask extends ThumbnailTask<Album2> {
 
             // A collected context becomes a NullPointerException, which the catch below returns as
             // a failed result, so no load starts.
-            if ((Context) RefUtils.unwrap(contextRef) == null) {
+            if ((Context) Preconditions.unwrap(contextRef) == null) {
                 throw new NullPointerException();
             }
 

@@ -7,9 +7,9 @@ import android.util.Size;
 import android.widget.ImageView;
 
 import app.thumbnail2.ThumbnailLoader;
-import media.Artist;
+import model.Artist;
 import util.result.TaskResult;
-import util.RefUtils;
+import common.Preconditions;
 
 public final class ArtistThumbnailTask extends ThumbnailTask<Artist> {
 
@@ -22,7 +22,7 @@ public final class ArtistThumbnailTask extends ThumbnailTask<Artist> {
         try {
 
             // Without a live context the task fails through the catch below instead of loading.
-            if ((Context) RefUtils.unwrap(contextRef) == null) {
+            if ((Context) Preconditions.unwrap(contextRef) == null) {
                 throw new NullPointerException();
             }
 

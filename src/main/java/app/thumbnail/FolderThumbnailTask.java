@@ -7,9 +7,9 @@ import android.util.Size;
 import android.widget.ImageView;
 
 import app.thumbnail2.ThumbnailLoader;
-import media.Folder;
+import model.Folder;
 import util.result.TaskResult;
-import util.RefUtils;
+import common.Preconditions;
 
 public final class FolderThumbnailTask extends ThumbnailTask<Folder> {
 
@@ -23,7 +23,7 @@ public final class FolderThumbnailTask extends ThumbnailTask<Folder> {
 
             // If the context has been collected, this throws on purpose so the catch turns it into
             // a failed result.
-            if ((Context) RefUtils.unwrap(contextRef) == null) {
+            if ((Context) Preconditions.unwrap(contextRef) == null) {
                 throw new NullPointerException();
             }
 

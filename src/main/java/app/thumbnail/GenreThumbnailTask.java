@@ -7,9 +7,9 @@ import android.util.Size;
 import android.widget.ImageView;
 
 import app.thumbnail2.ThumbnailLoader;
-import media.Genre;
+import model.Genre;
 import util.result.TaskResult;
-import util.RefUtils;
+import common.Preconditions;
 
 public final class GenreThumbnailTask extends ThumbnailTask<Genre> {
 
@@ -23,7 +23,7 @@ public final class GenreThumbnailTask extends ThumbnailTask<Genre> {
 
             // A collected context aborts the load; the thrown exception comes back as the failed
             // result.
-            if ((Context) RefUtils.unwrap(contextRef) == null) {
+            if ((Context) Preconditions.unwrap(contextRef) == null) {
                 throw new NullPointerException();
             }
 

@@ -9,10 +9,10 @@ import com.google.android.gms.internal.ads.h_2;
 import app.thumbnail2.ThumbnailLoader;
 import app.media.model.ContentScope;
 import ui.theme.AppHelpers;
-import loading.ContentLoadListener;
-import loading.LoadResult;
+import playback.MediaLibrary;
+import playback.PlaybackState;
 import logging.ErrorLogger;
-import media.Folder;
+import model.Folder;
 import app.music.query.MusicRepository;
 import util.result.TaskResult;
 
@@ -34,25 +34,25 @@ public final class LoadAllContentTask extends AsyncTask<Void, Void, TaskResult<B
             {
                 // Thumbnail caches are emptied first, so images from the previous content are not
                 // reused.
-                ThumbnailLoader.memoryCache.entries.clear();
-                ThumbnailLoader.smallCache.entries.clear();
-                // For the sized caches, keys are cleared along with entries; memoryCache only
-                // clears entries.
-                ThumbnailLoader.smallCache.keys.clear();
-                ThumbnailLoader.mediumCache.entries.clear();
-                ThumbnailLoader.mediumCache.keys.clear();
-                ThumbnailLoader.largeCache.entries.clear();
-                ThumbnailLoader.largeCache.keys.clear();
+                ThumbnailLoader.artPathStore.paths.clear();
+                ThumbnailLoader.smallBitmapCache.entries.clear();
+                // For the sized caches, keys are cleared along with entries; the path store
+                // only clears its paths.
+                ThumbnailLoader.smallBitmapCache.keys.clear();
+                ThumbnailLoader.mediumBitmapCache.entries.clear();
+                ThumbnailLoader.mediumBitmapCache.keys.clear();
+                ThumbnailLoader.largeBitmapCache.entries.clear();
+                ThumbnailLoader.largeBitmapCache.keys.clear();
 
-                AppHelpers.cacheStore = musicRepository.getArtists(ContentScope.FullContent, -1).toArtists();
+                AppHelpers.cacheStore = musicRepository.getArtists(ContentScope.FullContent, -1).getTracks();
 
-                AppHelpers.pendingItems = musicRepository.getSongsInScope(ContentScope.FullContent, -1).toSongs();
+                AppHelpers.pendingItems = musicRepository.getSongsInScope(ContentScope.FullContent, -1).getPlaylists();
 
                 // Must come before the album query, which takes historyItems as input.
-                AppHelpers.historyItems = musicRepository.getArtistsInScope(ContentScope.FullContent, -1).toScopedArtists();
+                AppHelpers.historyItems = musicRepository.getArtistsInScope(ContentScope.FullContent, -1).getStreams();
                 AppHelpers.skippedItems = musicRepository.getAlbums(ContentScope.FullContent, -1, AppHelpers.historyItems);
 
-                AppHelpers.queuedItems = musicRepository.getGenres(ContentScope.FullContent, -1).toGenres();
+                AppHelpers.queuedItems = musicRepository.getGenres(ContentScope.FullContent, -1).getPodcasts();
 
                 final ArrayList<Folder> folders = musicRepository.getFolders();
                 // A null folder list keeps the previous retainedItems.
@@ -72,13 +72,13 @@ public final class LoadAllContentTask extends AsyncTask<Void, Void, TaskResult<B
     public final void onPostExecute(TaskResult<Boolean> result) {
         try {
             if (result.exception == null) {
-                final ContentLoadListener listener = (ContentLoadListener) h_2.m(ContentLoadListener.class);
+                final MediaLibrary listener = (MediaLibrary) h_2.m(MediaLibrary.class);
                 if (listener != null)
                 {
                     // Done only when the repository was found and every list loaded; otherwise
                     // Cancelled.
-                    final LoadResult reason = (result.result) ? LoadResult.Done : LoadResult.Cancelled;
-                    listener.onLoadFinished(reason);
+                    final PlaybackState reason = (result.result) ? PlaybackState.Done : PlaybackState.Cancelled;
+                    listener.setStatus(reason);
                 }
             } else
             {

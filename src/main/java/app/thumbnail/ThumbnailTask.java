@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import logging.ErrorLogger;
 import util.result.TaskResult;
-import util.RefUtils;
+import common.Preconditions;
 
 /**
  * Context and view are held weakly, so a running task does not keep them alive.
@@ -48,7 +48,7 @@ public abstract class ThumbnailTask<Params> extends AsyncTask<Params, Void, Task
             if (result.exception == null) {
                 final Bitmap bitmap = result.result;
                 // The view may have been collected while loading; then nothing is shown.
-                final ImageView imageView = (ImageView) RefUtils.unwrap(viewRef);
+                final ImageView imageView = (ImageView) Preconditions.unwrap(viewRef);
                 if (imageView != null) {
                     // Clears the previous image before the bitmap or placeholder is set.
                     imageView.setImageBitmap(null);

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import app.thumbnail2.ThumbnailLoader;
 import logging.ErrorLogger;
-import media.Track;
+import model.Track;
 import util.result.TaskResult;
 import app.theme.ThemeAssets;
-import util.RefUtils;
+import common.Preconditions;
 
 /**
  * Same loading as the other thumbnail tasks, but the result can also update the theme background.
@@ -30,7 +30,7 @@ public class TrackThumbnailTask extends ThumbnailTask<Track> {
         try {
 
             // A collected context aborts the load and comes back as a failed result.
-            if ((Context) RefUtils.unwrap(contextRef) == null) {
+            if ((Context) Preconditions.unwrap(contextRef) == null) {
                 throw new NullPointerException();
             }
 
@@ -50,7 +50,7 @@ public class TrackThumbnailTask extends ThumbnailTask<Track> {
         try {
             if (result.exception == null) {
                 final Bitmap bitmap = result.result;
-                final ImageView imageView = (ImageView) RefUtils.unwrap(viewRef);
+                final ImageView imageView = (ImageView) Preconditions.unwrap(viewRef);
                 if (imageView != null) {
                     // Clears the previous image before the new bitmap or placeholder goes in.
                     imageView.setImageBitmap(null);

@@ -27,12 +27,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import catalog.Album2;
+import model.Album2;
 import catalog.AlbumArtRecord;
-import catalog.Artist;
-import catalog.Folder;
-import catalog.Genre;
-import catalog.Track;
+import model.Artist;
+import model.Folder;
+import model.Genre;
+import model.Track;
 
 import app.media.model.ArtworkSource;
 import app.media.model.ContentScope;
@@ -59,7 +59,7 @@ import imaging.PaintFactory;
 
 import logging.ErrorLogger;
 
-import storage.CacheKeys;
+import app.storage.UriResolver;
 
 import caching.BitmapCache;
 
@@ -67,11 +67,9 @@ import resolvers.ArtworkResolver;
 
 import artstore.ArtPathStore;
 
-import tracks.TrackResolver;
+import app.helpers.TrackResolver;
 
-import library.MediaLibrary;
-
-import database.QueryChecker;
+import ui.theme.AppHelpers;
 
 public final class ThumbnailLoader {
     /**
@@ -103,9 +101,9 @@ public final class ThumbnailLoader {
         Bitmap bitmap = decodeBitmap(context, item, size, type);
         if (bitmap == null) {
             Track resolved = null;
-            if ((item instanceof Track) && ((Track) item).kind == 1) {
+            if ((item instanceof Track) && ((Track) item).originType == 1) {
                 TrackResolver trackResolver = (TrackResolver) h_2.m(TrackResolver.class);
-                resolved = trackResolver != null ? trackResolver.resolveTrack((Track) item) : null;
+                resolved = trackResolver != null ? trackResolver.findDuplicate((Track) item) : null;
             }
             if (resolved != null) {
                 bitmap = decodeBitmap(context, resolved, size, type);
@@ -172,7 +170,7 @@ public final class ThumbnailLoader {
             int artHeight = size.getHeight();
             Context storeContext = (Context) Preconditions.unwrap(store.contextRef);
             if (storeContext != null && item != null) {
-                Map<Long, String> artPaths = store.artPaths;
+                Map<Long, String> artPaths = store.paths;
                 String artPath;
                 // Without a position there is no stored path, so the empty string sends the lookup
                 // on to the library scan below.
@@ -182,16 +180,16 @@ public final class ThumbnailLoader {
                     artPath = "";
                 }
                 if (TextUtils.isEmpty(artPath)) {
-                    ArrayList albums = MediaLibrary.albums;
+                    ArrayList albums = AppHelpers.pendingItems;
                     Album2 album = null;
                     if (item instanceof Track) {
                         Track track = (Track) item;
-                        if (albums != null && track.albumName != null) {
+                        if (albums != null && track.album != null) {
                             // Takes the first album whose name matches and that has art. Albums
                             // that share a name cannot be told apart here.
                             for (Object entry : albums) {
                                 Album2 candidate = (Album2) entry;
-                                if (candidate.name != null && candidate.name.equals(track.albumName)
+                                if (candidate.title != null && candidate.title.equals(track.album)
                                         && !TextUtils.isEmpty(candidate.albumArt)) {
                                     album = candidate;
                                     break;
@@ -207,7 +205,7 @@ public final class ThumbnailLoader {
                         if (albums != null && artist.name != null) {
                             for (Object entry : albums) {
                                 Album2 candidate = (Album2) entry;
-                                if (candidate.artistName != null && candidate.artistName.equals(artist.name)
+                                if (candidate.artist != null && candidate.artist.equals(artist.name)
                                         && !TextUtils.isEmpty(candidate.albumArt)) {
                                     album = candidate;
                                     break;
@@ -226,7 +224,7 @@ public final class ThumbnailLoader {
                         // From here the item's position holds the album id. The cache put at the
                         // end therefore keys the bitmap by album, and every item of that album
                         // shares the entry.
-                        item.setPosition(album.id);
+                        item.seek(album.id);
                     }
                 }
                 if (TextUtils.isEmpty(artPath)) {
@@ -242,7 +240,7 @@ public final class ThumbnailLoader {
                                     MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                                     new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM_ART, MediaStore.Audio.Albums.ALBUM},
                                     "album=?",
-                                    new String[]{String.valueOf(track.albumName)},
+                                    new String[]{String.valueOf(track.album)},
                                     MediaStore.Audio.Albums.ALBUM_KEY);
                             if (cursor != null) {
                                 if (cursor.moveToFirst()) {
@@ -278,7 +276,7 @@ public final class ThumbnailLoader {
                                 // fall back to the first album of this artist that has art
                                 MusicRepository repository = (MusicRepository) h_2.m(MusicRepository.class);
                                 if (repository != null) {
-                                    AbstractCollection collection = repository.queryContent(ContentScope.ContentByArtist, artist.id);
+                                    AbstractCollection collection = repository.getSongsInScope(ContentScope.ContentByArtist, artist.id);
                                     if (collection != null) {
                                         for (Metrics entry : (AbstractCollection<Metrics>) collection) {
                                             if (entry instanceof Album2) {
@@ -302,7 +300,7 @@ public final class ThumbnailLoader {
                             String[] selectionArgs;
                             String sortOrder;
                             // On API 30 and above, album ids are gathered with a separate query on
-                            // the media table and passed joined into the selection. Older versions
+                            // the media table and bound one parameter each. Older versions
                             // use a subquery instead.
                             if (Build.VERSION.SDK_INT >= 30) {
                                 selectionArgs = new String[1];
@@ -322,18 +320,18 @@ public final class ThumbnailLoader {
                                     }
                                     idCursor.close();
                                 }
-                                selectionArgs[0] = MediaUtils.joinIds(albumIds);
-                                selection = "_id IN (?) AND album_art IS NOT NULL";
+                                selectionArgs = albumIds.stream().map(String::valueOf).toArray(String[]::new);
+                                selection = "_id IN (" + String.join(",", java.util.Collections.nCopies(selectionArgs.length, "?")) + ") AND album_art IS NOT NULL";
                                 sortOrder = MediaStore.Audio.Albums.ALBUM_KEY;
                             } else {
                                 selectionArgs = new String[]{f_2.b(new StringBuilder("%"), folder.path, "%")};
                                 // Appending "limit 1" to the sort order asks the provider for a
                                 // single row.
                                 sortOrder = String.format("%s limit 1", MediaStore.Audio.Albums.ALBUM_KEY);
-                                // If the plain _id form fails the QueryChecker test, the same
+                                // If the plain _id form fails the AppUtils.queryExists test, the same
                                 // condition qualified with album_info is used. The two strings
                                 // differ only in that prefix.
-                                selection = !QueryChecker.isQueryValid(contentResolver, uri, projection,
+                                selection = !AppUtils.queryExists(contentResolver, uri, projection,
                                         "_id IN (SELECT album_id FROM audio WHERE _data LIKE ? AND is_music != 0 AND album_id IS NOT NULL) AND album_art IS NOT NULL ",
                                         selectionArgs, sortOrder)
                                         ? "album_info._id IN (SELECT album_id FROM audio WHERE _data LIKE ? AND is_music != 0 AND album_id IS NOT NULL) AND album_art IS NOT NULL "
@@ -355,12 +353,12 @@ public final class ThumbnailLoader {
                             String selection;
                             String[] selectionArgs;
                             if (Build.VERSION.SDK_INT >= 30) {
-                                selectionArgs = new String[]{MediaUtils.joinIds(MediaUtils.queryGenreColumn(contentResolver, genre.id, MediaStore.Audio.Media.ALBUM_ID))};
-                                selection = "_id IN (?)";
+                                selectionArgs = MediaUtils.queryIdsByColumn(contentResolver, genre.id, MediaStore.Audio.Media.ALBUM_ID).stream().map(String::valueOf).toArray(String[]::new);
+                                selection = "_id IN (" + String.join(",", java.util.Collections.nCopies(selectionArgs.length, "?")) + ")";
                             } else {
                                 selectionArgs = new String[]{String.valueOf(genre.id)};
                                 // Same fallback to the album_info-qualified form as for folders.
-                                selection = !QueryChecker.isQueryValid(contentResolver, uri, projection,
+                                selection = !AppUtils.queryExists(contentResolver, uri, projection,
                                         "_id IN (SELECT (audio_meta.album_id) album_id FROM audio_meta, audio_genres_map WHERE audio_genres_map.audio_id=audio_meta._id AND audio_genres_map.genre_id=?) AND album_art IS NOT NULL ",
                                         selectionArgs, null)
                                         ? "album_info._id IN (SELECT (audio_meta.album_id) album_id FROM audio_meta, audio_genres_map WHERE audio_genres_map.audio_id=audio_meta._id AND audio_genres_map.genre_id=?) AND album_art IS NOT NULL "
@@ -385,7 +383,7 @@ public final class ThumbnailLoader {
                         }
                         // The position is replaced even when the record's path is empty, so later
                         // cache reads and writes use the album id.
-                        item.setPosition(record.id);
+                        item.seek(record.id);
                     }
                 }
                 if (!TextUtils.isEmpty(artPath)) {
@@ -415,16 +413,16 @@ public final class ThumbnailLoader {
             if (item != null) {
                 boolean isTrack = item instanceof Track;
                 if (isTrack) {
-                    ArrayList albums = MediaLibrary.albums;
+                    ArrayList albums = AppHelpers.pendingItems;
                     Track track = (Track) item;
                     // An album id of -1 means unknown. It is then resolved from the library by
                     // album name and written back to the track for later calls.
                     if (track.albumId != -1L) {
                         data = new j2_2(track, 11, track);
-                    } else if (albums != null && track.albumName != null) {
+                    } else if (albums != null && track.album != null) {
                         for (Object entry : albums) {
                             Album2 album = (Album2) entry;
-                            if (album.name != null && album.name.equals(track.albumName)) {
+                            if (album.title != null && album.title.equals(track.album)) {
                                 track.albumId = album.id;
                                 data = new j2_2(track, 11, track);
                                 break;
@@ -432,14 +430,14 @@ public final class ThumbnailLoader {
                         }
                     }
                 } else if (item instanceof Album2) {
-                    data = Preconditions.lookup(MediaLibrary.tracks, (Album2) item);
+                    data = Preconditions.lookup(AppHelpers.cacheStore, (Album2) item);
                 } else if (item instanceof Artist) {
-                    ArrayList albums = MediaLibrary.albums;
+                    ArrayList albums = AppHelpers.pendingItems;
                     Artist artist = (Artist) item;
                     if (albums != null) {
                         for (Album2 album : (ArrayList<Album2>) albums) {
-                            if (album.artistName != null && album.artistName.equals(artist.name)) {
-                                j2_2 albumData = Preconditions.lookup(MediaLibrary.tracks, album);
+                            if (album.artist != null && album.artist.equals(artist.name)) {
+                                j2_2 albumData = Preconditions.lookup(AppHelpers.cacheStore, album);
                                 if (albumData != null) {
                                     // The artist takes the id of its first album that has a track,
                                     // and that track becomes the embedded-art source.
@@ -463,7 +461,7 @@ public final class ThumbnailLoader {
                                         MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                                         new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM_ART, MediaStore.Audio.Albums.ALBUM},
                                         "album=?",
-                                        new String[]{String.valueOf(((Track) item).albumName)},
+                                        new String[]{String.valueOf(((Track) item).album)},
                                         MediaStore.Audio.Albums.ALBUM_KEY);
                                 if (cursor != null) {
                                     if (cursor.moveToFirst()) {
@@ -519,7 +517,7 @@ public final class ThumbnailLoader {
                         try {
                             // A failure is logged and treated as no artwork, so the folder image
                             // lookup still runs.
-                            result = EmbeddedArtworkLoader.loadEmbeddedArtwork(resultWidth, context, CacheKeys.keyFor(context, track.getPath(), false));
+                            result = EmbeddedArtworkLoader.loadEmbeddedArtwork(resultWidth, context, UriResolver.resolvePath(context, track.getUri(), false));
                         } catch (Exception e) {
                             ErrorLogger.log(e);
                             result = null;
@@ -574,7 +572,7 @@ public final class ThumbnailLoader {
                     final var stream = Arrays.stream(filesList);
                     // Prefers a file matched by the name predicate. Otherwise it takes the first
                     // file the filter accepted.
-                    fileName = stream
+                    fileName = (File) stream
                             .filter(new ArtworkNamePredicate())
                             .findFirst()
                             .orElse(null);

@@ -201,7 +201,7 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
             dialog.impressions = cards;
             AdConfig adCfg = (AdConfig) h_2.m(AdConfig.class);
             if (adCfg != null) {
-                dialog.Z0(adCfg.getShareTheme());
+                dialog.Z0(adCfg.getAccentIndex());
             }
             // The cast needs this to be a PlayerFragment. Otherwise it throws, the error is
             // logged and no dialog is shown.
@@ -632,14 +632,14 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
             // non-null.
             if (songSheet == null && songInfo != null) {
                 LyricsPanelFragment sheet = new LyricsPanelFragment();
-                sheet.Z0(R.style.bottomSheetDialogTheme);
+                sheet.setStyle(LyricsPanelFragment.STYLE_NORMAL, R.style.bottomSheetDialogTheme);
                 Bundle args = new Bundle();
                 args.putString("file_path", songInfo.filePath);
                 args.putString("uri", songInfo.getUri().toString());
-                sheet.T0(args);
+                sheet.setArguments(args);
                 songSheet = sheet;
                 FavoritesBottomSheet.dismissListeners.add(new DismissListener(this));
-                songSheet.b1(a0(), FavoritesBottomSheet.class.getSimpleName());
+                songSheet.show(a0(), FavoritesBottomSheet.class.getSimpleName());
                 // The first open marks the swipe hint accepted, which stops onServiceState from
                 // showing it again.
                 if (!ImpressionPrefs.prefs.getBoolean("SwipeUpFirstNotificationAccepted", false)) {

@@ -185,7 +185,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
                 }
             };
 
-            popup.setDecoration(new z_2());
+            popup.setOnDismissListener(new z_2());
             host = popup;
         }
 
@@ -258,9 +258,9 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
                             // defaults.
                             AdConfig adSettings = h_2.m(AdConfig.class);
                             if (adSettings != null) {
-                                sleepFragment.setAdConfig(adSettings.getAdConfigValue());
+                                sleepFragment.Z0(adSettings.getDialogTheme());
                             }
-                            sleepFragment.callback = new SleepTimerDialogCallback(sleepTimerHelper, context, fragmentManager);
+                            sleepFragment.confirmListener = new SleepTimerDialogCallback(sleepTimerHelper, context, fragmentManager);
                             // The dialog is tagged with its simple class name in the fragment
                             // manager.
                             sleepFragment.show(fragmentManager, SleepTimerDialog.class.getSimpleName());
@@ -335,7 +335,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
                 }
             };
 
-            popup.setDecoration(new LogFormatter());
+            popup.setOnDismissListener(new LogFormatter());
 
             host = popup;
         }

@@ -15,9 +15,8 @@ import com.google.android.gms.internal.ads.oa0;
 import recorder.LayoutOptions;
 import recorder.RecorderInfo;
 
-import render.state.RenderState;
+import motion.ReelMotion;
 
-import tape.TapeDataProvider;
 
 /**
  * Shared state for overlay renderers. Every lifecycle hook is a no-op, so subclasses override only
@@ -35,7 +34,7 @@ public abstract class BaseRenderer implements OverlayRenderer {
 
     public TapeDataSource tapeParams;
 
-    public RenderState state;
+    public ReelMotion state;
 
     public double scale = 1.0;
 
@@ -52,7 +51,7 @@ public abstract class BaseRenderer implements OverlayRenderer {
      * info.scale is not seen until the next bind.
      */
     @Override
-    public void bindItems(@NonNull RecorderInfo recorder, @NonNull LayoutOptions options, @NonNull PageLayout info, @NonNull OverlayGroup model, @NonNull RenderState state, @NonNull TapeDataProvider params, @NonNull oa0 ctx){
+    public void bindItems(@NonNull RecorderInfo recorder, @NonNull LayoutOptions options, @NonNull PageLayout info, @NonNull OverlayGroup model, @NonNull ReelMotion state, @NonNull TapeDataSource params, @NonNull oa0 ctx){
         this.config = options;
         this.layoutInfo = info;
         this.model = model;

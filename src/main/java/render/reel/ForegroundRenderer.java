@@ -20,9 +20,9 @@ import button.RewindButton;
 import button.RewindLoopButton;
 import button.StopButton;
 
-import gfx.PaintFactory;
+import app.ui.paint.PaintFactory;
 
-import items.DisposableItem;
+import app.render.DisposableItem;
 import items.GroupPredicate;
 import items.ItemUtils;
 
@@ -60,7 +60,7 @@ public final class ForegroundRenderer extends BaseRenderer {
             // Unlike find, this draws every PowerOff item that passes GroupPredicate, not just the
             // first.
             final List<DisposableItem> items = pageItems.stream().filter(new GroupPredicate(target, 0)).collect(Collectors.toList());
-            final Paint whitePaint = PaintFactory.create();
+            final Paint whitePaint = PaintFactory.getPaint();
             if(items != null){
                 items.forEach((item) -> {
                     ItemUtils.draw(canvas,whitePaint, item);
@@ -97,7 +97,7 @@ public final class ForegroundRenderer extends BaseRenderer {
             }
             DisposableItem tumbler = ItemUtils.find(pageItems, tumblerGroup);
             if(tumbler != null){
-                ItemUtils.draw(canvas, PaintFactory.create(), tumbler);
+                ItemUtils.draw(canvas, PaintFactory.getPaint(), tumbler);
             }
         }
     }
@@ -120,7 +120,7 @@ public final class ForegroundRenderer extends BaseRenderer {
                 default:
                     return;
             }
-            ItemUtils.draw(canvas, PaintFactory.create(), item);
+            ItemUtils.draw(canvas, PaintFactory.getPaint(), item);
         }
     }
 

@@ -16,9 +16,9 @@ import com.google.android.gms.internal.ads.oa0;
 import recorder.LayoutOptions;
 import recorder.RecorderInfo;
 
-import render.state.RenderState;
+import motion.ReelMotion;
 
-import tape.TapeDataProvider;
+import app.model.TapeDataSource;
 
 /**
  * Renderer that ignores every lifecycle call and draws nothing.
@@ -38,7 +38,7 @@ public final class NullRenderer implements OverlayRenderer {
 
 
     @Override
-    public final void bindItems(@NonNull RecorderInfo recorderInfo, @NonNull LayoutOptions options, @NonNull PageLayout info, @NonNull OverlayGroup model, @NonNull RenderState state, @NonNull TapeDataProvider params, @NonNull oa0 context){
+    public final void bindItems(@NonNull RecorderInfo recorderInfo, @NonNull LayoutOptions options, @NonNull PageLayout info, @NonNull OverlayGroup model, @NonNull ReelMotion state, @NonNull TapeDataSource params, @NonNull oa0 context){
         // noop
     }
 

@@ -3,7 +3,7 @@ package render.reel;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import app.geometry.Padding;
+import app.layout.LayoutBox;
 import app.model.ReelMarker;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class ReelMarkerCollector implements Consumer<ReelMarker> {
 
         ArrayList<ReelMarker> markerList = host.markers;
 
-        Padding contentBounds = host.layoutInfo.contentBounds;
+        LayoutBox contentBounds = host.layoutInfo.contentBounds;
 
         Rect bounds = marker.bounds;
 

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import anim.AnimStyles;
 
-import app.geometry.Padding;
+import app.layout.LayoutBox;
 import app.media.model.TransportCommand;
 import app.model.HighlightTarget;
 import app.model.TapeDataSource;
@@ -28,12 +28,12 @@ import stroke.StrokeData;
 
 import logging.ErrorLogger;
 
-import gfx.BitmapUtils;
-import gfx.PaintFactory;
+import graphics.BitmapUtils;
+import app.ui.paint.PaintFactory;
 
 import skin.Group;
 
-import items.DisposableItem;
+import app.render.DisposableItem;
 import items.ItemUtils;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public final class ReelRenderer extends BaseRenderer {
                 this.drawReelPair(canvas, this.leftOrigin, speeds.x, this.reelBackground, this.backgroundMask, this.leftBitmap);
                 // Mode 3 swaps layers on the right reel: here it uses the foreground item, and in
                 // drawReel it uses the background item.
-                this.drawReelPair(canvas, this.rightOrigin, speeds.y, this.config.mode == 3 ? this.foreground : this.reelBackground, this.backgroundMask, this.rightBitmap);
+                this.drawReelPair(canvas, this.rightOrigin, speeds.y, this.config.reelType == 3 ? this.foreground : this.reelBackground, this.backgroundMask, this.rightBitmap);
             }
         }
 
@@ -148,13 +148,13 @@ public final class ReelRenderer extends BaseRenderer {
 
         if(this.tape != null){
             // The same tape image is stretched into each reel's rect from updateAngle.
-            canvas.drawBitmap(this.tape.bitmap, (Rect) this.tapeSourceRect, (Rect) this.leftDstRect, PaintFactory.create());
-            canvas.drawBitmap(this.tape.bitmap, (Rect) this.tapeSourceRect, (Rect) this.rightDstRect, PaintFactory.create());
+            canvas.drawBitmap(this.tape.bitmap, (Rect) this.tapeSourceRect, (Rect) this.leftDstRect, PaintFactory.getPaint());
+            canvas.drawBitmap(this.tape.bitmap, (Rect) this.tapeSourceRect, (Rect) this.rightDstRect, PaintFactory.getPaint());
         }
 
         // Foregrounds go after the tape so they cover it.
         this.drawReel(canvas, this.leftCenter, this.leftOrigin, this.leftNabOrigin, speeds.x, this.foreground, this.foregroundMask, this.leftBitmap);
-        this.drawReel(canvas, this.rightCenter, this.rightOrigin, this.rightNabOrigin, speeds.y, this.config.mode == 3 ? this.reelBackground : this.foreground, this.foregroundMask, this.rightBitmap);
+        this.drawReel(canvas, this.rightCenter, this.rightOrigin, this.rightNabOrigin, speeds.y, this.config.reelType == 3 ? this.reelBackground : this.foreground, this.foregroundMask, this.rightBitmap);
 
         // Spindles are drawn last, on top of everything.
         if(spindle != null){
@@ -185,7 +185,7 @@ public final class ReelRenderer extends BaseRenderer {
             this.matrix.postRotate(-angle, (float)(this.reelSize / 2), (float)(this.reelSize / 2));
             // Only mode 2 clears the bitmap. Other modes draw this frame over the previous
             // contents.
-            if(this.config.mode == 2){
+            if(this.config.reelType == 2){
                 targetBitmap.eraseColor(Color.TRANSPARENT);
             }
 
@@ -203,12 +203,12 @@ public final class ReelRenderer extends BaseRenderer {
             // The matrix is not reset here. The label turns with the reel only if the foreground
             // step set the matrix; otherwise it gets whatever transform came last.
             this.matrix.postTranslate((float)leftTopCorner.x, (float)leftTopCorner.y);
-            canvas.drawBitmap(this.label.bitmap, this.matrix, PaintFactory.create());
+            canvas.drawBitmap(this.label.bitmap, this.matrix, PaintFactory.getPaint());
         }
 
         if(this.nabBackground != null){
             // The hub background stays still. The hub foreground rotates about its own centre.
-            canvas.drawBitmap(this.nabBackground.bitmap, (float)nabCorner.x, (float)nabCorner.y, PaintFactory.create());
+            canvas.drawBitmap(this.nabBackground.bitmap, (float)nabCorner.x, (float)nabCorner.y, PaintFactory.getPaint());
         }
 
         if(this.nabForeground != null){
@@ -229,7 +229,7 @@ public final class ReelRenderer extends BaseRenderer {
     public final void drawReelPair(Canvas canvas, Point position, float angle, DisposableItem backgroundBitmap, DisposableItem maskBitmap, Bitmap targetBitmap){
         if(backgroundBitmap != null && maskBitmap != null){
             // Only mode 2 clears the bitmap before compositing.
-            if(this.config.mode == 2){
+            if(this.config.reelType == 2){
                 targetBitmap.eraseColor(Color.TRANSPARENT);
             }
             Canvas maskCanvas = new Canvas(targetBitmap);
@@ -296,7 +296,7 @@ public final class ReelRenderer extends BaseRenderer {
      */
     @Override
     public final void onDetach(){
-        Padding leftPadding = ItemFinder.findById(this.tapeParams.getSelectedItems(), 3);
+        LayoutBox leftPadding = (LayoutBox) ItemFinder.findById(this.tapeParams.getSelectedItems(), 3);
         if(leftPadding != null && this.config != null){
             int reelType = this.config.reelType;
             if(reelType == 0){
@@ -312,7 +312,7 @@ public final class ReelRenderer extends BaseRenderer {
             this.leftCenter = new Point((int)Math.round(leftPadding.left * this.scale) + this.layoutInfo.contentBounds.left, (int)Math.round(leftPadding.top * scale) + this.layoutInfo.contentBounds.top);
         }
 
-        Padding rightPadding = ItemFinder.findById(this.tapeParams.getSelectedItems(), 4);
+        LayoutBox rightPadding = (LayoutBox) ItemFinder.findById(this.tapeParams.getSelectedItems(), 4);
         if(rightPadding != null){
             this.rightCenter = new Point((int)Math.round(rightPadding.left * this.scale) + this.layoutInfo.contentBounds.left, (int)Math.round(rightPadding.top * scale) + this.layoutInfo.contentBounds.top);
         }
@@ -418,7 +418,7 @@ public final class ReelRenderer extends BaseRenderer {
         if(this.tapeStrokePaint != null){
             final TapeDataSource tapeParams = this.tapeParams;
             final float scale = (float)this.layoutInfo.scale;
-            final Padding padding = this.layoutInfo.contentBounds;
+            final LayoutBox padding = this.layoutInfo.contentBounds;
 
             // Each rect becomes one line from its top-left to its bottom-right, four floats per
             // line, as drawLines expects. For example, (10,20,30,40) at scale 2 with origin (5,5)

@@ -6,12 +6,12 @@ import android.graphics.PointF;
 
 import androidx.annotation.NonNull;
 
-import app.geometry.Padding;
+import app.layout.LayoutBox;
 import app.media.model.TransportCommand;
 import app.model.HighlightTarget;
 import app.overlay2.PageOverlay;
 
-import items.DisposableItem;
+import app.render.DisposableItem;
 import items.ItemUtils;
 
 import skin.Group;
@@ -47,7 +47,7 @@ public final class ShadowRenderer extends BaseRenderer {
     @Override
     public final HighlightTarget createBadge(int x, int y){
         HighlightTarget target = HighlightTarget.None;
-        Padding padding = this.layoutInfo.contentBounds;
+        LayoutBox padding = this.layoutInfo.contentBounds;
         boolean withinBounds = (x >= padding.left && x <= (padding.left + padding.width)) &&
                 (y >= padding.top && y <= (padding.top + padding.height));
         if(withinBounds){

@@ -10,7 +10,7 @@ import logging.ErrorLogger;
  * gave it a library package): as the texture-quality choice of the rendering settings it stores
  * the picked quality.
  */
-public final class z_2 implements ListDialog.ItemSelectListener {
+public final class z_2 implements ListDialog.ItemSelectListener, app.dialog.ButtonDialog.ConfirmListener, app.popup.PopupBase.OnDismissListener {
     @Override
     public void onItemSelected(int position) {
         try {
@@ -20,5 +20,23 @@ public final class z_2 implements ListDialog.ItemSelectListener {
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
+    }
+
+    /** As the audio-permission dialog's confirm listener (PermissionActivity.showInfoDialog): asks for the permission. */
+    @Override
+    public void onConfirm() {
+        try {
+            com.syterel.jalrevik.Activities.ShowcaseActivity activity = ui.theme.AppHelpers.getShowcaseActivity();
+            if (activity != null) {
+                activity.requestRecordPermission();
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    /** As the dismiss listener of a player pop-up menu: closing the menu needs nothing more. */
+    @Override
+    public void onDismiss() {
     }
 }

@@ -59,7 +59,7 @@ import contracts.Freezable;
  * Hosts the main pager screen. It also keeps the media service awake, re-requests its state on
  * each start, handles force-exit broadcasts and owns the wired and Bluetooth headset receivers.
  */
-public class ShowcaseActivity extends IntentHandlingActivity implements PlaybackListener, BroadcastListeners.ForceExitListener {
+public class ShowcaseActivity extends IntentHandlingActivity implements PlaybackListener, BroadcastListeners.ForceExitListener, controllers.PlaybackController {
     public ServiceCommander mediaServiceController;
     public HeadsetStateReceiver bluetoothReceiver;
     public WiredHeadsetReceiver headsetReceiver;

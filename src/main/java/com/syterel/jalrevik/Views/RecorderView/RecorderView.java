@@ -48,7 +48,7 @@ import app.overlay2.TapeRecorderRenderer;
 import app.settings2.DisplaySettings;
 import app.settings2.RecorderSettings;
 
-import display.RecorderSpeed;
+import enums.RecorderSpeed;
 
 import app.model.HighlightTarget;
 

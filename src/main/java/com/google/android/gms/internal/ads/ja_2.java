@@ -57,4 +57,32 @@ public final class ja_2 {
         }
         return Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
+
+    /**
+     * The reels of the catalogue, a new list each call: plastic and metal reels of 7" (size 2) and
+     * 10.5" (size 3).
+     */
+    public static java.util.ArrayList<Object> p() {
+        java.util.ArrayList<Object> reels = new java.util.ArrayList<>();
+        reels.add(new recorder.LayoutOptions(0, jalrevik.reel.tape.recorder.R.string.reel_plastic,
+                jalrevik.reel.tape.recorder.R.string.reel_description_7, jalrevik.reel.tape.recorder.R.drawable.reel_7_plastic, 2));
+        reels.add(new recorder.LayoutOptions(1, jalrevik.reel.tape.recorder.R.string.reel_metal,
+                jalrevik.reel.tape.recorder.R.string.reel_description_7, jalrevik.reel.tape.recorder.R.drawable.reel_7_metal, 2));
+        reels.add(new recorder.LayoutOptions(2, jalrevik.reel.tape.recorder.R.string.reel_plastic,
+                jalrevik.reel.tape.recorder.R.string.reel_description_10, jalrevik.reel.tape.recorder.R.drawable.reel_10_plastic, 3));
+        reels.add(new recorder.LayoutOptions(3, jalrevik.reel.tape.recorder.R.string.reel_metal,
+                jalrevik.reel.tape.recorder.R.string.reel_description_10, jalrevik.reel.tape.recorder.R.drawable.reel_10_metal, 3));
+        return reels;
+    }
+
+    /** The reels of the list that have the size (2 the 7" reel, 3 the 10.5" reel). */
+    public static java.util.ArrayList<recorder.LayoutOptions> C(java.util.ArrayList<?> reels, int reelType) {
+        java.util.ArrayList<recorder.LayoutOptions> result = new java.util.ArrayList<>();
+        for (Object reel : reels) {
+            if (reel instanceof recorder.LayoutOptions && ((recorder.LayoutOptions) reel).reelType == reelType) {
+                result.add((recorder.LayoutOptions) reel);
+            }
+        }
+        return result;
+    }
 }

@@ -35,4 +35,14 @@ public final class u_2 {
         }
         return query.append("lyrics").toString();
     }
+
+    /** The theme's colour for attr, or defaultColor when the theme lacks it (MaterialColors.getColor). */
+    public static int g(android.content.Context context, int attr, int defaultColor) {
+        return com.google.android.material.color.MaterialColors.getColor(context, attr, defaultColor);
+    }
+
+    /** overlayColor laid over backgroundColor at the alpha fraction given (MaterialColors.layer). */
+    public static int o(float overlayAlpha, int backgroundColor, int overlayColor) {
+        return com.google.android.material.color.MaterialColors.layer(backgroundColor, overlayColor, overlayAlpha);
+    }
 }

@@ -1,0 +1,9 @@
+package button;
+
+/**
+ * Key of the ForwardLoopButton's state in the scene's button registry.
+ */
+public final class ForwardLoopButton {
+    private ForwardLoopButton() {
+    }
+}

@@ -1,0 +1,9 @@
+package button;
+
+/**
+ * Key of the RewindButton's state in the scene's button registry.
+ */
+public final class RewindButton {
+    private RewindButton() {
+    }
+}
