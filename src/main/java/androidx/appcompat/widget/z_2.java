@@ -39,4 +39,9 @@ public final class z_2 implements ListDialog.ItemSelectListener, app.dialog.Butt
     @Override
     public void onDismiss() {
     }
+
+    /** An outlined pass-through of a StaticLayout builder (TextDrawer builds it right after). */
+    public static android.text.StaticLayout.Builder g(android.text.StaticLayout.Builder builder) {
+        return builder;
+    }
 }
