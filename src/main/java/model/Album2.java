@@ -1,12 +1,13 @@
 package model;
 
 import player.api.Metrics;
+import player.api.Named;
 
 /**
  * An album from MediaStore.Audio.Albums. getCount() 2 marks it in a MediaItemList, getDuration()
  * gives its id there. Read elsewhere also as name (= title), artistName (= artist), start (= id).
  */
-public class Album2 extends MediaItem implements Metrics {
+public class Album2 extends MediaItem implements Metrics, Named {
     public long id;
     public String title;
     public String artist;
@@ -22,5 +23,10 @@ public class Album2 extends MediaItem implements Metrics {
     @Override
     public long getDuration() {
         return id;
+    }
+
+    @Override
+    public String getName() {
+        return title;
     }
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 import player.api.Metrics;
+import player.api.Named;
 
 /**
  * One song, from the MediaStore (originType 1), from a file's own tags (2) or from the app's
@@ -22,7 +23,7 @@ import player.api.Metrics;
  * musicId (= sourceId: MediaStore id, -1 for a file), id (= key), isSameTrack (= matches),
  * getUri (= getPath, getArtworkKey).
  */
-public class Track extends MediaItem implements Parcelable, Cloneable, Metrics {
+public class Track extends MediaItem implements Parcelable, Cloneable, Metrics, Named {
     public long id;
     public long musicId;
     public int position;
@@ -132,4 +133,9 @@ public class Track extends MediaItem implements Parcelable, Cloneable, Metrics {
             return new Track[size];
         }
     };
+
+    @Override
+    public String getName() {
+        return title;
+    }
 }

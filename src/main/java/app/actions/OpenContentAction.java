@@ -11,7 +11,7 @@ import com.syterel.layouts.Activities.Library.ActivityAllContent;
 
 import app.common.PermissionAction;
 import logging.ErrorLogger;
-import app.playback.PlaybackController;
+import controllers.PlaybackController;
 import jalrevik.util.AppUtils;
 
 /**

@@ -46,7 +46,7 @@ public final class ToastNotifier extends EventHandler {
         int iconId;
         // In screen mode 1 with a player view present, the event goes to that view and no toast is
         // shown.
-        if (activity.getScreenMode() == 1 && view != null) {
+        if (activity.getCurrentPage() == 1 && view != null) {
             view.onHeadsetEvent(event);
         } else {
             theme = activity.getTheme();

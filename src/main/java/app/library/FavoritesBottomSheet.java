@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import material.bottomsheet.BottomSheetDialogFragment;
 
 import app.common.PermissionAction;
-import app.playback.PlaybackController;
+import controllers.PlaybackController;
 import jalrevik.reel.tape.recorder.R;
 import jalrevik.util.AppUtils;
 import graphics.BitmapUtils;

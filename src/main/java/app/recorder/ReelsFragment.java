@@ -542,7 +542,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 	{
 		if (AppHelpers.getShowcaseActivity() != null)
 		{
-			AppHelpers.getShowcaseActivity().pageAdapter.refresh(1);
+			AppHelpers.getShowcaseActivity().pagerAdapter.refresh(1);
 		}
 	}
 }

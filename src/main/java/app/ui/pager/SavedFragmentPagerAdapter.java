@@ -43,6 +43,13 @@ public abstract class SavedFragmentPagerAdapter extends j0_2 {
 		return fragment;
 	}
 
+	/** Redraws the live page at the position, if there is one. */
+	public final void refresh(int position) {
+		o_2 fragment = fragments.get(position);
+		if (fragment != null && fragment.getView() != null)
+			fragment.getView().invalidate();
+	}
+
 	public static final class FragmentStateHolder extends PermissionAction {
 	}
 }
