@@ -124,6 +124,13 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
         }
     }
 
+    /**
+     * Closes the showcase (the first-run highlight) that a tap on the deck ends. Nothing in this
+     * program opens one, so there is nothing to close.
+     */
+    public void closeShowcase() {
+    }
+
     public void hideKeyboard() {
         try {
             InputMethodManager mgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
