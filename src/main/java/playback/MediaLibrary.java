@@ -11,7 +11,7 @@ import logging.ErrorLogger;
  * A music library that tells its listeners (on the main thread) when its content is ready or
  * changed, and when it closes.
  */
-public abstract class MediaLibrary {
+public abstract class MediaLibrary implements player.api.Disposable {
     public final ArrayList<PlaybackStateListener> stateListeners = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
 

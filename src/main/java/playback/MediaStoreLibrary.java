@@ -23,4 +23,11 @@ public final class MediaStoreLibrary extends MediaLibrary {
         resolver.registerContentObserver(uri, true, observer);
         setStatus(PlaybackState.Prepared);
     }
+
+    /** Stops watching the MediaStore; App.dispose releases the registered services through this. */
+    @Override
+    public void dispose() {
+        stateListeners.clear();
+        resolver.unregisterContentObserver(observer);
+    }
 }

@@ -3,13 +3,13 @@ package services;
 import androidx.fragment.app.c0_2;
 
 import callbacks.ThemeCallback;
-import session.AppService;
+import player.api.Disposable;
 
 /**
  * Theme and dialog styles of the current app theme, and the theme picker (registered service:
  * app.helpers.DialogSettingsProvider).
  */
-public interface AdConfig extends AppService {
+public interface AdConfig extends Disposable {
     /** The activity theme style of the current theme. */
     int getThemeIndex();
 

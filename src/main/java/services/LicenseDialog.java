@@ -2,12 +2,12 @@ package services;
 
 import android.content.Context;
 
-import session.AppService;
+import player.api.Disposable;
 
 /**
  * Opens web documents and store pages (registered service: app.helpers.LinkLauncher).
  */
-public interface LicenseDialog extends AppService {
+public interface LicenseDialog extends Disposable {
     boolean openUrl(Context ctx, String url);
 
     boolean rateApp(Context ctx);

@@ -2,11 +2,11 @@ package settings;
 
 import common.PreferenceFragmentBase;
 import screens.ScreenId;
-import session.AppService;
+import player.api.Disposable;
 
 /**
  * Creates the settings screen for a ScreenId (registered service: app.settings.DefaultScreenFactory).
  */
-public interface ScreenFactory extends AppService {
+public interface ScreenFactory extends Disposable {
     PreferenceFragmentBase createScreen(ScreenId screenId);
 }

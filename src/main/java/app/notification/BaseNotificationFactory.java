@@ -8,7 +8,7 @@ import app.playback5.SessionState;
 /**
  * A notification builder factory whose builder comes from buildNotification.
  */
-public abstract class BaseNotificationFactory implements NotificationBuilderFactory {
+public abstract class BaseNotificationFactory implements NotificationBuilderFactory, player.api.Disposable {
     public abstract Notification.Builder buildNotification(Service service, SessionState state);
 
     @Override

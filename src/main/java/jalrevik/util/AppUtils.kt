@@ -110,7 +110,7 @@ import reference.ReferenceHelper
 import app.settings.ActivityController
 import app.settings.DefaultScreenFactory
 import app.theme.SelectableList
-import session.AppService
+import player.api.Disposable
 import session.AppSession
 import settings.AppSettings
 import settings.DeviceId
@@ -824,7 +824,7 @@ class AppUtils : nk0, bz1, ky1, ko1 {
             // skipped.
             val iterator = h_2.p.iterator()
             while (iterator.hasNext()) {
-                val service = iterator.next() as AppService?
+                val service = iterator.next() as Disposable?
                 service?.dispose()
             }
             h_2.p.clear()

@@ -1,11 +1,10 @@
 package player.api;
 
 import app.media.model.HeadsetEvent;
-import session.AppService;
 
 /**
  * A session component; addListener takes a HeadsetEvent rather than a listener type.
  */
-public interface ListenerHost extends AppService {
+public interface ListenerHost extends Disposable {
     void addListener(HeadsetEvent event);
 }

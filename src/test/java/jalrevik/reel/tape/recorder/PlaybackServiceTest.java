@@ -1,0 +1,230 @@
+package jalrevik.reel.tape.recorder;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.internal.ads.h_2;
+import com.syterel.jalrevik.MediaPlayer.MediaPlayerService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.music.query.MusicRepository;
+import app.playlist2.PlaylistImporter;
+import app.playback.broadcast.PrefixUtils;
+import app.playback2.PlaybackState2;
+import app.playback4.PlaybackService;
+import app.player.ServiceCommander;
+import app.playlist3.TrackList;
+import model.Track;
+import session.AppSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The playback service as the app drives it: the UI's ServiceCommander starts MediaPlayerService
+ * with commands, the service plays the session playlist from the MediaStore (stand-in) and answers
+ * with local broadcasts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackServiceTest {
+    Application app;
+    ServiceController<MediaPlayerService> service;
+    int startId;
+    final List<Intent> broadcasts = new ArrayList<>();
+    File music;
+
+    /** A silent 8 kHz mono WAV file of the given length. */
+    static void wav(File file, int ms) throws IOException {
+        int rate = 8000, bytes = rate * ms / 1000;
+        file.getParentFile().mkdirs();
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + bytes));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(rate));
+            out.writeInt(Integer.reverseBytes(rate));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 8));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(bytes));
+            out.write(new byte[bytes]);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("AuthorizationSettings", 0).edit().putBoolean("UserAgreementAccepted", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        music = Files.createTempDirectory("music").toFile();
+        wav(new File(music, "Artist/Album/1 First.wav"), 2000);
+        wav(new File(music, "Artist/Album/2 Second.wav"), 3000);
+        StartMedia.serve(app, music);
+        TrackList songs = h_2.m(MusicRepository.class).getAllSongs();
+        AppSession.updateTracks(songs, true);
+        idle(0);
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[]{"SERVICE_STATE", "TRACK_INFO", "TRACK_POSITION", "TRACK_COMPLETED", "FORCE_EXIT"}) {
+            filter.addAction(PrefixUtils.withPrefix("broadcasting." + action));
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, filter);
+    }
+
+    /** The player and the queues are static in the service, as in the app's process: end each test's service. */
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    /** Runs the main looper for ms, handing every service start the app made to the service. */
+    void idle(long ms) {
+        ShadowApplication shadow = shadowOf(app);
+        long left = ms;
+        do {
+            Intent started;
+            while ((started = shadow.getNextStartedService()) != null) {
+                if (service == null) {
+                    service = Robolectric.buildService(MediaPlayerService.class, started).create();
+                }
+                service.withIntent(started).startCommand(0, ++startId);
+            }
+            long step = Math.min(left, 100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            left -= step;
+        } while (left > 0 || shadow.peekNextStartedService() != null);
+    }
+
+    PlaybackService running() {
+        assertNotNull("the service was started", service);
+        return service.get();
+    }
+
+    PlaybackState2 lastState() {
+        PlaybackState2 state = null;
+        for (Intent intent : broadcasts) {
+            if (intent.getAction().endsWith("SERVICE_STATE")) {
+                state = (PlaybackState2) intent.getSerializableExtra("KEY_SERVICE_STATE");
+            }
+        }
+        return state;
+    }
+
+    Track lastTrackInfo() {
+        Track track = null;
+        for (Intent intent : broadcasts) {
+            if (intent.getAction().endsWith("TRACK_INFO")) {
+                track = intent.getParcelableExtra("KEY_TRACK_INFO");
+            }
+        }
+        return track;
+    }
+
+    @Test
+    public void choosePlayPauseAndExit() {
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(0));
+        // PLAY arrives while the track prepares; the service queues it until onPrepared.
+        commander.sendAction("PLAY");
+        idle(300);
+        assertEquals(PlaybackState2.Playing, running().state);
+        assertEquals(PlaybackState2.Playing, lastState());
+        assertEquals("1 First", lastTrackInfo().title);
+
+        commander.sendAction("PAUSE");
+        idle(100);
+        assertEquals(PlaybackState2.Paused, running().state);
+        assertEquals(PlaybackState2.Paused, lastState());
+
+        commander.sendAction("EXIT");
+        idle(100);
+        boolean forceExit = false;
+        for (Intent intent : broadcasts) forceExit |= intent.getAction().endsWith("FORCE_EXIT");
+        assertTrue("FORCE_EXIT broadcast", forceExit);
+        assertEquals(PlaybackState2.NotAssigned, running().state);
+    }
+
+    @Test
+    public void advancesOnCompletionAndSkipsAnUnplayableFile() {
+        // A file that has gone: the player cannot open it.
+        Track missing = new Track(2);
+        missing.id = -7;
+        missing.musicId = -1;
+        missing.title = "Gone";
+        missing.filePath = new File(app.getCacheDir(), "gone.wav").getAbsolutePath();
+        TrackList list = new TrackList();
+        list.add(AppSession.tracks.get(0));
+        list.add(missing);
+        list.add(AppSession.tracks.get(1));
+        AppSession.updateTracks(list, true);
+        idle(0);
+
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(0));
+        commander.sendAction("PLAY");
+        idle(300);
+        assertEquals("1 First", PlaybackService.currentTrack.title);
+
+        // The first track (2 s) ends; a second later the next one starts, fails and is skipped.
+        idle(3500);
+        assertEquals(PlaybackState2.Playing, running().state);
+        assertEquals("2 Second", PlaybackService.currentTrack.title);
+        assertTrue("the failed track is marked", missing.unavailable);
+        assertEquals(app.getString(R.string.unable_to_play_media_file, "Gone"), ShadowToast.getTextOfLatestToast());
+        boolean completed = false;
+        for (Intent intent : broadcasts) completed |= intent.getAction().endsWith("TRACK_COMPLETED");
+        assertTrue("TRACK_COMPLETED broadcast", completed);
+    }
+
+    @Test
+    public void opensAPlaylistFileHandedOver() throws IOException {
+        File m3u = new File(music, "mix.m3u");
+        Files.write(m3u.toPath(), "#EXTM3U\nArtist/Album/2 Second.wav\nmissing.wav\nArtist/Album/1 First.wav\n".getBytes());
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(m3u));
+        PlaylistImporter.importFiles(app, uris);
+        idle(300);
+        // The playlist's tracks join the session (sorted by the song order setting) and the first plays.
+        assertEquals(4, AppSession.tracks.size());
+        assertEquals(PlaybackState2.Playing, running().state);
+        assertEquals(AppSession.tracks.get(2).title, PlaybackService.currentTrack.title);
+    }
+}

@@ -1,0 +1,135 @@
+package jalrevik.reel.tape.recorder;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.syterel.jalrevik.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+
+import app.playback2.PlaybackState2;
+import controls.ui.PlayerFragment;
+import settings.AppSettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The player page: transport, hold to wind, volume and mute, VU meter permission, player menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerPageTest {
+
+    static PlayerFragment startPlayer() throws Exception {
+        ShadowApplication app = shadowOf(App.instance);
+        app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
+        StartTest.start(true);
+        PlayerFragment player = androidx.lifecycle.d0_2.g(PlayerFragment.class);
+        assertNotNull(player);
+        while (app.getNextStartedService() != null) {
+            // drops the start's own service commands
+        }
+        return player;
+    }
+
+    /** The actions sent to the service since the last call, joined by spaces. */
+    static String sentActions() {
+        StringBuilder actions = new StringBuilder();
+        Intent intent;
+        while ((intent = shadowOf(App.instance).getNextStartedService()) != null) {
+            String action = String.valueOf(intent.getAction());
+            actions.append(action.substring(action.lastIndexOf('.') + 1)).append(' ');
+        }
+        return actions.toString().trim();
+    }
+
+    static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+    }
+
+    @Test
+    public void playPauseNextPrevious() throws Exception {
+        PlayerFragment player = startPlayer();
+        View play = player.rootView.findViewById(R.id.key_play);
+        play.performClick();
+        assertTrue(sentActions().endsWith("PLAY"));
+        player.onServiceState(PlaybackState2.Playing);
+        play.performClick();
+        assertTrue(sentActions().endsWith("PAUSE"));
+        // A short tap on forward / rewind skips a track.
+        View fwd = player.rootView.findViewById(R.id.key_fwd);
+        player.songInfo = new model.Track(0);
+        touch(fwd, MotionEvent.ACTION_DOWN);
+        touch(fwd, MotionEvent.ACTION_UP);
+        assertTrue(sentActions().contains("NEXT"));
+        View rwd = player.rootView.findViewById(R.id.key_rwd);
+        touch(rwd, MotionEvent.ACTION_DOWN);
+        touch(rwd, MotionEvent.ACTION_UP);
+        assertTrue(sentActions().contains("PREV"));
+    }
+
+    @Test
+    public void holdToWind() throws Exception {
+        PlayerFragment player = startPlayer();
+        player.songInfo = new model.Track(0);
+        player.musicBar.setDuration(600000);
+        View fwd = player.rootView.findViewById(R.id.key_fwd);
+        touch(fwd, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(sentActions().endsWith("REWIND"));
+        // The service answers with the winding state; the bar winds forward.
+        player.onServiceState(PlaybackState2.Rewinding);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        // The press is timed by the wall clock: a hold is 500 ms or more.
+        Thread.sleep(600);
+        touch(fwd, MotionEvent.ACTION_UP);
+        String actions = sentActions();
+        assertTrue(actions, actions.contains("SEEK_TO"));
+        assertTrue(player.musicBar.getPosition() > 0);
+    }
+
+    @Test
+    public void volumeAndMute() throws Exception {
+        PlayerFragment player = startPlayer();
+        SeekBar bar = player.rootView.findViewById(R.id.seekbar_volume);
+        bar.setProgress(30);
+        assertEquals(0.3f, AppSettings.getVolume(), 0.01f);
+        boolean muted = AppSettings.isMuted();
+        player.rootView.findViewById(R.id.btn_mute).performClick();
+        assertEquals(!muted, AppSettings.isMuted());
+        assertTrue(sentActions().length() > 0);
+    }
+
+    @Test
+    public void vuMeterAsksForRecordPermission() throws Exception {
+        PlayerFragment player = startPlayer();
+        player.rootView.findViewById(R.id.vumeter).performClick();
+        String[] requested = shadowOf(player.getActivity()).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.RECORD_AUDIO, requested[0]);
+    }
+
+    @Test
+    public void menuTogglesVuMetersAndOpensSleepTimer() throws Exception {
+        PlayerFragment player = startPlayer();
+        player.rebuildMenu();
+        boolean shown = AppSettings.isVuMeterEnabled();
+        player.mainMenu.host.getItemById(8).selected = shown;
+        ((app.quickaction.QuickActionPopup) player.mainMenu.host).listener.onItemSelected(player.mainMenu.host, 0, 8);
+        assertEquals(!shown, AppSettings.isVuMeterEnabled());
+        assertEquals(shown ? View.GONE : View.VISIBLE, player.rootView.findViewById(R.id.vumeter_placeholder).getVisibility());
+        ((app.quickaction.QuickActionPopup) player.mainMenu.host).listener.onItemSelected(player.mainMenu.host, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(player.getParentFragmentManager().findFragmentByTag("SleepTimerDialog"));
+    }
+}

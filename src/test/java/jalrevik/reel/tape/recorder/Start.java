@@ -1,0 +1,236 @@
+package jalrevik.reel.tape.recorder;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import com.syterel.jalrevik.Activities.ShowcaseActivity;
+import com.syterel.jalrevik.App;
+import com.syterel.jalrevik.MediaPlayer.MediaPlayerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as Android would and shows its screen. Options (system properties):
+ * music=folder of audio files; firstrun=true (privacy agreement not yet answered);
+ * grant=false (refuse the permission requests); view=file (an ACTION_VIEW intent for it);
+ * page=0|1|2; menu=action_settings|action_playlist|action_exit; click=id[,id...];
+ * seconds=N (run the main looper N s longer). Writes target/start/screen.txt and screen.png
+ * (and dialog.png while a dialog shows). Each option may also come as an environment variable
+ * (MUSIC, FIRSTRUN, ...).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    static ServiceController<MediaPlayerService> service;
+    static int startId;
+    static Activity shown;
+    static Bitmap frame;
+    PrintStream out;
+    ShadowActivity.PermissionsRequest answered;
+
+    @Test
+    public void start() throws Exception {
+        File dir = new File("target/start");
+        dir.mkdirs();
+        out = new PrintStream(new FileOutputStream(new File(dir, "screen.txt")), true);
+        App app = App.instance;
+
+        String music = prop("music");
+        if (music != null && !music.isEmpty()) {
+            // The device's media scanner: the MediaStore stand-in serves the folder's files.
+            StartMedia.serve(app, new File(music));
+        }
+        if (!"true".equals(prop("firstrun"))) {
+            // A returning user: the privacy agreement was accepted before.
+            app.getSharedPreferences("AuthorizationSettings", 0).edit().putBoolean("UserAgreementAccepted", true).commit();
+        }
+
+        Intent intent = new Intent(app, ShowcaseActivity.class);
+        String view = prop("view");
+        if (view != null && !view.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.fromFile(new File(view)));
+        }
+        ActivityController<ShowcaseActivity> controller = Robolectric.buildActivity(ShowcaseActivity.class, intent).setup();
+        ShowcaseActivity activity = controller.get();
+        shown = activity;
+        View decor = activity.getWindow().getDecorView();
+        frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        run(2);
+        answerPermissionRequests(activity);
+
+        String page = prop("page");
+        if (page != null && !page.isEmpty()) {
+            activity.pagerHelper.b(Integer.parseInt(page));
+            run(1);
+        }
+        String menu = prop("menu");
+        if (menu != null && !menu.isEmpty()) {
+            // The options menu as the action bar shows it; the person picks one of its items.
+            RoboMenu options = new RoboMenu(activity);
+            activity.onCreateOptionsMenu(options);
+            int id = activity.getResources().getIdentifier(menu, "id", activity.getPackageName());
+            MenuItem item = options.findItem(id);
+            out.println("menu " + menu + (item != null ? " \"" + item.getTitle() + "\" -> " + activity.onOptionsItemSelected(item) : " (no such item)"));
+            run(1);
+        }
+        String clicks = prop("click");
+        if (clicks != null && !clicks.isEmpty()) {
+            for (String name : clicks.split(",")) {
+                View target = find(activity, name.trim());
+                out.println("click " + name + (target != null ? " -> " + target.performClick() : " (not shown)"));
+                run(1);
+                answerPermissionRequests(activity);
+            }
+        }
+        run(prop("seconds") != null ? Integer.parseInt(prop("seconds")) : 0);
+
+        out.println("== " + (activity.isFinishing() ? "finished " : "") + activity.getClass().getSimpleName()
+                + " page " + (activity.pager != null ? activity.pager.getCurrentItem() : -1));
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.println("toast \"" + ShadowToast.getTextOfLatestToast() + '"');
+        }
+        dump(activity.getWindow().getDecorView(), "");
+        png(activity.getWindow().getDecorView(), new File(dir, "screen.png"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.println("== dialog");
+            dump(dialog.getWindow().getDecorView(), "");
+            png(dialog.getWindow().getDecorView(), new File(dir, "dialog.png"));
+        }
+        out.close();
+        System.out.println(new String(java.nio.file.Files.readAllBytes(new File(dir, "screen.txt").toPath())));
+    }
+
+    static String prop(String name) {
+        String value = System.getProperty(name);
+        return value != null ? value : System.getenv(name.toUpperCase());
+    }
+
+    /**
+     * Runs the main looper for the given seconds, letting the app's timer threads post to it, and
+     * delivers the service starts the app asked for, as the host does.
+     */
+    static void run(int seconds) throws InterruptedException {
+        for (int i = 0; i <= seconds * 4; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            if (frame != null && shown != null) {
+                // The host's frames: drawing runs the views' scroll and animation steps.
+                shown.getWindow().getDecorView().draw(new Canvas(frame));
+            }
+            Intent start;
+            while ((start = shadowOf(App.instance).getNextStartedService()) != null) {
+                if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+                    service.destroy();
+                    service = null;
+                }
+                if (service == null) {
+                    service = Robolectric.buildService(MediaPlayerService.class, start).create();
+                }
+                service.withIntent(start).startCommand(0, ++startId);
+            }
+        }
+    }
+
+    /** The user answers the system's permission dialog: granted unless grant=false. */
+    void answerPermissionRequests(Activity activity) throws InterruptedException {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        boolean grant = !"false".equals(prop("grant"));
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        out.println("permission request " + request.requestCode + " " + String.join(",", request.requestedPermissions)
+                + (grant ? " granted" : " denied"));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        run(2);
+    }
+
+    /** A shown view with this id name, in the activity or the latest dialog. */
+    static View find(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            return dialog.findViewById(id);
+        }
+        return activity.findViewById(id);
+    }
+
+    /** The views on screen (shown and not scrolled out of sight), with their ids and texts. */
+    void dump(View view, String indent) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Exception e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        } else if (view.getContentDescription() != null) {
+            line.append(" [").append(view.getContentDescription()).append(']');
+        }
+        if (view instanceof Checkable) {
+            line.append(((Checkable) view).isChecked() ? " (on)" : " (off)");
+        }
+        out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    static void png(View view, File file) throws Exception {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+}

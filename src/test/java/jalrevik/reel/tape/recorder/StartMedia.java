@@ -1,0 +1,33 @@
+package jalrevik.reel.tape.recorder;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+import jalrevik.host.MediaStoreStandIn;
+
+/**
+ * The host's media part for a folder of audio files: the MediaStore stand-in serves them, and
+ * Robolectric's MediaPlayer learns each one's duration (under its path, file uri and content uri).
+ */
+public final class StartMedia {
+    public static MediaStoreStandIn serve(Context context, File folder) {
+        MediaStoreStandIn.folder = folder;
+        MediaStoreStandIn provider = Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStoreStandIn.AUTHORITY);
+        for (MediaStoreStandIn.Entry entry : provider.entries) {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) entry.durationMs, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(entry.file.getAbsolutePath()), info);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.fromFile(entry.file)), info);
+            Uri content = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, entry.id);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, content), info);
+        }
+        return provider;
+    }
+}
