@@ -66,7 +66,10 @@ public final class AppSession {
 
     public static void removeTrack(Track track) {
         synchronized (lock) {
-            tracks.remove(track);
+            // The playlist page holds copies: the session entry is found by position, as in setItemSelected.
+            int at = track.position;
+            if (at >= 0 && at < tracks.size() && tracks.get(at).isSameTrack(track)) tracks.remove(at);
+            else tracks.remove(track);
             reloadTracks();
         }
         saveTracks();

@@ -24,7 +24,7 @@ public class TrackViewHolder implements ItemTag, Disposable {
     public ImageView coverImage;
     public CustomImageButton menuButton;
     public ImageView selectionMark;
-    public ThumbnailTask thumbnailTask;
+    public ThumbnailTask<model.Track> thumbnailTask;
 
     public TrackViewHolder(View view) {
         titleText = view.findViewById(R.id.title);

@@ -327,6 +327,8 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
             if (this.deviceView != null) {
                 this.deviceView.setRecorderInfo(d0_2.f(RecorderSettings.getRecorderId()));
                 this.deviceView.setZoomLevel(DisplaySettings.getZoomLevel());
+                // The deck needs a reel that fits the recorder before it can draw.
+                refreshReelInfo();
                 this.deviceView.setOnClickListener(this);
             }
             this.vumeter = (VuMeterView) this.rootView.findViewById(R.id.vumeter);
