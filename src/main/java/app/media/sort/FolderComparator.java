@@ -3,24 +3,14 @@ package app.media.sort;
 import android.content.Context;
 import java.io.File;
 
-import java.util.Comparator;
-
 import model.Track;
 
 /**
  * The song order "by folder and track number" (SongSortOrder.ByFolderAndTrackNumber).
  */
-public final class FolderComparator implements Comparator<Track> {
-    public final Context context;
-
+public final class FolderComparator extends FileComparator {
     public FolderComparator(Context context) {
-        this.context = context;
-    }
-
-    /** The track's file path, resolved once if not known yet; "" when none. */
-    public String pathOf(Track track) {
-        MediaUtils.resolveFilePath(context, track);
-        return track.filePath == null ? "" : track.filePath;
+        super(context);
     }
 
     @Override

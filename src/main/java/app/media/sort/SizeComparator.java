@@ -2,24 +2,14 @@ package app.media.sort;
 
 import android.content.Context;
 
-import java.util.Comparator;
-
 import model.Track;
 
 /**
  * The song order "oldest first" (SongSortOrder.OldestFirst): the file's last change, oldest first.
  */
-public final class SizeComparator implements Comparator<Track> {
-    public final Context context;
-
+public final class SizeComparator extends FileComparator {
     public SizeComparator(Context context) {
-        this.context = context;
-    }
-
-    /** The track's file path, resolved once if not known yet; "" when none. */
-    public String pathOf(Track track) {
-        MediaUtils.resolveFilePath(context, track);
-        return track.filePath == null ? "" : track.filePath;
+        super(context);
     }
 
     @Override
