@@ -122,7 +122,7 @@ public final class PlaylistLoadAction extends PermissionAction {
 
             AppSession.notifyChanged();
             AppSession.playbackNotifier.setChanged(true);
-            // the receiver is always null here, so this throws and the catch below logs it
+            // forwardLog is static, so the null receiver is not dereferenced and the command is sent
             ((AppHelpers) null).forwardLog("PLAYLIST_UPDATED");
             AppUtils.propagateFlag(PlaylistTaskListener.class, false);
         } catch (Exception ex) {
