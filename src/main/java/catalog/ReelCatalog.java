@@ -3,18 +3,18 @@ package catalog;
 import app.theme.SelectableList;
 
 import recorder.LayoutOptions;
+import recorders.RecorderRegistry;
 
 /**
- * The reels of the catalogue (ja_2.p()) with the selection the player steps through.
+ * Looks reels up in the catalogue that AppUtils.initialize loads into RecorderRegistry.
  */
 public final class ReelCatalog {
-    public static SelectableList<Object> selection;
-
     private ReelCatalog() {
     }
 
     /** The reel with the id; the first reel when no reel has it, null when there are none. */
     public static LayoutOptions getReel(int id) {
+        SelectableList<Object> selection = RecorderRegistry.recorderSelection;
         if (selection == null || selection.items == null || selection.items.isEmpty()) {
             return null;
         }

@@ -2,7 +2,7 @@ package reels;
 
 import app.media.model.SeekDirection;
 import app.settings2.DisplaySettings;
-import catalog.ReelCatalog;
+import recorders.RecorderRegistry;
 import recorder.LayoutOptions;
 
 /**
@@ -18,13 +18,13 @@ public final class ReelMatcher {
         if (current != null && current.reelType <= reelType && !DisplaySettings.isRandomizeReels()) {
             return current;
         }
-        if (ReelCatalog.selection == null || ReelCatalog.selection.items == null) {
+        if (RecorderRegistry.recorderSelection == null || RecorderRegistry.recorderSelection.items == null) {
             return current;
         }
-        int count = ReelCatalog.selection.items.size();
+        int count = RecorderRegistry.recorderSelection.items.size();
         for (int i = 0; i < count; i++) {
             Object next = direction == SeekDirection.Backward
-                    ? ReelCatalog.selection.getPrevious() : ReelCatalog.selection.getNext();
+                    ? RecorderRegistry.recorderSelection.getPrevious() : RecorderRegistry.recorderSelection.getNext();
             if (next instanceof LayoutOptions && ((LayoutOptions) next).reelType <= reelType) {
                 return ((LayoutOptions) next).clone();
             }

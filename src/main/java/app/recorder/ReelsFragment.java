@@ -27,6 +27,7 @@ import app.settings2.RecorderSettings;
 import app.theme.ThemeColors;
 import ui.theme.AppHelpers;
 import catalog.ReelCatalog;
+import recorders.RecorderRegistry;
 import settings.AppSettings;
 import controls.ui.ReelPlayerView;
 import graphics.BitmapUtils;
@@ -470,7 +471,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 					
 					// The selection is recorded only when the player view is present, so the
 					// stored selection never moves ahead of what the player shows.
-					ReelCatalog.selection.selectById(layoutOptions.id);
+					RecorderRegistry.recorderSelection.selectById(layoutOptions.id);
 				}
 			}
 			else if (adapterView.getAdapter() instanceof NabInfoAdapter)

@@ -965,8 +965,6 @@ class AppUtils : nk0, bz1, ky1, ko1 {
             val recorderSelection = RecorderRegistry.recorderSelection
             val recorderItems = RecorderRegistry.recorderItems
             recorderSelection.items = recorderItems
-            // The reel pages, the player and RecorderSettings read the same selection as ReelCatalog's.
-            catalog.ReelCatalog.selection = recorderSelection
             // Every loaded recorder starts selected.
             recorderSelection.selector.selectAll(recorderItems.size)
 
