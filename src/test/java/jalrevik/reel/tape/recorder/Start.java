@@ -1,7 +1,9 @@
 package jalrevik.reel.tape.recorder;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -12,6 +14,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -25,9 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,18 +51,20 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as Android would and shows its screen. Options (system properties):
  * music=folder of audio files; firstrun=true (privacy agreement not yet answered);
  * grant=false (refuse the permission requests); view=file (an ACTION_VIEW intent for it);
- * page=0|1|2; menu=action_settings|action_playlist|action_exit; click=id[,id...];
+ * page=0|1|2; menu=action_settings|action_playlist|action_exit; click=id[,id...] (id[N]: row N of a list);
  * seconds=N (run the main looper N s longer). Writes target/start/screen.txt and screen.png
  * (and dialog.png while a dialog shows). Each option may also come as an environment variable
  * (MUSIC, FIRSTRUN, ...).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.ShadowRunningServices.class)
 public class Start {
     static ServiceController<MediaPlayerService> service;
     static int startId;
     static Activity shown;
     static Bitmap frame;
+    static PrintStream log;
     PrintStream out;
     ShadowActivity.PermissionsRequest answered;
 
@@ -62,6 +73,7 @@ public class Start {
         File dir = new File("target/start");
         dir.mkdirs();
         out = new PrintStream(new FileOutputStream(new File(dir, "screen.txt")), true);
+        log = out;
         App app = App.instance;
 
         String music = prop("music");
@@ -106,8 +118,11 @@ public class Start {
         String clicks = prop("click");
         if (clicks != null && !clicks.isEmpty()) {
             for (String name : clicks.split(",")) {
-                View target = find(activity, name.trim());
-                out.println("click " + name + (target != null ? " -> " + target.performClick() : " (not shown)"));
+                // id[N] taps row N of a list.
+                String[] parts = name.trim().split("[\\[\\]]");
+                View target = find(activity, parts[0]);
+                boolean row = parts.length > 1 && target instanceof AdapterView;
+                out.println("click " + name + (target == null ? " (not shown)" : " -> " + (row ? tapRow((AdapterView<?>) target, Integer.parseInt(parts[1])) : target.performClick())));
                 run(1);
                 answerPermissionRequests(activity);
             }
@@ -150,15 +165,46 @@ public class Start {
             }
             Intent start;
             while ((start = shadowOf(App.instance).getNextStartedService()) != null) {
-                if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
-                    service.destroy();
-                    service = null;
-                }
+                stopWhenStopped();
                 if (service == null) {
                     service = Robolectric.buildService(MediaPlayerService.class, start).create();
                 }
+                if (log != null) {
+                    log.println("service <- " + start.getAction());
+                }
                 service.withIntent(start).startCommand(0, ++startId);
             }
+            stopWhenStopped();
+        }
+    }
+
+    /** Destroys the service once it stopped itself or the app stopped it, as the host does. */
+    static void stopWhenStopped() {
+        Intent stop;
+        boolean stopped = false;
+        while ((stop = shadowOf(App.instance).getNextStoppedService()) != null) {
+            stopped |= MediaPlayerService.class.getName().equals(stop.getComponent().getClassName());
+        }
+        if (service != null && (stopped || shadowOf(service.get()).isStoppedBySelf())) {
+            service.destroy();
+            service = null;
+        }
+    }
+
+    /** ActivityManager lists the service as running from its start request until it is destroyed, as a device does. */
+    @Implements(ActivityManager.class)
+    public static class ShadowRunningServices extends ShadowActivityManager {
+        @Implementation
+        protected List<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum) {
+            List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            Intent pending = shadowOf(App.instance).peekNextStartedService();
+            if (service != null || pending != null && MediaPlayerService.class.getName().equals(pending.getComponent().getClassName())) {
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(App.instance, MediaPlayerService.class);
+                info.started = true;
+                running.add(info);
+            }
+            return running;
         }
     }
 
@@ -191,6 +237,11 @@ public class Start {
             return dialog.findViewById(id);
         }
         return activity.findViewById(id);
+    }
+
+    static boolean tapRow(AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        return list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The views on screen (shown and not scrolled out of sight), with their ids and texts. */

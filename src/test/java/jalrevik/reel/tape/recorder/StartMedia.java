@@ -2,10 +2,12 @@ package jalrevik.reel.tape.recorder;
 
 import android.content.ContentUris;
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -15,7 +17,8 @@ import jalrevik.host.MediaStoreStandIn;
 
 /**
  * The host's media part for a folder of audio files: the MediaStore stand-in serves them, and
- * Robolectric's MediaPlayer learns each one's duration (under its path, file uri and content uri).
+ * Robolectric's MediaPlayer learns each one's duration (under its path, file uri and content uri), and
+ * so does its MediaMetadataRetriever (under the path).
  */
 public final class StartMedia {
     public static MediaStoreStandIn serve(Context context, File folder) {
@@ -24,6 +27,8 @@ public final class StartMedia {
         for (MediaStoreStandIn.Entry entry : provider.entries) {
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) entry.durationMs, 0);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(entry.file.getAbsolutePath()), info);
+            ShadowMediaMetadataRetriever.addMetadata(entry.file.getAbsolutePath(),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(entry.durationMs));
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.fromFile(entry.file)), info);
             Uri content = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, entry.id);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, content), info);
