@@ -1,6 +1,5 @@
 package session;
 
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,17 +9,20 @@ import java.util.Comparator;
 
 import app.common.PermissionAction;
 import app.playlist3.TrackList;
+import app.storage.DatabaseHelper;
+import com.syterel.jalrevik.App;
 import logging.ErrorLogger;
 import model.Track;
 import settings.ImpressionPrefs;
 
 /**
- * The play session: the playlist the player works through (tracks), guarded by lock. The list is
- * kept in "AutoSettings" under "SessionTracks" (one key a line, see keyOf), saved on every pause of
- * the main screen and read back by tasks.PlaylistLoaderTask at start.
+ * The play session: the playlist the player works through (tracks, null until the start has loaded
+ * it), guarded by lock. The list is kept in the database's table "playlist"
+ * (DatabaseHelper.replacePlaylist), saved on every pause of the main screen and read back by
+ * tasks.PlaylistLoaderTask at start. The session holds its own copies of the tracks it is given.
  */
 public final class AppSession {
-    public static TrackList tracks = new TrackList();
+    public static TrackList tracks;
     public static final Object lock = new Object();
     public static final SelectionStateListeners listeners = new SelectionStateListeners();
     /** Set by jalrevik.util.AppUtils.initialize, released by its releaseCaches. */
@@ -31,27 +33,12 @@ public final class AppSession {
     public static final playback.PlaybackQueue queue = new playback.PlaybackQueue();
 
     /**
-     * The stored form of a track: "m" and its MediaStore id, or "f" and its file path.
-     */
-    public static String keyOf(Track track) {
-        return track.musicId > 0 ? "m" + track.musicId : "f" + track.filePath;
-    }
-
-    /**
-     * The stored keys in playlist order; empty when nothing was saved.
-     */
-    public static String[] loadKeys() {
-        String saved = ImpressionPrefs.prefs.getString("SessionTracks", "");
-        return saved.isEmpty() ? new String[0] : saved.split("\n");
-    }
-
-    /**
      * Replaces the playlist (replace) or appends to it, then numbers, saves and notifies.
      */
     public static void updateTracks(TrackList newTracks, boolean replace) {
         synchronized (lock) {
-            if (replace) tracks = new TrackList();
-            if (newTracks != null) tracks.addAll(newTracks);
+            if (replace || tracks == null) tracks = new TrackList();
+            if (newTracks != null) tracks.addAll(newTracks.copy());
             reloadTracks();
         }
         saveTracks();
@@ -123,16 +110,9 @@ public final class AppSession {
 
     public static void saveTracks() {
         try {
-            StringBuilder keys = new StringBuilder();
             synchronized (lock) {
-                for (Track track : tracks) {
-                    if (keys.length() > 0) keys.append('\n');
-                    keys.append(keyOf(track));
-                }
+                if (tracks != null) new DatabaseHelper(App.getAppContext()).replacePlaylist(tracks);
             }
-            SharedPreferences.Editor editor = ImpressionPrefs.prefs.edit();
-            editor.putString("SessionTracks", keys.toString());
-            editor.apply();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

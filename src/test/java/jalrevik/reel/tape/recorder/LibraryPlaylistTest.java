@@ -2,6 +2,7 @@ package jalrevik.reel.tape.recorder;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.gms.internal.ads.h_2;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import app.dialog.EditBoxDialog;
 import app.dialog.ListDialog;
@@ -28,6 +31,7 @@ import app.library.LyricsPanelFragment;
 import app.library.list.FolderListFragment;
 import app.library.list.TrackListFragment;
 import app.music.query.MusicRepository;
+import app.playlist2.PlaylistImporter;
 import app.quickaction.QuickActionPopup;
 import app.reel.ReelService;
 import app.storage.DatabaseHelper;
@@ -103,6 +107,20 @@ public class LibraryPlaylistTest {
         assertEquals(1, AppSession.tracks.size());
         assertEquals("1 First", AppSession.tracks.get(0).title);
         assertEquals(1, page.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFileFromOutsideTheLibraryIsKeptAtTheNextStart() throws Exception {
+        File loose = new File(Files.createTempDirectory("outside").toFile(), "Loose.wav");
+        PlaybackServiceTest.wav(loose, 1000);
+        playlistPage();
+        PlaylistImporter.importFiles(App.instance, new ArrayList<>(Collections.singletonList(Uri.fromFile(loose))));
+        idle();
+        AppSession.tracks = null; // a new process: the start reads the saved playlist back
+        App.instance.startScan();
+        idle();
+        assertEquals(3, AppSession.tracks.size());
+        assertEquals(loose.getAbsolutePath(), AppSession.tracks.get(2).filePath);
     }
 
     @Test

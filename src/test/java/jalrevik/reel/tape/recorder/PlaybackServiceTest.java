@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.internal.ads.h_2;
+import com.syterel.jalrevik.App;
 import com.syterel.jalrevik.MediaPlayer.MediaPlayerService;
 
 import org.junit.After;
@@ -207,11 +208,41 @@ public class PlaybackServiceTest {
         idle(3500);
         assertEquals(PlaybackState2.Playing, running().state);
         assertEquals("2 Second", PlaybackService.currentTrack.title);
-        assertTrue("the failed track is marked", missing.unavailable);
+        assertTrue("the failed track is marked", AppSession.tracks.get(1).unavailable);
         assertEquals(app.getString(R.string.unable_to_play_media_file, "Gone"), ShadowToast.getTextOfLatestToast());
         boolean completed = false;
         for (Intent intent : broadcasts) completed |= intent.getAction().endsWith("TRACK_COMPLETED");
         assertTrue("TRACK_COMPLETED broadcast", completed);
+    }
+
+    @Test
+    public void holdsCommandsUntilTheStartHasLoadedThePlaylist() throws InterruptedException {
+        Track first = AppSession.tracks.get(0);
+        AppSession.tracks = null; // a new process: the saved playlist is not read yet
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(first);
+        idle(300);
+        assertEquals(null, PlaybackService.currentTrack);
+        ((App) app).startScan(); // reads the saved playlist, then PLAYLIST_LOADED goes with the next command
+        LibraryPlaylistTest.idle();
+        commander.sendAction("PLAY");
+        idle(300);
+        assertEquals(PlaybackState2.Playing, running().state);
+        assertEquals("1 First", PlaybackService.currentTrack.title);
+    }
+
+    @Test
+    public void playsEachRowOfASongAddedTwice() {
+        AppSession.addTrack(AppSession.tracks.get(0), false); // the library's Add
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(0));
+        commander.sendAction("PLAY");
+        idle(300);
+        idle(3000); // 1 First ends
+        assertEquals(1, PlaybackService.currentTrack.position);
+        idle(4000); // 2 Second ends
+        assertEquals(2, PlaybackService.currentTrack.position);
+        assertEquals("1 First", PlaybackService.currentTrack.title);
     }
 
     @Test
