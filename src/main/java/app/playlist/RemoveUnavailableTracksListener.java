@@ -30,7 +30,7 @@ public final class RemoveUnavailableTracksListener implements ButtonDialog.Confi
 				// are removed, as long as rows are in ascending index order.
 				for (int i = trackListAdapter.getCount() - 1; i >= 0; i--) {
 					Track track = trackListAdapter.getItem(i);
-					if (track.unavailable) {
+					if (track.selected) {
 						// Rows whose index is outside the session list are skipped.
 						if (track.position >= 0 && track.position < playlist.size()) {
 							playlist.remove(track.position);

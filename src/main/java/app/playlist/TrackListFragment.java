@@ -142,11 +142,11 @@ public abstract class TrackListFragment extends PlaylistFragment
 			// keep their previous state.
 			Track track = (Track) listView.getItemAtPosition(position);
 			if (track != null) {
-				// Selection state
+				// Play twice state
 
 				QuickActionItem item = popupMenu.getItem2(TrackPopupMenu.ITEM_ADD_TO_SELECTION);
 				if (item != null) {
-					item.selected = track.selected;
+					item.selected = track.playTwice;
 				}
 
 				// Play/pause item
@@ -421,11 +421,11 @@ public abstract class TrackListFragment extends PlaylistFragment
 		}
 
 		/**
-		 * Flips the popup track's selection flag and copies it to the session entry at
+		 * Flips the popup track's play-twice flag and copies it to the session entry at
 		 * menu.position, every adapter row with the same id and the popup item, then redraws.
 		 */
 		public static void toggleSelected(TrackPopupMenu menu, QuickActionHost host, int position, QuickActionItem target) {
-			menu.track.selected = !menu.track.selected;
+			menu.track.playTwice = !menu.track.playTwice;
 
 			// Update item in session track list
 
@@ -434,7 +434,7 @@ public abstract class TrackListFragment extends PlaylistFragment
 				Track fileName = currentTrackList.get(menu.position);
 
 				if (fileName != null) {
-					fileName.selected = menu.track.selected;
+					fileName.playTwice = menu.track.playTwice;
 				}
 			}
 
@@ -449,14 +449,14 @@ public abstract class TrackListFragment extends PlaylistFragment
 
 					// Matching by id updates every row that holds the same track.
 					if (currentCursorItem.id == menu.track.id) {
-						currentCursorItem.selected = menu.track.selected;
+						currentCursorItem.playTwice = menu.track.playTwice;
 					}
 				}
 			}
 
 			// Update current item in QuickAction menu
 
-			target.selected = menu.track.selected;
+			target.selected = menu.track.playTwice;
 
 			// Update view of current item inside QuickAction menu
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.internal.ads.h_2;
 import com.mpatric.mp3agic.ID3v24Tag;
@@ -121,6 +122,34 @@ public class LibraryPlaylistTest {
         idle();
         assertEquals(3, AppSession.tracks.size());
         assertEquals(loose.getAbsolutePath(), AppSession.tracks.get(2).filePath);
+    }
+
+    @Test
+    public void playTwiceShowsItsIconAndIsSavedOnPause() throws Exception {
+        ReelService page = playlistPage();
+        page.onActionClick(page.listView, 1);
+        ((QuickActionPopup) page.popupMenu.host).listener.onItemSelected(page.popupMenu.host, 1, 2); // Play twice
+        View row = page.listView.getAdapter().getView(1, null, page.listView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imagePlayTwice).getVisibility());
+        StartTest.controller.pause(); // the session is saved
+        assertTrue(new DatabaseHelper(App.instance).getPlaylist().get(1).playTwice);
+        StartTest.controller.resume();
+    }
+
+    @Test
+    public void removesExactlyTheSelectedRows() throws Exception {
+        ReelService page = playlistPage();
+        AppSession.updateTracks(h_2.m(MusicRepository.class).getAllSongs(), false);
+        page.refreshData();
+        page.onItemLongClick(page.listView, null, 0, 0); // selection mode, row 0 selected
+        page.onItemClick(page.listView, page.listView.getAdapter().getView(2, null, page.listView), 2, 2);
+        page.rootView.findViewById(R.id.btn_select_del).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals(2, AppSession.tracks.size());
+        assertEquals("2 Second", AppSession.tracks.get(0).title);
+        assertEquals("2 Second", AppSession.tracks.get(1).title);
     }
 
     @Test
