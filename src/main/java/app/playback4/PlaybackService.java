@@ -576,6 +576,15 @@ public abstract class PlaybackService extends Service
     @Override
     public final void onCompletion(MediaPlayer mp) {
         AppUtils.sendBroadcastAction(this, "broadcasting.TRACK_COMPLETED");
+        try {
+            // A track played to its end counts as one play of its album (the favourites strip).
+            app.playback3.PlaybackState2 play = new app.playback3.PlaybackState2();
+            play.position = currentTrack.musicId;
+            play.duration = currentTrack.albumId;
+            new app.storage.DatabaseHelper(this).recordPlayback(play);
+        } catch (Exception ex) {
+            ErrorLogger.log(ex);
+        }
         // The follow-up action runs one second after completion on a new Handler.
         new Handler().postDelayed(new DeferredAction(this, 1), 1000L);
     }

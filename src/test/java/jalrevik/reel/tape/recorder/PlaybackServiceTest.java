@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.library.FavoritesAdapter;
 import app.music.query.MusicRepository;
 import app.playlist2.PlaylistImporter;
 import app.playback.broadcast.PrefixUtils;
@@ -42,6 +43,7 @@ import app.playback2.PlaybackState2;
 import app.playback4.PlaybackService;
 import app.player.ServiceCommander;
 import app.playlist3.TrackList;
+import controls.ui.PlayerFragment;
 import model.Track;
 import session.AppSession;
 
@@ -113,6 +115,10 @@ public class PlaybackServiceTest {
     public void tearDown() {
         if (service != null) {
             service.destroy();
+        }
+        if (StartTest.controller != null) {
+            StartTest.controller.pause().stop().destroy();
+            StartTest.controller = null;
         }
     }
 
@@ -243,6 +249,23 @@ public class PlaybackServiceTest {
         idle(4000); // 2 Second ends
         assertEquals(2, PlaybackService.currentTrack.position);
         assertEquals("1 First", PlaybackService.currentTrack.title);
+    }
+
+    @Test
+    public void aSongPlayedToItsEndPutsItsAlbumFirstInTheFavouritesStrip() throws Exception {
+        wav(new File(music, "Band/Zed/3 Third.wav"), 1000);
+        StartMedia.serve(app, music);
+        AppSession.updateTracks(h_2.m(MusicRepository.class).getAllSongs(), true);
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(2));
+        commander.sendAction("PLAY");
+        idle(1500); // 3 Third plays to its end
+        PlayerFragment player = PlayerPageTest.startPlayer();
+        player.songInfo = AppSession.tracks.get(2);
+        player.onSwipe();
+        LibraryPlaylistTest.idle();
+        FavoritesAdapter strip = (FavoritesAdapter) player.songSheet.binding.songs.recyclerView.getAdapter();
+        assertEquals("Zed", strip.items.get(0).title);
     }
 
     @Test
