@@ -2,7 +2,9 @@ package jalrevik.reel.tape.recorder;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.internal.ads.h_2;
 import com.mpatric.mp3agic.ID3v24Tag;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import app.dialog.EditBoxDialog;
 import app.dialog.ListDialog;
@@ -28,6 +32,7 @@ import app.library.LyricsPanelFragment;
 import app.library.list.FolderListFragment;
 import app.library.list.TrackListFragment;
 import app.music.query.MusicRepository;
+import app.playlist2.PlaylistImporter;
 import app.quickaction.QuickActionPopup;
 import app.reel.ReelService;
 import app.storage.DatabaseHelper;
@@ -103,6 +108,48 @@ public class LibraryPlaylistTest {
         assertEquals(1, AppSession.tracks.size());
         assertEquals("1 First", AppSession.tracks.get(0).title);
         assertEquals(1, page.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFileFromOutsideTheLibraryIsKeptAtTheNextStart() throws Exception {
+        File loose = new File(Files.createTempDirectory("outside").toFile(), "Loose.wav");
+        PlaybackServiceTest.wav(loose, 1000);
+        playlistPage();
+        PlaylistImporter.importFiles(App.instance, new ArrayList<>(Collections.singletonList(Uri.fromFile(loose))));
+        idle();
+        AppSession.tracks = null; // a new process: the start reads the saved playlist back
+        App.instance.startScan();
+        idle();
+        assertEquals(3, AppSession.tracks.size());
+        assertEquals(loose.getAbsolutePath(), AppSession.tracks.get(2).filePath);
+    }
+
+    @Test
+    public void playTwiceShowsItsIconAndIsSavedOnPause() throws Exception {
+        ReelService page = playlistPage();
+        page.onActionClick(page.listView, 1);
+        ((QuickActionPopup) page.popupMenu.host).listener.onItemSelected(page.popupMenu.host, 1, 2); // Play twice
+        View row = page.listView.getAdapter().getView(1, null, page.listView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imagePlayTwice).getVisibility());
+        StartTest.controller.pause(); // the session is saved
+        assertTrue(new DatabaseHelper(App.instance).getPlaylist().get(1).playTwice);
+        StartTest.controller.resume();
+    }
+
+    @Test
+    public void removesExactlyTheSelectedRows() throws Exception {
+        ReelService page = playlistPage();
+        AppSession.updateTracks(h_2.m(MusicRepository.class).getAllSongs(), false);
+        page.refreshData();
+        page.onItemLongClick(page.listView, null, 0, 0); // selection mode, row 0 selected
+        page.onItemClick(page.listView, page.listView.getAdapter().getView(2, null, page.listView), 2, 2);
+        page.rootView.findViewById(R.id.btn_select_del).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals(2, AppSession.tracks.size());
+        assertEquals("2 Second", AppSession.tracks.get(0).title);
+        assertEquals("2 Second", AppSession.tracks.get(1).title);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.internal.ads.h_2;
+import com.syterel.jalrevik.App;
 import com.syterel.jalrevik.MediaPlayer.MediaPlayerService;
 
 import org.junit.After;
@@ -34,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.library.FavoritesAdapter;
 import app.music.query.MusicRepository;
 import app.playlist2.PlaylistImporter;
 import app.playback.broadcast.PrefixUtils;
@@ -41,6 +43,7 @@ import app.playback2.PlaybackState2;
 import app.playback4.PlaybackService;
 import app.player.ServiceCommander;
 import app.playlist3.TrackList;
+import controls.ui.PlayerFragment;
 import model.Track;
 import session.AppSession;
 
@@ -112,6 +115,10 @@ public class PlaybackServiceTest {
     public void tearDown() {
         if (service != null) {
             service.destroy();
+        }
+        if (StartTest.controller != null) {
+            StartTest.controller.pause().stop().destroy();
+            StartTest.controller = null;
         }
     }
 
@@ -207,11 +214,58 @@ public class PlaybackServiceTest {
         idle(3500);
         assertEquals(PlaybackState2.Playing, running().state);
         assertEquals("2 Second", PlaybackService.currentTrack.title);
-        assertTrue("the failed track is marked", missing.unavailable);
+        assertTrue("the failed track is marked", AppSession.tracks.get(1).unavailable);
         assertEquals(app.getString(R.string.unable_to_play_media_file, "Gone"), ShadowToast.getTextOfLatestToast());
         boolean completed = false;
         for (Intent intent : broadcasts) completed |= intent.getAction().endsWith("TRACK_COMPLETED");
         assertTrue("TRACK_COMPLETED broadcast", completed);
+    }
+
+    @Test
+    public void holdsCommandsUntilTheStartHasLoadedThePlaylist() throws InterruptedException {
+        Track first = AppSession.tracks.get(0);
+        AppSession.tracks = null; // a new process: the saved playlist is not read yet
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(first);
+        idle(300);
+        assertEquals(null, PlaybackService.currentTrack);
+        ((App) app).startScan(); // reads the saved playlist, then PLAYLIST_LOADED goes with the next command
+        LibraryPlaylistTest.idle();
+        commander.sendAction("PLAY");
+        idle(300);
+        assertEquals(PlaybackState2.Playing, running().state);
+        assertEquals("1 First", PlaybackService.currentTrack.title);
+    }
+
+    @Test
+    public void playsEachRowOfASongAddedTwice() {
+        AppSession.addTrack(AppSession.tracks.get(0), false); // the library's Add
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(0));
+        commander.sendAction("PLAY");
+        idle(300);
+        idle(3000); // 1 First ends
+        assertEquals(1, PlaybackService.currentTrack.position);
+        idle(4000); // 2 Second ends
+        assertEquals(2, PlaybackService.currentTrack.position);
+        assertEquals("1 First", PlaybackService.currentTrack.title);
+    }
+
+    @Test
+    public void aSongPlayedToItsEndPutsItsAlbumFirstInTheFavouritesStrip() throws Exception {
+        wav(new File(music, "Band/Zed/3 Third.wav"), 1000);
+        StartMedia.serve(app, music);
+        AppSession.updateTracks(h_2.m(MusicRepository.class).getAllSongs(), true);
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(2));
+        commander.sendAction("PLAY");
+        idle(1500); // 3 Third plays to its end
+        PlayerFragment player = PlayerPageTest.startPlayer();
+        player.songInfo = AppSession.tracks.get(2);
+        player.onSwipe();
+        LibraryPlaylistTest.idle();
+        FavoritesAdapter strip = (FavoritesAdapter) player.songSheet.binding.songs.recyclerView.getAdapter();
+        assertEquals("Zed", strip.items.get(0).title);
     }
 
     @Test
