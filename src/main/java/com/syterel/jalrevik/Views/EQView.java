@@ -128,6 +128,9 @@ public class EQView extends LinearLayout implements SeekBar.OnSeekBarChangeListe
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
+        if (bandBars.isEmpty()) {
+            reload(); // the bars of an equalizer turned on since the last reload
+        }
         for (SeekBar bar : bandBars) {
             bar.setEnabled(enabled);
         }
@@ -141,7 +144,8 @@ public class EQView extends LinearLayout implements SeekBar.OnSeekBarChangeListe
     public boolean isBassBoostAvailable() {
         try {
             BassBoost bassBoost = getBassBoost();
-            return App.instance.backgroundSync.supported && bassBoost != null && bassBoost.getStrengthSupported();
+            // Before the first enable there is no effect object yet; the device's support answers.
+            return App.instance.backgroundSync.supported && (bassBoost == null || bassBoost.getStrengthSupported());
         } catch (Throwable e) {
             return false;
         }

@@ -10,6 +10,7 @@ import com.syterel.jalrevik.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 import app.playback.PlaybackController;
@@ -25,6 +26,7 @@ import settings.AppSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +86,7 @@ public class SidePanelTest {
     }
 
     @Test
-    public void volumeBoostMuteAndEqualizer() throws Exception {
+    public void volumeBoostAndMute() throws Exception {
         VolumeFragment page = showPage(0, VolumeFragment.class);
         AudioManager audio = (AudioManager) App.instance.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
@@ -96,9 +98,25 @@ public class SidePanelTest {
         boolean muted = AppSettings.isMuted();
         page.muteToggle.performClick();
         assertEquals(!muted, AppSettings.isMuted());
+    }
 
-        boolean eq = AppSettings.isEqEnabled();
+    @Test
+    public void equalizerShowsItsBandsAtOnceAndBassBoostWarnsOfNothing() throws Exception {
+        VolumeFragment page = showPage(0, VolumeFragment.class);
+        // Robolectric's equalizer reads back only the band levels it was given: give them, as a
+        // device has them. Off again, the effect object stays and no bars show.
+        App.instance.playerCore.start();
+        for (short band = 0; band < App.instance.playerCore.equalizer.getNumberOfBands(); band++) {
+            App.instance.playerCore.equalizer.setBandLevel(band, (short) 0);
+        }
+        App.instance.playerCore.stop();
         page.eqToggle.performClick();
-        assertEquals(!eq, AppSettings.prefs.getBoolean("UseEQ", eq));
+        assertTrue(AppSettings.prefs.getBoolean("UseEQ", false));
+        // No session id has reached the page: the bands show all the same, ready to move.
+        assertFalse(page.eqView.bandBars.isEmpty());
+        assertTrue(page.eqView.bandBars.get(0).isEnabled());
+        page.bassBoostToggle.performClick();
+        assertTrue(AppSettings.isBassBoostEnabled());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
