@@ -1,4 +1,4 @@
-// Stands in for the UMP SDK's per-app components: the consent state and the form loader. No consent server: the state needs no form, so it reads ready.
+// Stands in for the UMP SDK's per-app components: the consent state and the form loader. No consent server: no update sets the status, so it stays unknown and the state reads not ready.
 package consent;
 
 import android.content.Context;
@@ -22,9 +22,12 @@ public final class ConsentComponents {
     }
 
     public static final class State {
-        /** Whether there is no consent form left to show. */
+        /** The consent status as the SDK numbers it: 0 unknown, 1 not required, 2 required, 3 obtained; only an update sets it. */
+        public int consentStatus;
+
+        /** Whether there is no consent form left to show: consent is not required or obtained. */
         public boolean isReady() {
-            return true;
+            return consentStatus == 1 || consentStatus == 3;
         }
     }
 }
