@@ -41,9 +41,9 @@ public abstract class ReviewPromptActivity extends PagerActivity
             if (!DeviceId.isAgreementAccepted())
                 return;
 
-            // A missing "Rated" defaults to true, so no prompt appears until the flag is stored as
-            // false. The other-apps branch calls nextImpressionCount on its own.
-            if (!ImpressionPrefs.prefs.getBoolean("Rated", true) && ImpressionPrefs.getLoadingCount() % ratePromptInterval == 0)
+            // A fresh install has neither rated nor reviewed: the missing flags read false. Rating
+            // sets "Rated" (DialogListener); the other-apps dialog sets "OtherAppsReviewed" once shown.
+            if (!ImpressionPrefs.prefs.getBoolean("Rated", false) && ImpressionPrefs.getLoadingCount() % ratePromptInterval == 0)
             {
                 RateUsDialog ratePrompt = new RateUsDialog();
                 AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
@@ -53,7 +53,7 @@ public abstract class ReviewPromptActivity extends PagerActivity
                 ratePrompt.confirmListener = new DialogListener(4, this);
                 ratePrompt.show(getSupportFragmentManager(), RateUsDialog.class.getSimpleName());
             }
-            else if (!ImpressionPrefs.prefs.getBoolean("OtherAppsReviewed", true) && ImpressionPrefs.getLoadingCount() % otherAppsPromptInterval == 0)
+            else if (!ImpressionPrefs.prefs.getBoolean("OtherAppsReviewed", false) && ImpressionPrefs.getLoadingCount() % otherAppsPromptInterval == 0)
                 showOtherAppsPrompt((ShowcaseActivity) this);
         }
         catch (Exception ex)

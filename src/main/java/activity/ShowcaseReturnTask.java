@@ -6,8 +6,9 @@ import ui.theme.AppHelpers;
 import logging.ErrorLogger;
 
 /**
- * Requests permissions again with code 71001, the same code PrivacyAcceptListener uses. Does
- * nothing when no showcase activity is found.
+ * Requests permissions again with code 71001, the same code PrivacyAcceptListener uses, and,
+ * as it does, continues startup when none is missing. Does nothing when no showcase activity is
+ * found.
  */
 public final class ShowcaseReturnTask extends TimerTask
 {
@@ -29,8 +30,8 @@ public final class ShowcaseReturnTask extends TimerTask
         try
         {
             PermissionActivity showcase = AppHelpers.getShowcaseActivity();
-            if (showcase != null)
-                showcase.requestPermissions2(71001, true);
+            if (showcase != null && showcase.requestPermissions2(71001, true))
+                showcase.continueStartup();
         }
         catch (Exception ex)
         {

@@ -4,7 +4,8 @@ import common.PreferenceFragmentBase;
 import jalrevik.reel.tape.recorder.R;
 
 /**
- * The appearance screen (ScreenId.Appearance): a preference list page.
+ * The appearance screen (ScreenId.Appearance): a preference list page. The code gives it no
+ * preferences, so the settings root leaves its entry out (GeneralPreferenceFragment).
  */
 public class BaseInfoFragment extends PreferenceFragmentBase {
     @Override

@@ -91,6 +91,9 @@ public abstract class GeneralPreferenceFragment extends UuidRegisteredFragment i
 
             button = findPreference("btn_appearance");
             button.setOnPreferenceClickListener(this);
+            // Its screen (ScreenId.Appearance, ordinal 3: BaseInfoFragment) has no preferences in
+            // the code, so the root does not offer an empty page.
+            screen.removePreference(button);
 
             button = findPreference("btn_reset_to_defaults");
             button.setOnPreferenceClickListener(this);

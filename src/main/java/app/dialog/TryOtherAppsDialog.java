@@ -52,13 +52,14 @@ public class TryOtherAppsDialog extends ButtonDialog {
             indicator.setViewPager(pager);
 
             ((TextView)rootView.findViewById(R.id.txt_message)).setText(getDescription());
+            setupButtons();
         }catch (Exception e){
             ErrorLogger.log(e);
         }
     }
 
     /**
-     * A no-op hook that subclasses override.
+     * A no-op hook that subclasses override; bindViews calls it once the views are bound.
      */
     public void setupButtons() {
     }

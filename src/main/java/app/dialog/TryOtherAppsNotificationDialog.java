@@ -16,9 +16,9 @@ public class TryOtherAppsNotificationDialog extends TryOtherAppsDialog{
     @Override
     public final void setupButtons() {
         try {
-            // Stores OtherAppsReviewed as false every time the buttons are set up.
+            // Shown once: marks the other apps reviewed, so the prompt does not come again.
             SharedPreferences.Editor editor = ImpressionPrefs.prefs.edit();
-            editor.putBoolean("OtherAppsReviewed", false);
+            editor.putBoolean("OtherAppsReviewed", true);
             editor.apply();
 
             positiveButton.setText(p0(R.string.action_close));

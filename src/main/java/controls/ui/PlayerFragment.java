@@ -198,10 +198,10 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
             // and pager page 0; otherwise mode 1 and page 2.
             if (id2 != R.id.deviceView) {
                 if (id2 == R.id.vumeter) {
-                    // Without record permission the tap asks for it. Otherwise the volume dialog
-                    // is created once and reused.
+                    // Without record permission the tap explains it, and the explanation's OK asks
+                    // for it. Otherwise the volume dialog is created once and reused.
                     if (!DeviceRestrictions.hasRecordAudioPermission(getContext())) {
-                        AppHelpers.getShowcaseActivity().requestRecordPermission();
+                        AppHelpers.getShowcaseActivity().showInfoDialog();
                     } else {
                         try {
                             if (this.volumeDialog == null) {

@@ -225,6 +225,12 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
             popup.addItem(new QuickActionItem(ActionVuMeters, k0().getString(R.string.action_vu_meters),
                     ThemeResources.getDrawable(b0(), h_2.s(Z()) == 1 ? R.drawable.ic_vu_meters : R.drawable.ic_vu_meters_v)));
 
+            popup.addItem(new QuickActionItem(ActionShare, k0().getString(R.string.msgbox_share),
+                    BitmapUtils.getAttrDrawable(R.attr.attrIconShare, Z().getTheme())));
+
+            popup.addItem(new QuickActionItem(ActionVisibility, k0().getString(R.string.action_align),
+                    BitmapUtils.getAttrDrawable(R.attr.attrIconAlign, Z().getTheme())));
+
             // The no-ads entry is added only while AppUtils.isSupported() is false at construction
             // time.
             if (!AppUtils.isSupported()) {

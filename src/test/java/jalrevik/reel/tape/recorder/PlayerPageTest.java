@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -112,9 +113,12 @@ public class PlayerPageTest {
     }
 
     @Test
-    public void vuMeterAsksForRecordPermission() throws Exception {
+    public void vuMeterTapExplainsThenAsksForRecordPermission() throws Exception {
         PlayerFragment player = startPlayer();
         player.rootView.findViewById(R.id.vumeter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(player.requireActivity().getSupportFragmentManager().findFragmentByTag("AudioPermissionFragment"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         String[] requested = shadowOf(player.getActivity()).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.RECORD_AUDIO, requested[0]);
     }

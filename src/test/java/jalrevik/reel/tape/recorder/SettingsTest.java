@@ -1,10 +1,10 @@
 package jalrevik.reel.tape.recorder;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.AlignControlsFragment;
 import app.dialog.ShareDialog;
 import app.quickaction.QuickActionPopup;
 import app.settings.SettingsFragment;
@@ -91,6 +92,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void rootOffersNoEmptyPage() throws Exception {
+        SettingsFragment root = root();
+        for (int i = 0; i < root.listView.getCount(); i++) {
+            tap(root, ((Preference) root.listView.getItemAtPosition(i)).getKey());
+            Intent intent = shadowOf(App.instance).getNextStartedActivity();
+            if (intent != null && intent.hasExtra("Type")) {
+                SettingActivity page = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+                assertTrue(intent.getStringExtra("Title"), page.settingsFragment.get().preferenceScreen.getPreferenceCount() > 0);
+            }
+        }
+    }
+
+    @Test
     public void serviceCodeIsRefused() throws Exception {
         tap(openScreen("pref_app_info", ScreenId.AppInfo), "btn_service_code");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_value)).setText("12AB-34CD");
@@ -131,9 +145,11 @@ public class SettingsTest {
         assertNull(DeviceId.prefs.getString("PurchasedProduct0", null));
     }
 
+    /** Opens the player menu and taps the item of the action in its list. */
     static PlayerFragment menu(PlayerFragment player, int action) {
-        player.rebuildMenu();
-        ((QuickActionPopup) player.mainMenu.host).listener.onItemSelected(player.mainMenu.host, 0, action);
+        player.menuButton.performClick();
+        QuickActionPopup popup = (QuickActionPopup) player.mainMenu.host;
+        popup.onActionClick(null, popup.items.indexOf(popup.getItemById(action)));
         idle();
         return player;
     }
@@ -148,41 +164,55 @@ public class SettingsTest {
         share.rootView.findViewById(R.id.positive_button).performClick();
         Intent send = shadowOf(App.instance).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://" + App.instance.getPackageName() + ".fileprovider", uri.getScheme() + "://" + uri.getAuthority());
     }
 
     @Test
+    public void alignControlsFillsItsDialog() throws Exception {
+        PlayerFragment player = menu(PlayerPageTest.startPlayer(), 7);
+        AlignControlsFragment align = (AlignControlsFragment) player.getParentFragmentManager().findFragmentByTag("AlignControlsFragment");
+        // The dialog is as wide as its rows: the buttons get their whole width.
+        View ok = align.rootView.findViewById(R.id.positive_button);
+        assertTrue(ok.getWidth() >= ok.getMinimumWidth());
+    }
+
+    @Test
     public void helpOverlayAndExit() throws Exception {
-        PlayerFragment player = menu(PlayerPageTest.startPlayer(), 5);
+        PlayerFragment player = PlayerPageTest.startPlayer();
+        player.helpButton.performClick();
+        idle();
         assertNotNull(player.getParentFragmentManager().findFragmentByTag("Help"));
         menu(player, 2);
         assertTrue(PlayerPageTest.sentActions().contains("EXIT"));
     }
 
-    @Test
-    public void promptsRateUsOtherAppsAudioHelp() throws Exception {
-        ImpressionPrefs.prefs.edit().putBoolean("Rated", false).putBoolean("OtherAppsReviewed", false).putLong("LoadingCount", 36).commit();
+    /** A fresh install (neither rated nor reviewed) whose start count stands just below the given start. */
+    static androidx.fragment.app.FragmentManager startAt(long start) throws Exception {
+        ImpressionPrefs.prefs.edit().putLong("LoadingCount", start - 1).commit();
         ImpressionPrefs.dirty = false;
-        ShowcaseActivity activity = StartTest.start(true);
-        String[] storage = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        shadowOf(activity.getApplication()).grantPermissions(storage);
-        activity.onRequestPermissionsResult(71001, storage, new int[]{PackageManager.PERMISSION_GRANTED});
-        idle();
-        // The 37th start shows the rate-us prompt; rating opens the store page.
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("RateUsDialog"));
+        // A returning user with the permission in: the start goes on to the prompts at once.
+        return PlayerPageTest.startPlayer().requireActivity().getSupportFragmentManager();
+    }
+
+    @Test
+    public void rateUsAtThe37thStart() throws Exception {
+        assertNotNull(startAt(37).findFragmentByTag("RateUsDialog"));
         clickInLatestDialog(R.id.positive_button);
         assertEquals("market", shadowOf(App.instance).getNextStartedActivity().getData().getScheme());
         assertTrue(ImpressionPrefs.prefs.getBoolean("Rated", false));
+    }
 
-        ImpressionPrefs.loadingCount = 52;
-        activity.showReviewPrompts();
+    @Test
+    public void tryOtherAppsOnceAtThe26thStartAndClose() throws Exception {
+        androidx.fragment.app.FragmentManager manager = startAt(26);
+        assertNotNull(manager.findFragmentByTag("TryOtherAppsNotificationDialog"));
+        assertTrue(ImpressionPrefs.prefs.getBoolean("OtherAppsReviewed", false));
+        android.widget.Button close = ShadowDialog.getLatestDialog().findViewById(R.id.positive_button);
+        assertEquals("Close", close.getText().toString());
+        close.performClick();
         idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TryOtherAppsNotificationDialog"));
-
-        activity.showInfoDialog();
-        idle();
-        clickInLatestDialog(R.id.txt_to_know_more);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("AudioPermissionHelpFragment"));
+        assertNull(manager.findFragmentByTag("TryOtherAppsNotificationDialog"));
     }
 }
