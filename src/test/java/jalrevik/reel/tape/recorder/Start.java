@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syterel.jalrevik.Activities.ShowcaseActivity;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  * music=folder of audio files; firstrun=true (privacy agreement not yet answered);
  * grant=false (refuse the permission requests); view=file (an ACTION_VIEW intent for it);
  * page=0|1|2; menu=action_settings|action_playlist|action_exit; click=id[,id...] (id[N]: row N of a list);
- * seconds=N (run the main looper N s longer). Writes target/start/screen.txt and screen.png
+ * seconds=N (run the main looper N s longer); starts=N (this is the app's N-th start: it is opened
+ * and left N-1 times first). Writes target/start/screen.txt and screen.png
  * (and dialog.png while a dialog shows). Each option may also come as an environment variable
  * (MUSIC, FIRSTRUN, ...).
  */
@@ -84,6 +87,15 @@ public class Start {
         if (!"true".equals(prop("firstrun"))) {
             // A returning user: the privacy agreement was accepted before.
             app.getSharedPreferences("AuthorizationSettings", 0).edit().putBoolean("UserAgreementAccepted", true).commit();
+        }
+
+        String starts = prop("starts");
+        for (int i = 1; starts != null && i < Integer.parseInt(starts); i++) {
+            // The earlier starts: the person opens the app, then leaves it.
+            ActivityController<ShowcaseActivity> earlier = Robolectric.buildActivity(ShowcaseActivity.class).setup();
+            run(1);
+            answerPermissionRequests(earlier.get());
+            earlier.pause().stop().destroy();
         }
 
         Intent intent = new Intent(app, ShowcaseActivity.class);
@@ -142,6 +154,11 @@ public class Start {
             dump(dialog.getWindow().getDecorView(), "");
             png(dialog.getWindow().getDecorView(), new File(dir, "dialog.png"));
         }
+        PopupWindow popup = shadowOf(App.instance).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            out.println("== pop-up");
+            dump(popup.getContentView(), "");
+        }
         out.close();
         System.out.println(new String(java.nio.file.Files.readAllBytes(new File(dir, "screen.txt").toPath())));
     }
@@ -175,6 +192,14 @@ public class Start {
                 service.withIntent(start).startCommand(0, ++startId);
             }
             stopWhenStopped();
+            Intent opened;
+            while (log != null && (opened = shadowOf(App.instance).getNextStartedActivity()) != null) {
+                // The system would open this activity (a chooser names what it offers).
+                Intent offered = opened.getParcelableExtra(Intent.EXTRA_INTENT);
+                Intent shown = offered != null ? offered : opened;
+                log.println("activity <- " + shown.getAction() + (shown.getType() != null ? " " + shown.getType() : "")
+                        + (shown.getData() != null ? " " + shown.getData() : "") + (shown.getComponent() != null ? " " + shown.getComponent().getShortClassName() : ""));
+            }
         }
     }
 
@@ -225,23 +250,69 @@ public class Start {
         }
         out.println("permission request " + request.requestCode + " " + String.join(",", request.requestedPermissions)
                 + (grant ? " granted" : " denied"));
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // The system's answer comes back through the activity's own result path, which also ends
+        // the pending request.
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer),
+                ReflectionHelpers.ClassParameter.from(String.class, "permission answer"));
         run(2);
     }
 
-    /** A shown view with this id name, in the activity or the latest dialog. */
+    /** A shown view with this id name, in the latest pop-up window, the latest dialog or the activity. */
     static View find(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        PopupWindow popup = shadowOf(App.instance).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null) {
+            return popup.getContentView().findViewById(id);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
             return dialog.findViewById(id);
         }
-        return activity.findViewById(id);
+        View shown = findShown(activity.getWindow().getDecorView(), id);
+        return shown != null ? shown : activity.findViewById(id);
+    }
+
+    /** The first view with the id that is on screen (pages beside the shown one hold the same ids). */
+    static View findShown(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static boolean tapRow(AdapterView<?> list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return list.performItemClick(row, position, list.getItemIdAtPosition(position)) || tapFirstClickable(row);
+    }
+
+    /** A row whose list takes no item clicks is tapped on the first part of it that takes a click. */
+    static boolean tapFirstClickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapFirstClickable(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The views on screen (shown and not scrolled out of sight), with their ids and texts. */
