@@ -12,7 +12,8 @@ import recorder.NabAdapterInfo;
 import skin.Group;
 
 /**
- * Builds the reel items of a scene: the reel itself, its tape pack and the spindle, and for a
+ * Builds the reel items of a scene: the reel itself (back and front flanges, each shaped by a mask
+ * that turns with it, the inner shadow and the label), its tape pack and the spindle, and for a
  * 10.5" reel the NAB adapter it is mounted with. The items are sized in scene units; the reel
  * renderer places them on each reel.
  */
@@ -27,7 +28,12 @@ public final class TapeLayouts {
         int reelSize = reel.reelType == 3 ? 2667 : 1778;
         source.items.add(new Item(Group.ReelOuterShadow, 0, 0, reelSize, reelSize, R.drawable.reel_shadow));
         source.items.add(new Item(Group.ReelBackground, 0, 0, reelSize, reelSize, reel.imageResId));
+        source.items.add(new Item(Group.ReelBackgroundMask, 0, 0, reelSize, reelSize, R.drawable.reel_background_mask));
         source.items.add(new Item(Group.ReelTape, 0, 0, reel.outerSize, reel.outerSize, R.drawable.reel_tape));
+        source.items.add(new Item(Group.ReelInnerShadow, 0, 0, reelSize, reelSize, R.drawable.reel_inner_shadow));
+        source.items.add(new Item(Group.ReelForeground, 0, 0, reelSize, reelSize, reel.imageResId));
+        source.items.add(new Item(Group.ReelForegroundMask, 0, 0, reelSize, reelSize, R.drawable.reel_foreground_mask));
+        source.items.add(new Item(Group.ReelLabel, 0, 0, reelSize, reelSize, R.drawable.reel_label));
         source.items.add(new Item(Group.ReelSpindle, 0, 0, 225, 225, R.drawable.reel_spindle));
         if (reel.reelType == 3 && nab != null) {
             if (nab.imageId != 0) {

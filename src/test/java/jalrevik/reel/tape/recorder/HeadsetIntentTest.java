@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.syterel.jalrevik.App;
 import com.syterel.jalrevik.Activities.ShowcaseActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +34,7 @@ import java.util.Collections;
 import jalrevik.host.MediaStoreStandIn;
 
 import app.model.HighlightTarget;
+import app.playback2.PlaybackState2;
 import app.overlay2.TapeRecorderRenderer;
 import app.playback.PlaybackController;
 import app.recorder.ReelsFragment;
@@ -125,6 +128,26 @@ public class HeadsetIntentTest {
         assertEquals(2, AppSession.tracks.size());
         assertEquals("2 Second", AppSession.tracks.get(1).title);
         assertTrue(PlayerPageTest.sentActions().startsWith("CHOOSE_TRACK PLAY"));
+    }
+
+    /** The deck as the screen shows it now and 40 ms later. */
+    static boolean frameChanges(View deck) {
+        Bitmap first = Bitmap.createBitmap(deck.getWidth(), deck.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap second = first.copy(Bitmap.Config.ARGB_8888, true);
+        deck.draw(new Canvas(first));
+        idle(40);
+        deck.draw(new Canvas(second));
+        return !first.sameAs(second);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void reelsTurnWhilePlayingAndStopWithTheTape() throws Exception {
+        PlayerFragment player = PlayerPageTest.startPlayer();
+        player.onServiceState(PlaybackState2.Playing);
+        assertTrue("the reels turn", frameChanges(player.deviceView));
+        player.onServiceState(PlaybackState2.Paused);
+        assertFalse("the reels stand", frameChanges(player.deviceView));
     }
 
     @Test
