@@ -126,6 +126,22 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
     }
 
     @Override
+    public final void unfreeze() {
+        // Undoes freeze: the device view and the VU meter draw again.
+        super.unfreeze();
+        try {
+            if (this.deviceView != null) {
+                this.deviceView.unfreeze();
+            }
+            if (this.vumeter != null) {
+                this.vumeter.unfreeze();
+            }
+        } catch (Exception e10) {
+            ErrorLogger.log(e10);
+        }
+    }
+
+    @Override
     public final int getLayoutId() {
         // When h_2.s reports 1, the full layout is used whatever the display shape. A ratio of
         // exactly 1.67 gets the square layout.

@@ -2,6 +2,9 @@ package jalrevik.reel.tape.recorder;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +16,7 @@ import com.syterel.jalrevik.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
@@ -22,6 +26,7 @@ import controls.ui.PlayerFragment;
 import settings.AppSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +102,52 @@ public class PlayerPageTest {
         String actions = sentActions();
         assertTrue(actions, actions.contains("SEEK_TO"));
         assertTrue(player.musicBar.getPosition() > 0);
+    }
+
+    /** The host draws the view; it asks for its next frame while it animates. */
+    static boolean drawsOn(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(view).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return shadowOf(view).wasInvalidated();
+    }
+
+    @Test
+    public void deckAndMetersAnimateAgainAfterAPageChange() throws Exception {
+        AppSettings.setVuMeterEnabled(true);
+        PlayerFragment player = startPlayer();
+        player.onServiceState(PlaybackState2.Playing);
+        StartTest.controller.get().pagerHelper.b(0);
+        assertFalse(drawsOn(player.deviceView));
+        StartTest.controller.get().pagerHelper.b(1);
+        assertTrue("the deck animates", drawsOn(player.deviceView));
+        assertTrue("the meters run", drawsOn(player.vumeter));
+    }
+
+    /** The colour at the middle of a view as the screen shows it. */
+    static int middle(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    static boolean greener(int colour) {
+        return Color.green(colour) > Color.red(colour);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void playAndMuteStatesShow() throws Exception {
+        PlayerFragment player = startPlayer();
+        View play = player.rootView.findViewById(R.id.key_play);
+        View mute = player.rootView.findViewById(R.id.btn_mute);
+        assertTrue("play key green while stopped", greener(middle(play)));
+        assertTrue("sound on is green", greener(middle(mute)));
+        player.onServiceState(PlaybackState2.Playing);
+        mute.performClick();
+        assertFalse("stop key red or orange while playing", greener(middle(play)));
+        assertFalse("muted is red", greener(middle(mute)));
     }
 
     @Test
