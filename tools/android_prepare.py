@@ -124,7 +124,8 @@ def main():
     for d in res_dirs:
         cmd += ["-S", d]
     if os.path.isdir(assets):
-        cmd += ["-A", assets]
+        # Stored uncompressed, as on a device, so that getAssets().openFd can map the sounds.
+        cmd += ["-A", assets, "-0", "mp3"]
     cmd += ["-I", framework, "--extra-packages", ":".join(packages), "-J", gen, "-F", apk]
     subprocess.run(cmd, check=True)
     cfg = os.path.join(test_classes, "com", "android", "tools")

@@ -361,7 +361,9 @@ public class AppHelpers implements b0_2, nk0, ActionCallback,
 
                 if (shuffle) {
                     // In shuffle mode, the last shuffle position yields -1 unless repeat is on.
-                    // Otherwise shuffleOrder supplies the next index.
+                    // Otherwise shuffleOrder supplies the next index. The order is drawn first
+                    // (again when the number of tracks changed), so its size is read right.
+                    player.shuffleOrder.update();
                     if (player.shuffleOrder.position != player.shuffleOrder.order.size() - 1 || AppSettings.isRepeatOn())
                         index = player.shuffleOrder.next();
                     else
@@ -402,6 +404,7 @@ public class AppHelpers implements b0_2, nk0, ActionCallback,
             if (size > 0) {
                 if (AppSettings.isShuffleOn()) {
                     // In shuffle mode, position 0 yields -1 unless repeat is on.
+                    player.shuffleOrder.update();
                     if ((player.shuffleOrder.position != 0) || AppSettings.isRepeatOn())
                         index = player.shuffleOrder.previous();
                     else

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataOutputStream;
@@ -42,6 +44,7 @@ import app.playback4.PlaybackService;
 import app.player.ServiceCommander;
 import app.playlist3.TrackList;
 import model.Track;
+import settings.AppSettings;
 import session.AppSession;
 
 import static org.junit.Assert.assertEquals;
@@ -182,6 +185,28 @@ public class PlaybackServiceTest {
         assertEquals(PlaybackState2.NotAssigned, running().state);
     }
 
+    /** A hold on a wind key sends REWIND; with the default settings the service winds with its sound. */
+    @Test
+    public void windsWithItsSound() throws IOException {
+        // The host's part: Robolectric's MediaPlayer learns the length of the sound in the assets.
+        long offset = app.getAssets().openFd("sounds/rewind_sound_fx_low.mp3").getStartOffset();
+        DataSource.setFileDescriptorTransform((fd, start) -> "asset@" + start);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("asset@" + offset), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(0));
+        commander.sendAction("PLAY");
+        idle(300);
+        for (int hold = 0; hold < 2; hold++) {
+            commander.sendAction("REWIND");
+            idle(100);
+            assertEquals(PlaybackState2.Rewinding, lastState());
+            assertTrue("the wind sound plays", MediaPlayerService.rewindPlayer.isPlaying());
+            commander.sendAction("PLAY");
+            idle(100);
+            assertEquals(PlaybackState2.Playing, running().state);
+        }
+    }
+
     @Test
     public void advancesOnCompletionAndSkipsAnUnplayableFile() {
         // A file that has gone: the player cannot open it.
@@ -212,6 +237,25 @@ public class PlaybackServiceTest {
         boolean completed = false;
         for (Intent intent : broadcasts) completed |= intent.getAction().endsWith("TRACK_COMPLETED");
         assertTrue("TRACK_COMPLETED broadcast", completed);
+    }
+
+    @Test
+    public void shuffleWithoutRepeatPlaysEachTrackOnceThenStops() {
+        AppSettings.setShuffle(true);
+        AppSettings.setRepeat(false);
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(0));
+        commander.sendAction("PLAY");
+        idle(10000);
+        // After the chosen track, the shuffle order: every track once, then the player stops.
+        List<String> played = new ArrayList<>();
+        for (Intent intent : broadcasts) {
+            if (intent.getAction().endsWith("TRACK_INFO")) played.add(((Track) intent.getParcelableExtra("KEY_TRACK_INFO")).title);
+        }
+        assertEquals(3, played.size());
+        assertTrue(played.toString(), played.subList(1, 3).containsAll(List.of("1 First", "2 Second")));
+        assertEquals(PlaybackState2.Paused, lastState());
+        AppSettings.setShuffle(false); // the setting is kept in a static, as in the app's process
     }
 
     @Test
