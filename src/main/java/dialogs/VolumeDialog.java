@@ -8,17 +8,17 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
-import com.google.android.gms.internal.ads.h_2;
-import com.google.android.gms.internal.ads.u_2;
+import androidx.lifecycle.d0_2;
+
 import com.syterel.views.Views.SeekBars.VerticalSeekBar;
 
-import app.player.ServiceCommander;
+import controls.ui.PlayerFragment;
 import logging.ErrorLogger;
 import settings.AppSettings;
 
 /**
  * The volume bar that opens over the VU meters: lying under horizontal meters, standing beside
- * upright ones. Moving it sets the player volume as the player's own volume bar does.
+ * upright ones. Moving it moves the player page's own volume bar with it.
  */
 public final class VolumeDialog implements SeekBar.OnSeekBarChangeListener {
     public static final int MAX = 100;
@@ -63,11 +63,11 @@ public final class VolumeDialog implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
-            float volume = (float) progress / MAX;
-            AppSettings.setVolume(volume);
-            ServiceCommander commander = h_2.m(ServiceCommander.class);
-            if (commander != null) {
-                commander.setVolume(u_2.s(volume));
+            // The page's own volume bar follows and does the rest, as when it is moved: it sets
+            // the volume, unmutes and shows it.
+            PlayerFragment page = d0_2.g(PlayerFragment.class);
+            if (page != null && page.volumeBar != null) {
+                page.volumeBar.setProgress(progress * page.volumeBar.getMax() / MAX);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

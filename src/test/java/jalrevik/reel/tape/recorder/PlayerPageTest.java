@@ -163,6 +163,21 @@ public class PlayerPageTest {
     }
 
     @Test
+    public void volumeDialogUnmutesAndMovesThePageBar() throws Exception {
+        PlayerFragment player = startPlayer();
+        shadowOf(App.instance).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        player.rootView.findViewById(R.id.btn_mute).performClick();
+        assertTrue(AppSettings.isMuted());
+        sentActions();
+        player.rootView.findViewById(R.id.vumeter).performClick();
+        player.volumeDialog.bar.setProgress(40);
+        assertFalse(AppSettings.isMuted());
+        assertEquals(0.4f, AppSettings.getVolume(), 0.01f);
+        assertEquals(40, ((SeekBar) player.rootView.findViewById(R.id.seekbar_volume)).getProgress());
+        assertEquals("SET_VOLUME SET_VOLUME_MUTE", sentActions());
+    }
+
+    @Test
     public void vuMeterAsksForRecordPermission() throws Exception {
         PlayerFragment player = startPlayer();
         player.rootView.findViewById(R.id.vumeter).performClick();
