@@ -1,5 +1,6 @@
 package timers;
 
+import java.util.ArrayList;
 import java.util.Timer;
 
 import app.common.PermissionAction;
@@ -30,10 +31,19 @@ public abstract class PlaybackTimer implements BroadcastListeners.ServiceStateLi
         onPlaybackCompleted();
     }
 
-    /** Stops hearing service state and completion. */
+    /**
+     * Stops hearing service state and completion. It runs from those very broadcasts, while the
+     * receiver walks the lists: each list is replaced by a copy without this timer, and the walk
+     * goes on over the old one to the listeners after it.
+     */
     public final synchronized void stopListening() {
-        BroadcastListeners.serviceStateListeners.remove(this);
-        BroadcastListeners.completedListeners.remove(this);
+        for (PermissionAction list : new PermissionAction[]{BroadcastListeners.serviceStateListeners, BroadcastListeners.completedListeners}) {
+            if (list.listeners != null) {
+                ArrayList<Object> rest = new ArrayList<Object>((ArrayList<Object>) list.listeners);
+                rest.remove(this);
+                list.listeners = rest;
+            }
+        }
         listening = false;
     }
 

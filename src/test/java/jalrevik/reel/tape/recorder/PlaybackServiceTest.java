@@ -37,17 +37,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.music.query.MusicRepository;
+import app.playback.broadcast.BroadcastListeners;
 import app.playlist2.PlaylistImporter;
 import app.playback.broadcast.PrefixUtils;
 import app.playback2.PlaybackState2;
 import app.playback4.PlaybackService;
 import app.player.ServiceCommander;
 import app.playlist3.TrackList;
+import app.sleeptimer.SleepTimerManager;
 import model.Track;
 import settings.AppSettings;
 import session.AppSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -256,6 +259,24 @@ public class PlaybackServiceTest {
         assertTrue(played.toString(), played.subList(1, 3).containsAll(List.of("1 First", "2 Second")));
         assertEquals(PlaybackState2.Paused, lastState());
         AppSettings.setShuffle(false); // the setting is kept in a static, as in the app's process
+    }
+
+    @Test
+    public void sleepTimerWaitsTillTheTrackEnds() {
+        AppSettings.prefs.edit().putBoolean("SleepTimerWaitTillEnd", true).commit();
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(0));
+        commander.sendAction("PLAY");
+        idle(300);
+        // The timer runs out while the track plays: it waits for the track's end.
+        SleepTimerManager sleepTimer = h_2.m(SleepTimerManager.class);
+        sleepTimer.new SleepTimerTask().run();
+        int[] heard = {0};
+        BroadcastListeners.completedListeners.add((BroadcastListeners.CompletedListener) () -> heard[0]++);
+        idle(2000);
+        assertEquals("a later completion listener hears the end too", 1, heard[0]);
+        assertFalse(sleepTimer.listening);
+        assertEquals(PlaybackState2.Paused, running().state);
     }
 
     @Test
