@@ -37,6 +37,7 @@ import java.util.List;
 
 import app.library.FavoritesAdapter;
 import app.music.query.MusicRepository;
+import app.playback.broadcast.BroadcastListeners;
 import app.playlist2.PlaylistImporter;
 import app.playback.broadcast.PrefixUtils;
 import app.playback2.PlaybackState2;
@@ -44,10 +45,13 @@ import app.playback4.PlaybackService;
 import app.player.ServiceCommander;
 import app.playlist3.TrackList;
 import controls.ui.PlayerFragment;
+import app.sleeptimer.SleepTimerManager;
 import model.Track;
+import settings.AppSettings;
 import session.AppSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,5 +284,92 @@ public class PlaybackServiceTest {
         assertEquals(4, AppSession.tracks.size());
         assertEquals(PlaybackState2.Playing, running().state);
         assertEquals(AppSession.tracks.get(2).title, PlaybackService.currentTrack.title);
+    }
+
+    /** A hold on a wind key sends REWIND; with the default settings the service winds with its sound. */
+    @Test
+    public void windsWithItsSound() {
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(0));
+        commander.sendAction("PLAY");
+        idle(300);
+        for (int hold = 0; hold < 2; hold++) {
+            commander.sendAction("REWIND");
+            idle(100);
+            assertEquals(PlaybackState2.Rewinding, lastState());
+            assertTrue("the wind sound plays", MediaPlayerService.rewindPlayer.isPlaying());
+            commander.sendAction("PLAY");
+            idle(100);
+            assertEquals(PlaybackState2.Playing, running().state);
+        }
+    }
+
+    @Test
+    public void advancesOnCompletionAndSkipsAnUnplayableFile() {
+        // A file that has gone: the player cannot open it.
+        Track missing = new Track(2);
+        missing.id = -7;
+        missing.musicId = -1;
+        missing.title = "Gone";
+        missing.filePath = new File(app.getCacheDir(), "gone.wav").getAbsolutePath();
+        TrackList list = new TrackList();
+        list.add(AppSession.tracks.get(0));
+        list.add(missing);
+        list.add(AppSession.tracks.get(1));
+        AppSession.updateTracks(list, true);
+        idle(0);
+
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(0));
+        commander.sendAction("PLAY");
+        idle(300);
+        assertEquals("1 First", PlaybackService.currentTrack.title);
+
+        // The first track (2 s) ends; a second later the next one starts, fails and is skipped.
+        idle(3500);
+        assertEquals(PlaybackState2.Playing, running().state);
+        assertEquals("2 Second", PlaybackService.currentTrack.title);
+        assertTrue("the failed track is marked", missing.unavailable);
+        assertEquals(app.getString(R.string.unable_to_play_media_file, "Gone"), ShadowToast.getTextOfLatestToast());
+        boolean completed = false;
+        for (Intent intent : broadcasts) completed |= intent.getAction().endsWith("TRACK_COMPLETED");
+        assertTrue("TRACK_COMPLETED broadcast", completed);
+    }
+
+    @Test
+    public void shuffleWithoutRepeatPlaysEachTrackOnceThenStops() {
+        AppSettings.setShuffle(true);
+        AppSettings.setRepeat(false);
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(0));
+        commander.sendAction("PLAY");
+        idle(10000);
+        // After the chosen track, the shuffle order: every track once, then the player stops.
+        List<String> played = new ArrayList<>();
+        for (Intent intent : broadcasts) {
+            if (intent.getAction().endsWith("TRACK_INFO")) played.add(((Track) intent.getParcelableExtra("KEY_TRACK_INFO")).title);
+        }
+        assertEquals(3, played.size());
+        assertTrue(played.toString(), played.subList(1, 3).containsAll(List.of("1 First", "2 Second")));
+        assertEquals(PlaybackState2.Paused, lastState());
+        AppSettings.setShuffle(false); // the setting is kept in a static, as in the app's process
+    }
+
+    @Test
+    public void sleepTimerWaitsTillTheTrackEnds() {
+        AppSettings.prefs.edit().putBoolean("SleepTimerWaitTillEnd", true).commit();
+        ServiceCommander commander = h_2.m(ServiceCommander.class);
+        commander.selectTrack(AppSession.tracks.get(0));
+        commander.sendAction("PLAY");
+        idle(300);
+        // The timer runs out while the track plays: it waits for the track's end.
+        SleepTimerManager sleepTimer = h_2.m(SleepTimerManager.class);
+        sleepTimer.new SleepTimerTask().run();
+        int[] heard = {0};
+        BroadcastListeners.completedListeners.add((BroadcastListeners.CompletedListener) () -> heard[0]++);
+        idle(2000);
+        assertEquals("a later completion listener hears the end too", 1, heard[0]);
+        assertFalse(sleepTimer.listening);
+        assertEquals(PlaybackState2.Paused, running().state);
     }
 }

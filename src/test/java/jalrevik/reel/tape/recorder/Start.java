@@ -11,7 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -54,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * music=folder of audio files; firstrun=true (privacy agreement not yet answered);
  * grant=false (refuse the permission requests); view=file (an ACTION_VIEW intent for it);
  * page=0|1|2; menu=action_settings|action_playlist|action_exit; click=id[,id...] (id[N]: row N of a list);
- * seconds=N (run the main looper N s longer); starts=N (this is the app's N-th start: it is opened
+ * hold=id (hold that key down for a second, e.g. key_fwd to wind); seconds=N (run the main looper N s longer); starts=N (this is the app's N-th start: it is opened
  * and left N-1 times first). Writes target/start/screen.txt and screen.png
  * (and dialog.png while a dialog shows). Each option may also come as an environment variable
  * (MUSIC, FIRSTRUN, ...).
@@ -138,6 +140,16 @@ public class Start {
                 run(1);
                 answerPermissionRequests(activity);
             }
+        }
+        String hold = prop("hold");
+        if (hold != null && !hold.isEmpty()) {
+            // The person holds a key down for a second, then lets go.
+            View target = find(activity, hold);
+            long down = SystemClock.uptimeMillis();
+            target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            run(1);
+            out.println("hold " + hold + ": service " + (service != null ? service.get().state : null));
+            target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         }
         run(prop("seconds") != null ? Integer.parseInt(prop("seconds")) : 0);
 

@@ -12,13 +12,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 import jalrevik.host.MediaStoreStandIn;
 
 /**
  * The host's media part for a folder of audio files: the MediaStore stand-in serves them, and
  * Robolectric's MediaPlayer learns each one's duration (under its path, file uri and content uri), and
- * so does its MediaMetadataRetriever (under the path).
+ * so does its MediaMetadataRetriever (under the path); the MediaPlayer also learns the length of the app's
+ * wind sound in its assets.
  */
 public final class StartMedia {
     public static MediaStoreStandIn serve(Context context, File folder) {
@@ -32,6 +34,14 @@ public final class StartMedia {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.fromFile(entry.file)), info);
             Uri content = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, entry.id);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, content), info);
+        }
+        try {
+            // The app's own sound in its assets (the wind effect), opened by file descriptor.
+            long offset = context.getAssets().openFd("sounds/rewind_sound_fx_low.mp3").getStartOffset();
+            DataSource.setFileDescriptorTransform((fd, start) -> "asset@" + start);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("asset@" + offset), new ShadowMediaPlayer.MediaInfo(500, 0));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         return provider;
     }
