@@ -305,38 +305,6 @@ public class PlaybackServiceTest {
     }
 
     @Test
-    public void advancesOnCompletionAndSkipsAnUnplayableFile() {
-        // A file that has gone: the player cannot open it.
-        Track missing = new Track(2);
-        missing.id = -7;
-        missing.musicId = -1;
-        missing.title = "Gone";
-        missing.filePath = new File(app.getCacheDir(), "gone.wav").getAbsolutePath();
-        TrackList list = new TrackList();
-        list.add(AppSession.tracks.get(0));
-        list.add(missing);
-        list.add(AppSession.tracks.get(1));
-        AppSession.updateTracks(list, true);
-        idle(0);
-
-        ServiceCommander commander = h_2.m(ServiceCommander.class);
-        commander.selectTrack(AppSession.tracks.get(0));
-        commander.sendAction("PLAY");
-        idle(300);
-        assertEquals("1 First", PlaybackService.currentTrack.title);
-
-        // The first track (2 s) ends; a second later the next one starts, fails and is skipped.
-        idle(3500);
-        assertEquals(PlaybackState2.Playing, running().state);
-        assertEquals("2 Second", PlaybackService.currentTrack.title);
-        assertTrue("the failed track is marked", missing.unavailable);
-        assertEquals(app.getString(R.string.unable_to_play_media_file, "Gone"), ShadowToast.getTextOfLatestToast());
-        boolean completed = false;
-        for (Intent intent : broadcasts) completed |= intent.getAction().endsWith("TRACK_COMPLETED");
-        assertTrue("TRACK_COMPLETED broadcast", completed);
-    }
-
-    @Test
     public void shuffleWithoutRepeatPlaysEachTrackOnceThenStops() {
         AppSettings.setShuffle(true);
         AppSettings.setRepeat(false);

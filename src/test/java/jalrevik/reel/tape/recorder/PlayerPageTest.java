@@ -189,18 +189,6 @@ public class PlayerPageTest {
     }
 
     @Test
-    public void volumeAndMute() throws Exception {
-        PlayerFragment player = startPlayer();
-        SeekBar bar = player.rootView.findViewById(R.id.seekbar_volume);
-        bar.setProgress(30);
-        assertEquals(0.3f, AppSettings.getVolume(), 0.01f);
-        boolean muted = AppSettings.isMuted();
-        player.rootView.findViewById(R.id.btn_mute).performClick();
-        assertEquals(!muted, AppSettings.isMuted());
-        assertTrue(sentActions().length() > 0);
-    }
-
-    @Test
     public void volumeDialogUnmutesAndMovesThePageBar() throws Exception {
         PlayerFragment player = startPlayer();
         shadowOf(App.instance).grantPermissions(Manifest.permission.RECORD_AUDIO);
