@@ -39,6 +39,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +50,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import jalrevik.host.MediaStoreStandIn;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -57,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * grant=false (refuse the permission requests); view=file (an ACTION_VIEW intent for it);
  * page=0|1|2; menu=action_settings|action_playlist|action_exit; click=id[,id...] (id[N]: row N of a list);
  * hold=id (hold that key down for a second, e.g. key_fwd to wind); seconds=N (run the main looper N s longer); starts=N (this is the app's N-th start: it is opened
- * and left N-1 times first). Writes target/start/screen.txt and screen.png
+ * and left N-1 times first); data=folder (the app's databases are kept there from one start to the next). Writes target/start/screen.txt and screen.png
  * (and dialog.png while a dialog shows). Each option may also come as an environment variable
  * (MUSIC, FIRSTRUN, ...).
  */
@@ -86,11 +89,22 @@ public class Start {
             // The device's media scanner: the MediaStore stand-in serves the folder's files.
             StartMedia.serve(app, new File(music));
         }
+        // The device plays any audio file it can read, in the library or not (a file sent by another app).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File file = new File(Uri.decode(ReflectionHelpers.<String>getField(source, "dataSource").replaceFirst("^file://", "")));
+            return file.isFile() ? new ShadowMediaPlayer.MediaInfo((int) MediaStoreStandIn.read(file, file.getParentFile()).durationMs, 0) : null;
+        });
         if (!"true".equals(prop("firstrun"))) {
             // A returning user: the privacy agreement was accepted before.
             app.getSharedPreferences("AuthorizationSettings", 0).edit().putBoolean("UserAgreementAccepted", true).commit();
         }
 
+        String data = prop("data");
+        File databases = app.getDatabasePath("x").getParentFile();
+        if (data != null && !data.isEmpty()) {
+            // A device keeps the app's databases from one start to the next.
+            copy(new File(data), databases);
+        }
         String starts = prop("starts");
         for (int i = 1; starts != null && i < Integer.parseInt(starts); i++) {
             // The earlier starts: the person opens the app, then leaves it.
@@ -172,7 +186,21 @@ public class Start {
             dump(popup.getContentView(), "");
         }
         out.close();
+        if (data != null && !data.isEmpty()) {
+            activity.onPause(); // the app saves its session on pause, as when the person leaves it
+            run(1);
+            copy(databases, new File(data));
+        }
         System.out.println(new String(java.nio.file.Files.readAllBytes(new File(dir, "screen.txt").toPath())));
+    }
+
+    static void copy(File from, File to) throws java.io.IOException {
+        File[] files = from.listFiles();
+        to.mkdirs();
+        for (int i = 0; files != null && i < files.length; i++) {
+            java.nio.file.Files.copy(files[i].toPath(), new File(to, files[i].getName()).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     static String prop(String name) {
