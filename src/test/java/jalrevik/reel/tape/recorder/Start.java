@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.Equalizer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +41,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,9 +49,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import jalrevik.host.MediaStoreStandIn;
 
@@ -66,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Start.ShadowRunningServices.class)
+@Config(shadows = {Start.ShadowRunningServices.class, Start.ShadowDeviceEqualizer.class})
 public class Start {
     static ServiceController<MediaPlayerService> service;
     static int startId;
@@ -270,6 +276,36 @@ public class Start {
                 running.add(info);
             }
             return running;
+        }
+    }
+
+    /**
+     * A device's equalizer: five bands (60 Hz to 14 kHz) of -15 to +15 dB, flat until the app sets a
+     * level. Robolectric's own answers only the number of bands.
+     */
+    @Implements(Equalizer.class)
+    public static class ShadowDeviceEqualizer extends ShadowEqualizer {
+        static final int[] CENTRES_MILLIHERTZ = {60000, 230000, 910000, 3600000, 14000000};
+
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            Optional<ByteBuffer> known = super.getDefaultParameter(parameter);
+            ByteBuffer key = parameter.duplicate().order(ByteOrder.nativeOrder());
+            int band = key.capacity() >= 8 ? key.getInt(4) : 0;
+            if (known.isPresent() || band < 0 || band >= CENTRES_MILLIHERTZ.length) {
+                return known;
+            }
+            switch (key.getInt(0)) {
+                case Equalizer.PARAM_LEVEL_RANGE:
+                    return Optional.of(ByteBuffer.wrap(AudioEffect.concatArrays(
+                            AudioEffect.shortToByteArray((short) -1500), AudioEffect.shortToByteArray((short) 1500))));
+                case Equalizer.PARAM_BAND_LEVEL:
+                    return Optional.of(ByteBuffer.wrap(AudioEffect.shortToByteArray((short) 0)));
+                case Equalizer.PARAM_CENTER_FREQ:
+                    return Optional.of(ByteBuffer.wrap(AudioEffect.intToByteArray(CENTRES_MILLIHERTZ[band])));
+                default:
+                    return known;
+            }
         }
     }
 
