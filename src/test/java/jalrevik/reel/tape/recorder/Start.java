@@ -65,10 +65,11 @@ import static org.robolectric.Shadows.shadowOf;
  * music=folder of audio files; firstrun=true (privacy agreement not yet answered);
  * grant=false (refuse the permission requests); view=file (an ACTION_VIEW intent for it);
  * page=0|1|2; menu=action_settings|action_playlist|action_exit; click=id[,id...] (id[N]: row N of a list);
- * hold=id (hold that key down for a second, e.g. key_fwd to wind); seconds=N (run the main looper N s longer); starts=N (this is the app's N-th start: it is opened
- * and left N-1 times first); data=folder (the app's databases are kept there from one start to the next). Writes target/start/screen.txt and screen.png
- * (and dialog.png while a dialog shows). Each option may also come as an environment variable
- * (MUSIC, FIRSTRUN, ...).
+ * hold=id (hold that key down for a second, e.g. key_fwd to wind); seconds=N (run the main looper
+ * N s longer); starts=N (this is the app's N-th start: it is opened and left N-1 times first);
+ * data=folder (the app's databases are kept there from one start to the next). Writes
+ * target/start/screen.txt and screen.png (and dialog.png while a dialog shows). Each option may
+ * also come as an environment variable (MUSIC, FIRSTRUN, ...).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
