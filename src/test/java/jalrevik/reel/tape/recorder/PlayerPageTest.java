@@ -163,11 +163,11 @@ public class PlayerPageTest {
         assertTrue("the meters run", drawsOn(player.vumeter));
     }
 
-    /** The colour at the middle of a view as the screen shows it. */
-    static int middle(View view) {
+    /** The colour of a view's shape above its word, as the screen shows it. */
+    static int fill(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 5);
     }
 
     static boolean greener(int colour) {
@@ -180,12 +180,12 @@ public class PlayerPageTest {
         PlayerFragment player = startPlayer();
         View play = player.rootView.findViewById(R.id.key_play);
         View mute = player.rootView.findViewById(R.id.btn_mute);
-        assertTrue("play key green while stopped", greener(middle(play)));
-        assertTrue("sound on is green", greener(middle(mute)));
+        assertTrue("play key green while stopped", greener(fill(play)));
+        assertTrue("sound on is green", greener(fill(mute)));
         player.onServiceState(PlaybackState2.Playing);
         mute.performClick();
-        assertFalse("stop key red or orange while playing", greener(middle(play)));
-        assertFalse("muted is red", greener(middle(mute)));
+        assertFalse("stop key red or orange while playing", greener(fill(play)));
+        assertFalse("muted is red", greener(fill(mute)));
     }
 
     @Test

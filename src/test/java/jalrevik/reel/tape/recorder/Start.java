@@ -64,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as Android would and shows its screen. Options (system properties):
  * music=folder of audio files; firstrun=true (privacy agreement not yet answered);
  * grant=false (refuse the permission requests); view=file (an ACTION_VIEW intent for it);
- * page=0|1|2; menu=action_settings|action_playlist|action_exit; click=id[,id...] (id[N]: row N of a list);
+ * page=0|1|2; menu=action_settings|action_playlist|action_exit; click=id[,id...] (id[N]: row N of a list;
+ * popup[N]: row N of a shown pop-up's list);
  * hold=id (hold that key down for a second, e.g. key_fwd to wind); seconds=N (run the main looper
  * N s longer); starts=N (this is the app's N-th start: it is opened and left N-1 times first);
  * data=folder (the app's databases are kept there from one start to the next). Writes
@@ -155,17 +156,17 @@ public class Start {
             for (String name : clicks.split(",")) {
                 // id[N] taps row N of a list.
                 String[] parts = name.trim().split("[\\[\\]]");
-                View target = find(activity, parts[0]);
+                View target = find(shown, parts[0]);
                 boolean row = parts.length > 1 && target instanceof AdapterView;
                 out.println("click " + name + (target == null ? " (not shown)" : " -> " + (row ? tapRow((AdapterView<?>) target, Integer.parseInt(parts[1])) : target.performClick())));
                 run(1);
-                answerPermissionRequests(activity);
+                answerPermissionRequests(shown);
             }
         }
         String hold = prop("hold");
         if (hold != null && !hold.isEmpty()) {
             // The person holds a key down for a second, then lets go.
-            View target = find(activity, hold);
+            View target = find(shown, hold);
             long down = SystemClock.uptimeMillis();
             target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
             run(1);
@@ -174,13 +175,13 @@ public class Start {
         }
         run(prop("seconds") != null ? Integer.parseInt(prop("seconds")) : 0);
 
-        out.println("== " + (activity.isFinishing() ? "finished " : "") + activity.getClass().getSimpleName()
-                + " page " + (activity.pager != null ? activity.pager.getCurrentItem() : -1));
+        out.println("== " + (shown.isFinishing() ? "finished " : "") + shown.getClass().getSimpleName()
+                + (shown == activity ? " page " + (activity.pager != null ? activity.pager.getCurrentItem() : -1) : ""));
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.println("toast \"" + ShadowToast.getTextOfLatestToast() + '"');
         }
-        dump(activity.getWindow().getDecorView(), "");
-        png(activity.getWindow().getDecorView(), new File(dir, "screen.png"));
+        dump(shown.getWindow().getDecorView(), "");
+        png(shown.getWindow().getDecorView(), new File(dir, "screen.png"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.println("== dialog");
@@ -219,7 +220,7 @@ public class Start {
      * Runs the main looper for the given seconds, letting the app's timer threads post to it, and
      * delivers the service starts the app asked for, as the host does.
      */
-    static void run(int seconds) throws InterruptedException {
+    static void run(int seconds) throws Exception {
         for (int i = 0; i <= seconds * 4; i++) {
             Thread.sleep(250);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
@@ -246,6 +247,10 @@ public class Start {
                 Intent shown = offered != null ? offered : opened;
                 log.println("activity <- " + shown.getAction() + (shown.getType() != null ? " " + shown.getType() : "")
                         + (shown.getData() != null ? " " + shown.getData() : "") + (shown.getComponent() != null ? " " + shown.getComponent().getShortClassName() : ""));
+                if (offered == null && opened.getComponent() != null && App.instance.getPackageName().equals(opened.getComponent().getPackageName())) {
+                    // One of the app's own screens: the host opens it on top, and it is the one shown.
+                    Start.shown = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+                }
             }
         }
     }
@@ -311,7 +316,7 @@ public class Start {
     }
 
     /** The user answers the system's permission dialog: granted unless grant=false. */
-    void answerPermissionRequests(Activity activity) throws InterruptedException {
+    void answerPermissionRequests(Activity activity) throws Exception {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null || request == answered) {
             return;
@@ -341,10 +346,16 @@ public class Start {
         run(2);
     }
 
-    /** A shown view with this id name, in the latest pop-up window, the latest dialog or the activity. */
+    /**
+     * A shown view with this id name, in the latest pop-up window, the latest dialog or the activity;
+     * "popup" is the shown pop-up's list, which has no id.
+     */
     static View find(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         PopupWindow popup = shadowOf(App.instance).getLatestPopupWindow();
+        if (name.equals("popup") && popup != null && popup.isShowing()) {
+            return firstList(popup.getContentView());
+        }
         if (popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null) {
             return popup.getContentView().findViewById(id);
         }
@@ -354,6 +365,16 @@ public class Start {
         }
         View shown = findShown(activity.getWindow().getDecorView(), id);
         return shown != null ? shown : activity.findViewById(id);
+    }
+
+    static View firstList(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof AdapterView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            View list = firstList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return view instanceof AdapterView ? view : null;
     }
 
     /** The first view with the id that is on screen (pages beside the shown one hold the same ids). */
