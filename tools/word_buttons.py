@@ -36,6 +36,8 @@ BUTTONS = {
     "ic_ok": ("OK", "circle", "#43A047", WHITE, 52),
     "ic_to_left": ("Left", "square", "#FFFFFF", CUT, 44),
     "ic_to_right": ("Right", "square", "#FFFFFF", CUT, 44),
+    "ic_move_up": ("Up", "square", "#3949AB", WHITE, 40),
+    "ic_move_down": ("Down", "square", "#00838F", WHITE, 40),
 }
 
 

@@ -28,6 +28,7 @@ import settings.AppSettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,8 @@ public class PlayerPageTest {
         ((app.quickaction.QuickActionPopup) player.mainMenu.host).listener.onItemSelected(player.mainMenu.host, 0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(player.getParentFragmentManager().findFragmentByTag("SleepTimerDialog"));
+        View timer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("wide enough for its title", timer.getWidth() > timer.getResources().getDisplayMetrics().widthPixels / 2);
     }
 
     /** The host draws the view; it asks for its next frame while it animates. */
@@ -176,8 +179,12 @@ public class PlayerPageTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void playAndMuteStatesShow() throws Exception {
+    public void playShuffleAndMuteStatesShow() throws Exception {
         PlayerFragment player = startPlayer();
+        View shuffle = player.rootView.findViewById(R.id.tgl_shuffle);
+        int shuffleBefore = fill(shuffle);
+        shuffle.performClick();
+        assertNotEquals("shuffle on and off look apart", shuffleBefore, fill(shuffle));
         View play = player.rootView.findViewById(R.id.key_play);
         View mute = player.rootView.findViewById(R.id.btn_mute);
         assertTrue("play key green while stopped", greener(fill(play)));

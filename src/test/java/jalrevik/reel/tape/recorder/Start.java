@@ -69,8 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * hold=id (hold that key down for a second, e.g. key_fwd to wind); seconds=N (run the main looper
  * N s longer); starts=N (this is the app's N-th start: it is opened and left N-1 times first);
  * data=folder (the app's databases are kept there from one start to the next). Writes
- * target/start/screen.txt and screen.png (and dialog.png while a dialog shows). Each option may
- * also come as an environment variable (MUSIC, FIRSTRUN, ...).
+ * target/start/screen.txt and screen.png (dialog.png while a dialog shows, popup.png a pop-up).
+ * Each option may also come as an environment variable (MUSIC, FIRSTRUN, ...).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -192,6 +192,7 @@ public class Start {
         if (popup != null && popup.isShowing()) {
             out.println("== pop-up");
             dump(popup.getContentView(), "");
+            png(popup.getContentView(), new File(dir, "popup.png"));
         }
         out.close();
         if (data != null && !data.isEmpty()) {
