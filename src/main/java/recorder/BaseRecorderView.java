@@ -146,22 +146,23 @@ public abstract class BaseRecorderView extends View implements Freezable, Dispos
             AnimationPipeline pipeline = getAnimationPipeline();
             TransportCommand frameCommand = command;
             SeekDirection frameDirection = direction;
-            boolean transition = false;
+            boolean animationRunning = false;
             if (pipeline != null) {
                 pipeline.onFrame();
                 if (pipeline instanceof AnimationPipelineImpl) {
                     AnimationPipelineImpl impl = (AnimationPipelineImpl) pipeline;
                     frameCommand = impl.getCommand();
                     frameDirection = impl.getDirection();
-                    transition = impl.isTransitionRunning();
+                    animationRunning = !impl.animator.animations.isEmpty();
                 }
             }
             if (getRenderingPipeline() instanceof TapeRecorderRenderer) {
                 ((TapeRecorderRenderer) getRenderingPipeline()).draw(canvas, frameCommand, frameDirection,
                         getCurrentTimePosition(), maxTimeLength, 1f, animating);
             }
-            // The next frame follows while the deck moves and the page is in sight.
-            if ((animating || transition) && !frozen && isShown()) {
+            // The next frame follows while the deck moves or an animation (a track change, a key's
+            // moment) runs, and the page is in sight.
+            if ((animating || animationRunning) && !frozen && isShown()) {
                 postInvalidateOnAnimation();
             }
         } catch (Exception e) {

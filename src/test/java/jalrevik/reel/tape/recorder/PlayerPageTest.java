@@ -166,6 +166,35 @@ public class PlayerPageTest {
         assertTrue("the meters run", drawsOn(player.vumeter));
     }
 
+    /** Pixels of the deck in its keys' lit colour (the Sony's yellow), drawn after the given wait. */
+    static int keysLit(View deck, int waitMs) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
+        Bitmap bitmap = Bitmap.createBitmap(deck.getWidth(), deck.getHeight(), Bitmap.Config.ARGB_8888);
+        deck.draw(new Canvas(bitmap));
+        int lit = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                lit += bitmap.getPixel(x, y) == Color.rgb(255, 235, 59) ? 1 : 0;
+            }
+        }
+        return lit;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void deckKeysShowPlayAndAMomentOfStop() throws Exception {
+        PlayerFragment player = startPlayer();
+        assertEquals("no key lit while stopped", 0, keysLit(player.deviceView, 0));
+        player.onServiceState(PlaybackState2.Playing);
+        keysLit(player.deviceView, 0); // the key goes down half-pressed first
+        keysLit(player.deviceView, 200);
+        assertTrue("play key lit while playing", keysLit(player.deviceView, 200) > 0);
+        player.onServiceState(PlaybackState2.Stopped);
+        assertTrue("stop key pressed as the deck stops", keysLit(player.deviceView, 0) > 0);
+        keysLit(player.deviceView, 100);
+        assertEquals("stop key let go", 0, keysLit(player.deviceView, 400));
+    }
+
     /** The colour of a view's shape above its word, as the screen shows it. */
     static int fill(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

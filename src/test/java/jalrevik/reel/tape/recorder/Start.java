@@ -66,9 +66,9 @@ import static org.robolectric.Shadows.shadowOf;
  * grant=false (refuse the permission requests); view=file (an ACTION_VIEW intent for it);
  * page=0|1|2; menu=action_settings|action_playlist|action_exit; click=id[,id...] (id[N]: row N of a list;
  * popup[N]: row N of a shown pop-up's list);
- * hold=id (hold that key down for a second, e.g. key_fwd to wind); seconds=N (run the main looper
- * N s longer); starts=N (this is the app's N-th start: it is opened and left N-1 times first);
- * data=folder (the app's databases are kept there from one start to the next). Writes
+ * hold=id (hold that key down for a second, e.g. key_fwd to wind; hold.png shows it held);
+ * seconds=N (run the main looper N s longer); starts=N (this is the app's N-th start: it is
+ * opened and left N-1 times first); data=folder (the app's databases are kept there from one start to the next). Writes
  * target/start/screen.txt and screen.png (dialog.png while a dialog shows, popup.png a pop-up).
  * Each option may also come as an environment variable (MUSIC, FIRSTRUN, ...).
  */
@@ -171,6 +171,7 @@ public class Start {
             target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
             run(1);
             out.println("hold " + hold + ": service " + (service != null ? service.get().state : null));
+            png(shown.getWindow().getDecorView(), new File(dir, "hold.png"));
             target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         }
         run(prop("seconds") != null ? Integer.parseInt(prop("seconds")) : 0);
