@@ -39,6 +39,9 @@ public final class AnimationPipelineImpl extends DefaultAnimationPipeline {
     public AnimationPipelineImpl(BaseRecorderView view) {
         this.view = view;
         states.set(new StopState());
+        for (Class<?> key : KEYS) {
+            options.h.put(key, new ButtonState());
+        }
     }
 
     /** Overlay changes posted from any thread, applied on the next frame. */
@@ -103,14 +106,13 @@ public final class AnimationPipelineImpl extends DefaultAnimationPipeline {
                 heldKey = key;
             }
             for (Class<?> button : KEYS) {
-                ButtonState state = new ButtonState();
+                ButtonState state = (ButtonState) options.h.get(button);
                 state.phase = button == key ? ButtonState.Phase.Triggered : ButtonState.Phase.Released;
                 for (Animation animation : animator.animations) {
                     if (animation instanceof KeyMoment && ((KeyMoment) animation).key == button) {
                         state.phase = ((KeyMoment) animation).phase;
                     }
                 }
-                options.h.put(button, state);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
