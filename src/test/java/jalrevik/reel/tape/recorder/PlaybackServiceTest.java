@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ import controls.ui.PlayerFragment;
 import app.sleeptimer.SleepTimerManager;
 import model.Track;
 import settings.AppSettings;
+import settings.ImpressionPrefs;
 import session.AppSession;
 
 import static org.junit.Assert.assertEquals;
@@ -239,6 +241,17 @@ public class PlaybackServiceTest {
         idle(300);
         assertEquals(PlaybackState2.Playing, running().state);
         assertEquals("1 First", PlaybackService.currentTrack.title);
+    }
+
+    /** An earlier process saved the track it played; the next start takes it up again. */
+    @Test
+    @Config(shadows = Start.ShadowRunningServices.class)
+    public void aNewStartTakesUpTheTrackLastPlayed() throws Exception {
+        ImpressionPrefs.prefs.edit().putInt("TrackOrderId", 1).putLong("LastTrackId", AppSession.tracks.get(1).musicId).commit();
+        ImpressionPrefs.lastTrackOrderIdLoaded = false; // a new process reads it afresh
+        StartTest.start(true);
+        idle(300);
+        assertEquals("2 Second", PlaybackService.currentTrack.title);
     }
 
     @Test

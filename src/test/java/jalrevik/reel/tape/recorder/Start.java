@@ -3,6 +3,7 @@ package jalrevik.reel.tape.recorder;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.QueuedWork;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -68,7 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * popup[N]: row N of a shown pop-up's list);
  * hold=id (hold that key down for a second, e.g. key_fwd to wind; hold.png shows it held);
  * seconds=N (run the main looper N s longer); starts=N (this is the app's N-th start: it is
- * opened and left N-1 times first); data=folder (the app's databases are kept there from one start to the next). Writes
+ * opened and left N-1 times first); data=folder (the app's databases and
+ * shared preferences are kept there from one start to the next). Writes
  * target/start/screen.txt and screen.png (dialog.png while a dialog shows, popup.png a pop-up).
  * Each option may also come as an environment variable (MUSIC, FIRSTRUN, ...).
  */
@@ -109,9 +111,13 @@ public class Start {
 
         String data = prop("data");
         File databases = app.getDatabasePath("x").getParentFile();
+        File prefs = app.getSharedPreferencesPath("x").getParentFile();
         if (data != null && !data.isEmpty()) {
-            // A device keeps the app's databases from one start to the next.
+            // A device keeps the app's databases and shared preferences from one start to the next.
             copy(new File(data), databases);
+            QueuedWork.waitToFinish();
+            copy(new File(data, "shared_prefs"), prefs);
+            app.reloadSharedPreferences(); // the running app reads them as saved, as if it had just started
         }
         String starts = prop("starts");
         for (int i = 1; starts != null && i < Integer.parseInt(starts); i++) {
@@ -200,6 +206,8 @@ public class Start {
             activity.onPause(); // the app saves its session on pause, as when the person leaves it
             run(1);
             copy(databases, new File(data));
+            QueuedWork.waitToFinish();
+            copy(prefs, new File(data, "shared_prefs"));
         }
         System.out.println(new String(java.nio.file.Files.readAllBytes(new File(dir, "screen.txt").toPath())));
     }
@@ -208,6 +216,7 @@ public class Start {
         File[] files = from.listFiles();
         to.mkdirs();
         for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].isDirectory()) continue;
             java.nio.file.Files.copy(files[i].toPath(), new File(to, files[i].getName()).toPath(),
                     java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
