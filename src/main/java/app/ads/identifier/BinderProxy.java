@@ -20,7 +20,7 @@ public class BinderProxy implements IInterface
 	
 	/**
 	 * Always recycles the request. The caller owns the returned response and must recycle it; on a
-	 * runtime failure it is recycled here before rethrowing.
+	 * runtime or remote failure it is recycled here before rethrowing.
 	 */
 	public final Parcel transact(Parcel request, int transactionCode) throws RemoteException {
 		Parcel response = Parcel.obtain();
@@ -28,7 +28,7 @@ public class BinderProxy implements IInterface
 			binder.transact(transactionCode, request, response, 0);
 			response.readException();
 		}
-		catch (RuntimeException e) {
+		catch (RuntimeException | RemoteException e) {
 			response.recycle();
 			throw e;
 		}
