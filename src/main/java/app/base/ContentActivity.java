@@ -9,6 +9,8 @@ import app.theme.ThemeColors;
 
 public abstract class ContentActivity extends ImmersiveActivity {
 
+    private static int liveActivityCount = 0;
+
     /*
      * Abstract methods.
      */
@@ -23,6 +25,7 @@ public abstract class ContentActivity extends ImmersiveActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        liveActivityCount++;
 
         try {
             // The theme was already set by RegisteredActivity, so these loads see the final theme.
@@ -41,15 +44,18 @@ public abstract class ContentActivity extends ImmersiveActivity {
     @Override
     public void onDestroy() {
         try {
-            // ThemeAssets fields are static. They are released here, and the next activity's
-            // onCreate loads them again.
-            BitmapUtils.recycleBitmap(ThemeAssets.background);
-            ThemeAssets.coverSong = null;
-            ThemeAssets.coverArtist = null;
-            ThemeAssets.coverAlbum = null;
-            ThemeAssets.coverFolder = null;
-            ThemeAssets.coverGenre = null;
-            ThemeAssets.coverEmptyLarge = null;
+            // ThemeAssets fields are static. They are released when the last ContentActivity is
+            // destroyed, and the next activity's onCreate loads them again.
+            liveActivityCount--;
+            if (liveActivityCount == 0) {
+                BitmapUtils.recycleBitmap(ThemeAssets.background);
+                ThemeAssets.coverSong = null;
+                ThemeAssets.coverArtist = null;
+                ThemeAssets.coverAlbum = null;
+                ThemeAssets.coverFolder = null;
+                ThemeAssets.coverGenre = null;
+                ThemeAssets.coverEmptyLarge = null;
+            }
         }
         catch (Exception e) {
             ErrorLogger.logException(e);
