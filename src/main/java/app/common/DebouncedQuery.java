@@ -20,9 +20,9 @@ public final class DebouncedQuery {
         if (query == null || text == null) return;
 
         synchronized (lock) {
-            // Text shorter than 2 characters, or the same length as the last query, schedules
+            // Text shorter than 2 characters, or equal to the last query, schedules
             // nothing but still replaces the query.
-            if (text.length() >= 2 && query.length() != text.length()) {
+            if (text.length() >= 2 && !query.equals(text)) {
                 if (scheduled) {
                     handler.removeCallbacks(searchTask);
                 }
