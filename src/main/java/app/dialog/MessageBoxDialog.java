@@ -94,7 +94,7 @@ public class MessageBoxDialog extends ButtonDialog
                 }
                 else if (buttons == DialogButtons.ApplyCancel) {
                     posId = R.string.msgbox_dialog_apply;
-                    negId = R.string.msgbox_dialog_no;
+                    negId = R.string.msgbox_dialog_cancel;
                 }
                 else if (buttons == DialogButtons.GotIt)
                     posId = R.string.msgbox_dialog_got_it;
