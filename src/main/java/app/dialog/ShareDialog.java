@@ -355,8 +355,6 @@ public class ShareDialog extends ButtonDialog implements PagerView.OnPageChangeL
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
-
-        super.onClick(v);
     }
 
     @Override
