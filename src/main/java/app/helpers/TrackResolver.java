@@ -171,8 +171,9 @@ public final class TrackResolver implements Resolver {
         // build a new track from the file's metadata
         if (track == null) {
             String filePath = (String) req.path;
+            MediaMetadataRetriever mmr = null;
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                mmr = new MediaMetadataRetriever();
                 // If the data source cannot be set, the outer catch logs it and track stays null.
                 mmr.setDataSource(filePath);
 
@@ -242,14 +243,18 @@ public final class TrackResolver implements Resolver {
                     ErrorLogger.log(ex);
                 }
 
-                // close() exists only from Android 10 (API 29), so on older releases the retriever
-                // is not closed here.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    mmr.close();
-                }
+                // The retriever is released in the finally block on every Android release.
                 track = composed;
             } catch (Exception ex) {
                 ErrorLogger.log(ex);
+            } finally {
+                if (mmr != null) {
+                    try {
+                        mmr.release();
+                    } catch (Exception ex) {
+                        ErrorLogger.log(ex);
+                    }
+                }
             }
 
             ja_2.u(track, "Compose");
