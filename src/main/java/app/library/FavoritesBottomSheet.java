@@ -609,7 +609,7 @@ public class FavoritesBottomSheet extends BottomSheetDialogFragment
                 BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
                 // getMeasuredHeight is only meaningful after a measure pass, so the view is
                 // measured first and its height read on the next line.
-                binding.peekView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                binding.peekView.measure(View.MeasureSpec.makeMeasureSpec(bottomSheetView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 bottomSheetBehavior.setPeekHeight(binding.peekView.getMeasuredHeight());
                 // The sheet opens in the collapsed state each time this runs.
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
