@@ -182,8 +182,9 @@ public final class MetadataExtractor {
      * filled.
      */
     public static void applyRetrieverMetadata(SongInfo trackInfo) {
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(trackInfo.path);
             try {
                 if (TextUtils.isEmpty(trackInfo.title)) {
@@ -260,6 +261,14 @@ public final class MetadataExtractor {
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
+        } finally {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+            }
         }
     }
 
