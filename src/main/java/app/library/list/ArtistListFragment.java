@@ -329,6 +329,10 @@ public class ArtistListFragment extends SelectionFragment {
 
         public final Context context;
 
+        private ArrayList<? extends Artist> loadedItems;
+        private ArrayList loadedHistory;
+        private ArrayList loadedSkipped;
+
         public LoadArtistsTask(Context context) {
             this.context = context;
         }
@@ -351,7 +355,7 @@ public class ArtistListFragment extends SelectionFragment {
                     // Only full-content results are cached, because other scopes vary with
                     // trackId.
                     if (pageMode == ContentScope.FullContent)
-                        AppHelpers.historyItems = retainedItems;
+                        loadedHistory = retainedItems;
 
                     // With album-artist grouping, the artist list is replaced by albums derived
                     // from it. historyItems keeps the artists and skippedItems keeps the albums,
@@ -360,14 +364,14 @@ public class ArtistListFragment extends SelectionFragment {
                         retainedItems = musicRepository.getAlbums(pageMode, trackId, retainedItems);
 
                         if (pageMode == ContentScope.FullContent)
-                            AppHelpers.skippedItems = retainedItems;
+                            loadedSkipped = retainedItems;
                     }
                 }
 
-                // This field is written on the background thread. getSelectedCount and
-                // applySelectAll read it on the main thread.
-                artists = (ArrayList<? extends Artist>) retainedItems;
-                result = new TaskResult<>(new AlbumItemAdapter(context, artists, getPrefKey()));
+                // The list is published to the artists field in onPostExecute, on the main
+                // thread, where getSelectedCount and applySelectAll read it.
+                loadedItems = (ArrayList<? extends Artist>) retainedItems;
+                result = new TaskResult<>(new AlbumItemAdapter(context, loadedItems, getPrefKey()));
             } catch (Exception e) {
                 result = new TaskResult<>(e);
             }
@@ -377,6 +381,11 @@ public class ArtistListFragment extends SelectionFragment {
         @Override
         public void onPostExecute(TaskResult<AlbumItemAdapter> result) {
             try {
+                if (loadedHistory != null)
+                    AppHelpers.historyItems = loadedHistory;
+                if (loadedSkipped != null)
+                    AppHelpers.skippedItems = loadedSkipped;
+
                 if (result.exception!=null) {
                     listView3.setVisibility(View.INVISIBLE);
                     waitingView.setVisibility(View.INVISIBLE);
@@ -384,6 +393,7 @@ public class ArtistListFragment extends SelectionFragment {
                 }
                 else {
                     AlbumItemAdapter adapter = result.result;
+                    artists = loadedItems;
 
                     // Reapplies the current search text, so the new adapter shows the same
                     // filtered view as before the reload.
