@@ -80,6 +80,8 @@ public class GenreListFragment extends SelectionFragment {
                     // queuedItems is the task input: null makes the task query the repository,
                     // while a non-null list is shown without a query.
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, AppHelpers.queuedItems);
+                } else {
+                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (ArrayList<Genre>) null);
                 }
             }
         } catch (Exception ex) {
