@@ -16,9 +16,9 @@ public final class FileUriParser extends LinkExtractor {
             lower = str.toLowerCase();
             if (lower.startsWith("file")) {
                 // 61 is '='
-                int indexOf = lower.indexOf(61);
+                int indexOf = str.indexOf(61);
                 if (indexOf != -1) {
-                    return lower.substring(indexOf + 1);
+                    return str.substring(indexOf + 1);
                 }
             }
         }
