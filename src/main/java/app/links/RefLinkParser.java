@@ -41,7 +41,7 @@ public final class RefLinkParser extends LinkExtractor {
                     }
                 } else {
                     String name = parser.getName();
-                    if (!TextUtils.isEmpty(name) && name.trim().toLowerCase().equals("ref") && !TextUtils.isEmpty(text)) {
+                    if (!TextUtils.isEmpty(name) && name.trim().toLowerCase().equals("ref")) {
                         for (int i = 0; i < parser.getAttributeCount(); i++) {
                             String attributeName = parser.getAttributeName(i);
                             if (!TextUtils.isEmpty(attributeName) && attributeName.trim().toLowerCase().equals("href")) {
