@@ -153,11 +153,13 @@ public final class MediaUtils {
 			if (DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
 				if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
 					docId = DocumentsContract.getDocumentId(uri);
-					// Ids here look like "volume:relative/path", and only the part after the colon
-					// is kept. Example: "primary:Music/a.mp3" becomes "<external
-					// dir>/Music/a.mp3". An id with no colon throws.
+					// Ids here look like "volume:relative/path". Only the primary volume is resolved,
+					// other volumes leave filePath unset. Example: "primary:Music/a.mp3" becomes
+					// "<external dir>/Music/a.mp3". An id with no colon throws.
 					final String[] split = docId.split(":");
-					track.filePath = Environment.getExternalStorageDirectory() + "/" + split[1];
+					if ("primary".equalsIgnoreCase(split[0])) {
+						track.filePath = Environment.getExternalStorageDirectory() + "/" + split[1];
+					}
 					return;
 				} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
 					docId = DocumentsContract.getDocumentId(uri);
@@ -190,7 +192,7 @@ public final class MediaUtils {
 				final String[] projection = {
 						MediaStore.Images.Media.DATA
 				};
-				Cursor cursor;
+				Cursor cursor = null;
 				try {
 					cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
 					if (cursor != null) {
@@ -198,10 +200,13 @@ public final class MediaUtils {
 						if (cursor.moveToFirst()) {
 							filePath = cursor.getString(column_index);
 						}
-						cursor.close();
 					}
 				} catch (Exception e) {
 					ErrorLogger.logFormat(e, "Exception was thrown on attempt to get real path by URI from MediaStore, uri = %s", uri.getPath());
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 			} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 				// File
