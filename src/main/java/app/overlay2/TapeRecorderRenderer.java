@@ -667,6 +667,7 @@ public final class TapeRecorderRenderer implements OverlayItem, DisplaySettings.
             scene.layout((int) (widthx / scale), (int) (heightx / scale), direction, tapeState);
 
             //Set scene info renderer.
+            if (this.sceneRenderer != null) this.sceneRenderer.dispose();
             this.sceneRenderer = new PageOverlay(context, scene, recognizedPage, tapeLayout);
 
             //Set transformer.
