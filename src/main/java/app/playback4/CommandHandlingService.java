@@ -128,8 +128,9 @@ public abstract class CommandHandlingService extends PlaybackService {
             // id. Missing extras default to -1.
             int index = intent.getIntExtra("KEY_TRACK_ORDER_ID", -1);
             long id = intent.getLongExtra("KEY_TRACK_MUSIC_ID", -1);
-            currentTrack = AppHelpers.getSongAt(index);
-            if (currentTrack != null && currentTrack.musicId == id) {
+            Track chosen = AppHelpers.getSongAt(index);
+            if (chosen != null && chosen.musicId == id) {
+                currentTrack = chosen;
                 startTrack(currentTrack, PlaybackState2.Paused);
             }
             return;
