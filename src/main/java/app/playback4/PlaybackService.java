@@ -622,6 +622,10 @@ public abstract class PlaybackService extends Service
             }
             currentTrack = null;
             headsetReceiver = null;
+            if (mediaSession != null) {
+                mediaSession.setActive(false);
+                mediaSession.release();
+            }
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }
