@@ -176,7 +176,7 @@ public abstract class PlaylistSelectionListFragment extends TrackListFragment
         try
         {
             if (selectionModeActive)
-                enterSelectionMode();
+                updateSelectionUi(selectionModeActive);
         }
         catch (Exception ex)
         {
@@ -202,10 +202,10 @@ public abstract class PlaylistSelectionListFragment extends TrackListFragment
                 TrackList toSave = new TrackList();
                 if (adapter != null)
                 {
-                    int j = adapter.getCount();
-                    // Walks from the last item down, so toSave holds selected tracks in reverse
-                    // order: positions 1 and 4 are added as 4, then 1.
-                    while (--j >= 0)
+                    int count = adapter.getCount();
+                    // Walks from the first item up, so toSave holds selected tracks in list
+                    // order: positions 1 and 4 are added as 1, then 4.
+                    for (int j = 0; j < count; j++)
                     {
                         Track t = adapter.getItem(j);
                         if (t.selected)
