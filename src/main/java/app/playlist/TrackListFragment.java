@@ -52,7 +52,7 @@ public abstract class TrackListFragment extends PlaylistFragment
 	public final void loadTracks(boolean notify) {
 		try {
 			TrackList playlist = AppSession.tracks;
-			if (playlist != null || notify) {
+			if (playlist != null) {
 				PlaylistAdapter adapter = new PlaylistAdapter(rootView.getContext(), playlist.copy(), getTitle());
 				// Routes row actions and deferred loading back to this fragment.
 				adapter.itemActionHandler = this;
