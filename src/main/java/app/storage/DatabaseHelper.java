@@ -43,14 +43,15 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase database) {
-        // Exceptions are logged, not rethrown, so the open still succeeds and version 6 is stored.
-        // onCreate then does not run again for this file.
+        // Exceptions are logged and rethrown, so the open fails and version 6 is not stored.
+        // onCreate then runs again on the next open.
         try {
             synchronized (lock) {
                 h_2.j(database);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -62,6 +63,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             ErrorLogger.log(ex);
+            throw new RuntimeException(ex);
         }
     }
 
