@@ -31,12 +31,19 @@ public final class EmbeddedArtworkLoader {
         try
         {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            artBytes = retriever.getEmbeddedPicture();
-
-            // close() is only called from API 29 (Q) on.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                retriever.close();
+            try
+            {
+                retriever.setDataSource(path);
+                artBytes = retriever.getEmbeddedPicture();
+            }
+            finally
+            {
+                // close() is called from API 29 (Q) on; release() before that.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                    retriever.close();
+                else
+                    retriever.release();
+            }
         }
         catch (Exception ignored) {}
 
