@@ -107,6 +107,9 @@ public final class ThumbnailLoader {
             }
             if (resolved != null) {
                 bitmap = decodeBitmap(context, resolved, size, type);
+                if (bitmap != null) {
+                    item.setCurrentSong((ArtworkSource) resolved.getCurrentSong());
+                }
             }
         }
         return bitmap;
@@ -300,7 +303,7 @@ public final class ThumbnailLoader {
                             String[] selectionArgs;
                             String sortOrder;
                             // On API 30 and above, album ids are gathered with a separate query on
-                            // the media table and bound one parameter each. Older versions
+                            // the media table and bound one parameter per album. Older versions
                             // use a subquery instead.
                             if (Build.VERSION.SDK_INT >= 30) {
                                 selectionArgs = new String[1];
@@ -320,7 +323,7 @@ public final class ThumbnailLoader {
                                     }
                                     idCursor.close();
                                 }
-                                selectionArgs = albumIds.stream().map(String::valueOf).toArray(String[]::new);
+                                selectionArgs = albumIds.stream().distinct().map(String::valueOf).toArray(String[]::new);
                                 selection = "_id IN (" + String.join(",", java.util.Collections.nCopies(selectionArgs.length, "?")) + ") AND album_art IS NOT NULL";
                                 sortOrder = MediaStore.Audio.Albums.ALBUM_KEY;
                             } else {
