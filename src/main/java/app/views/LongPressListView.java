@@ -129,9 +129,10 @@ public class LongPressListView extends ListView {
         final int eventX = (int) event.getX();
         final int eventY = (int) event.getY();
 
-        // With catchEmptySpaceOnly true (the default), only events off any item (position below 0)
-        // are tracked. Moves and ups over an item skip this block too.
-        if ((!this.catchEmptySpaceOnly || pointToPosition(eventX, eventY) < 0)) {
+        // With catchEmptySpaceOnly true (the default), only downs off any item (position below 0)
+        // start tracking. Moves and ups are always handled so a pending press is updated or ended.
+        if (eventAction != MotionEvent.ACTION_DOWN || !this.catchEmptySpaceOnly
+                || pointToPosition(eventX, eventY) < 0) {
             switch (eventAction) {
                 case MotionEvent.ACTION_DOWN:
                     // Cache start point.
