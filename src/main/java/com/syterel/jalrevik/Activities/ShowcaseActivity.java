@@ -242,7 +242,11 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
             // Playback left in the Playing state keeps the service running after this activity is
             // destroyed. Any other state stops it.
             if (BroadcastListeners.serviceState != PlaybackState2.Playing) {
-                mediaServiceController.sendAction("STOP");
+                try {
+                    mediaServiceController.sendAction("STOP");
+                } catch (Exception ex) {
+                    ErrorLogger.log(ex);
+                }
             }
             unregisterHeadsetReceivers();
             AppHelpers.activityRef = null;
@@ -361,7 +365,7 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
 
     /**
      * Safe to call repeatedly: each receiver is created and registered only while its field is
-     * null. On any failure only the wired receiver field is cleared.
+     * null. A failure before the Bluetooth registration clears only the wired receiver field.
      */
     public void registerHeadsetReceivers() {
         try {
@@ -396,7 +400,11 @@ public class ShowcaseActivity extends IntentHandlingActivity implements Playback
                 // The filter receives every action listed in HEADSET_ACTIONS.
                 for (String action : HeadsetStateReceiver.HEADSET_ACTIONS)
                     filter.addAction(action);
-                registerReceiver(bluetoothReceiver, filter);
+                try {
+                    registerReceiver(bluetoothReceiver, filter);
+                } catch (Exception ex) {
+                    ErrorLogger.logWithMessage(ex, "Exception was thrown on registering the BT headset receiver");
+                }
             }
         } catch (Exception ex) {
             headsetReceiver = null;
