@@ -153,7 +153,7 @@ public abstract class FabPagerActivity extends BasePagerActivity implements Page
     * Failures are logged, so super.onDestroy still runs.
     */
    @Override
-   public final void onDestroy() {
+   public void onDestroy() {
       try {
          QuickActionController menu = this.popupMenu;
          if (menu != null) {

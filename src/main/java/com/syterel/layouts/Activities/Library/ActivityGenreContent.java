@@ -90,12 +90,23 @@ public class ActivityGenreContent extends FabPagerActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (pagerAdapter instanceof GenrePagesAdapter)
+            AppSettings.artistGroupingChanged.removeListener(((GenrePagesAdapter) pagerAdapter).groupListener);
+        super.onDestroy();
+    }
+
     public final class GenrePagesAdapter extends FragmentPagerAdapterBase {
+
+        private final GenreGroupListener groupListener;
 
         public GenrePagesAdapter(Context context, FragmentManager fragmentManager) {
             super(context, fragmentManager);
-            // Each new adapter adds its own listener to this static settings event.
-            AppSettings.artistGroupingChanged.addListener(new GenreGroupListener(this));
+            // Each new adapter adds its own listener to this static settings event; the activity
+            // removes it when destroyed.
+            groupListener = new GenreGroupListener(this);
+            AppSettings.artistGroupingChanged.addListener(groupListener);
         }
 
         @Override
