@@ -103,6 +103,7 @@ public class WiredHeadsetReceiver extends BroadcastReceiver {
 
                 if ((System.currentTimeMillis()
                         - lastPlugTime) <= 500) return;
+                lastPlugTime = System.currentTimeMillis();
 
                 // A missing extra gives -1, which triggers no action and leaves headsetPlugged
                 // unchanged.
