@@ -746,7 +746,7 @@ class AppUtils : nk0, bz1, ky1, ko1 {
                 LocalBroadcaster.getInstance(broadcastContext).unregisterReceiver(ClientContextMetadata.receiver)
             }
             ClientContextMetadata.receiver = null
-            ClientContextMetadata.completionHandler.clear()
+            ClientContextMetadata.completionHandler?.clear()
             ClientContextMetadata.completionHandler = null
 
             val recorderSelection = RecorderRegistry.recorderSelection
