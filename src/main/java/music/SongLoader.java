@@ -59,7 +59,8 @@ public final class SongLoader {
             }
             Album album = albumArtists.stream().filter(new ArtistIdPredicate(id)).findFirst().orElse(null);
 
-            // When no entry matches, selection stays null and the query runs without a filter.
+            // When no entry matches, no songs are returned.
+            if (album == null) return items;
             if (album != null) {
                 selection = "artist_id IN (" + MediaUtils.joinIds(album.artistIds) + ") AND is_music != 0 ";
             }
