@@ -200,8 +200,12 @@ public final class ReelRenderer extends BaseRenderer {
         }
 
         if(this.label != null){
-            // The matrix is not reset here. The label turns with the reel only if the foreground
-            // step set the matrix; otherwise it gets whatever transform came last.
+            // The label turns with the reel, reusing the foreground step's rotation or setting
+            // the same rotation when that step was skipped.
+            if(foregroundBitmap == null || maskBitmap == null){
+                this.matrix.reset();
+                this.matrix.postRotate(-angle, (float)(this.reelSize / 2), (float)(this.reelSize / 2));
+            }
             this.matrix.postTranslate((float)leftTopCorner.x, (float)leftTopCorner.y);
             canvas.drawBitmap(this.label.bitmap, this.matrix, PaintFactory.getPaint());
         }
@@ -357,7 +361,8 @@ public final class ReelRenderer extends BaseRenderer {
             this.tapeSourceRect.set(0, 0, tapeItem.width, tapeItem.height);
         }
 
-        // Lays the rects out as at full progress. This is skipped when lastAngle is already 1.0.
+        // Lays the rects out as at full progress. Clearing lastAngle makes this recompute every time.
+        this.lastAngle = -1.0f;
         this.updateAngle(1.0F);
 
         // Created only once, so later calls keep the first paint. Alpha 192 makes the lines
