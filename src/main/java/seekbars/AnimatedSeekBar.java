@@ -59,6 +59,7 @@ public abstract class AnimatedSeekBar extends View implements Disposable {
 
     /** Runs the position with the clock. */
     public final void start() {
+        advance();
         setCommand(TransportCommand.Play);
     }
 

@@ -104,6 +104,12 @@ public class PlayerPageTest {
         String actions = sentActions();
         assertTrue(actions, actions.contains("SEEK_TO"));
         assertTrue(player.musicBar.getPosition() > 0);
+        // Play after winding goes on from where the bar was wound to.
+        long wound = player.musicBar.getPosition();
+        player.onServiceState(PlaybackState2.Rewinding);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        player.onServiceState(PlaybackState2.Playing);
+        assertTrue(player.musicBar.getPosition() >= wound + 200 * seekbars.AnimatedSeekBar.WIND_RATE);
     }
 
     @Test
