@@ -77,12 +77,23 @@ public class ActivityAllContent extends FabPagerActivity implements TabbedHost {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (pagerAdapter instanceof AllContentPagesAdapter)
+            AppSettings.artistGroupingChanged.removeListener(((AllContentPagesAdapter) pagerAdapter).groupListener);
+        super.onDestroy();
+    }
+
     public final class AllContentPagesAdapter extends FragmentPagerAdapterBase {
+
+        private final AllContentGroupListener groupListener;
 
         public AllContentPagesAdapter(Context context, FragmentManager fragmentManager) {
             super(context, fragmentManager);
-            // Each new adapter adds its own listener to this static settings event.
-            AppSettings.artistGroupingChanged.addListener(new AllContentGroupListener(this));
+            // Each new adapter adds its own listener to this static settings event; the activity
+            // removes it when destroyed.
+            groupListener = new AllContentGroupListener(this);
+            AppSettings.artistGroupingChanged.addListener(groupListener);
         }
 
         @Override
