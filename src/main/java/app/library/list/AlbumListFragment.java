@@ -226,6 +226,8 @@ public class AlbumListFragment extends SelectionFragment {
     public final class AlbumLoadTask extends AsyncTask<ArrayList, Void, TaskResult<Object>> {
         public final Context context;
 
+        private ArrayList<Album2> loadedItems;
+
         public AlbumLoadTask(Context context) {
             this.context = context;
         }
@@ -247,7 +249,8 @@ public class AlbumListFragment extends SelectionFragment {
                 if (pageMode == ContentScope.FullContent) {
                     AppHelpers.pendingItems = list;
                 }
-                albums = list;
+                // Published to albums in onPostExecute, on the main thread that reads it.
+                loadedItems = list;
                 return new TaskResult<>(new PlaylistItemAdapter(context, list, getPrefKey()));
             } catch (Exception ex) {
                 return new TaskResult<>(ex);
@@ -260,6 +263,7 @@ public class AlbumListFragment extends SelectionFragment {
                 if (waitingView != null) waitingView.setVisibility(View.INVISIBLE);
                 if (result.exception == null) {
                     PlaylistItemAdapter adapter = (PlaylistItemAdapter) result.result;
+                    albums = loadedItems;
                     adapter.itemClickListener = AlbumListFragment.this;
                     listView6.setAdapter(adapter);
                     listView6.setVisibility(View.VISIBLE);
