@@ -255,6 +255,8 @@ public class FolderListFragment extends SelectionFragment {
         public final FolderListFragment owner;
         public final Context context;
 
+        private ArrayList<Folder> loadedItems;
+
         public LoadFoldersTask(Context context, FolderListFragment owner) {
             this.owner = owner;
             this.context = context;
@@ -276,8 +278,9 @@ public class FolderListFragment extends SelectionFragment {
                 // The cache is always overwritten with the list this load used. That stays null if
                 // the repository was unavailable.
                 AppHelpers.retainedItems = retainedItems;
-                folders = retainedItems;
-                result = new TaskResult<ArtistItemAdapter>(new ArtistItemAdapter(context, folders, getPrefKey()));
+                // Published to folders in onPostExecute, on the main thread that reads it.
+                loadedItems = retainedItems;
+                result = new TaskResult<ArtistItemAdapter>(new ArtistItemAdapter(context, loadedItems, getPrefKey()));
             } catch (Exception e) {
                 result = new TaskResult<ArtistItemAdapter>(e);
             }
@@ -294,6 +297,7 @@ public class FolderListFragment extends SelectionFragment {
                 }
                 else {
                     ArtistItemAdapter adapter = result.result;
+                    folders = loadedItems;
 
                     adapter.itemClickListener = owner;
                     listView4.setAdapter(adapter);
