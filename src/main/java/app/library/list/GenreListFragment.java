@@ -276,11 +276,13 @@ public class GenreListFragment extends SelectionFragment {
 
     /**
      * Builds the adapter off the UI thread and attaches it on the UI thread. The fragment's genres
-     * field is written from the worker thread, before onPostExecute runs.
+     * field is written on the UI thread too, in onPostExecute.
      */
     public final class GenreLoadTask extends AsyncTask<ArrayList<Genre>, Void, TaskResult<Object>> {
         public final Context context;
         public final GenreListFragment fragment;
+
+        private ArrayList<Genre> loadedItems;
 
         public GenreLoadTask(Context context, GenreListFragment fragment) {
             this.fragment = fragment;
@@ -316,7 +318,8 @@ public class GenreListFragment extends SelectionFragment {
                     AppHelpers.queuedItems = list;
                 }
 
-                fragment.genres = list;
+                // Published to genres in onPostExecute, on the main thread that reads it.
+                loadedItems = list;
                 adapter = new GenreItemAdapter(context, list, fragment.getPrefKey());
                 result = new TaskResult<>(adapter);
 
@@ -338,6 +341,7 @@ public class GenreListFragment extends SelectionFragment {
             try {
                 if (result.exception == null) {
                     GenreItemAdapter adapter = (GenreItemAdapter) result.result;
+                    fragment.genres = loadedItems;
                     adapter.itemClickListener = fragment;
                     listView5.setAdapter(adapter);
                     listView5.setVisibility(View.VISIBLE);
