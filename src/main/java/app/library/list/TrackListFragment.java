@@ -279,6 +279,8 @@ public class TrackListFragment extends SelectionFragment {
     public final class TrackLoadTask extends AsyncTask<TrackList, Void, TaskResult<Object>> {
         public final Context context;
 
+        private TrackList loadedItems;
+
         public TrackLoadTask(Context context) {
             this.context = context;
         }
@@ -312,8 +314,8 @@ public class TrackListFragment extends SelectionFragment {
                 // Only FullContent results are cached.
                 if (pageMode == ContentScope.FullContent) AppHelpers.cacheStore = list;
 
-                // tracks is written from the worker thread before onPostExecute runs.
-                tracks = list;
+                // Published to tracks in onPostExecute, on the main thread that reads it.
+                loadedItems = list;
                 adapter = new SongItemAdapter(context, list, getPrefKey());
                 result = new TaskResult<>(adapter);
 
@@ -329,6 +331,7 @@ public class TrackListFragment extends SelectionFragment {
             try {
                 if (result.exception == null) {
                     SongItemAdapter adapter = (SongItemAdapter) result.result;
+                    tracks = loadedItems;
                     // The listener is set on the UI thread before the adapter is attached.
                     adapter.itemClickListener = TrackListFragment.this;
                     listView6.setAdapter(adapter);
