@@ -28,12 +28,15 @@ public final class RemoveUnavailableTracksListener implements ButtonDialog.Confi
 			if (trackListAdapter != null && playlist != null) {
 				// Going from last row to first keeps lower session indexes valid while higher ones
 				// are removed, as long as rows are in ascending index order.
-				for (int i = trackListAdapter.getCount() - 1; i >= 0; i--) {
-					Track track = trackListAdapter.getItem(i);
-					if (track.selected) {
-						// Rows whose index is outside the session list are skipped.
-						if (track.position >= 0 && track.position < playlist.size()) {
-							playlist.remove(track.position);
+				// Under AppSession.lock, so a sort running on the session list meanwhile is not cut into.
+				synchronized (AppSession.lock) {
+					for (int i = trackListAdapter.getCount() - 1; i >= 0; i--) {
+						Track track = trackListAdapter.getItem(i);
+						if (track.selected) {
+							// Rows whose index is outside the session list are skipped.
+							if (track.position >= 0 && track.position < playlist.size()) {
+								playlist.remove(track.position);
+							}
 						}
 					}
 				}
