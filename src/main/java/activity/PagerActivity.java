@@ -86,7 +86,7 @@ public abstract class PagerActivity extends BillingActivity implements PageHost,
         try {
 
             // Get the player.
-            Freezable playerView = (ReelPlayerView) androidx.lifecycle.d0_2.g(ReelPlayerView.class);
+            Freezable playerView = androidx.lifecycle.d0_2.g(ReelPlayerView.class);
 
             if (playerView == null)
                 return;

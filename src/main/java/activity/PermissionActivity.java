@@ -49,7 +49,7 @@ public abstract class PermissionActivity extends ReviewPromptActivity {
 			AudioPermissionFragment audioPermissionFrag = new AudioPermissionFragment();
 
 			AdConfig appConfigMatcher =
-					(AdConfig) com.google.android.gms.internal.ads.h_2.m(AdConfig.class);
+					com.google.android.gms.internal.ads.h_2.m(AdConfig.class);
 			if (appConfigMatcher != null)
 				audioPermissionFrag.Z0(appConfigMatcher.getDialogTheme());
 
@@ -138,7 +138,7 @@ public abstract class PermissionActivity extends ReviewPromptActivity {
 
 					} else if (requestCode == 71003) {
 						PlaylistTaskListener playlistFragment =
-								(PlaylistTaskListener) d0_2.g(PlaylistTaskListener.class);
+								d0_2.g(PlaylistTaskListener.class);
 						if (playlistFragment != null)
 							playlistFragment.setFlag(false);
 					}

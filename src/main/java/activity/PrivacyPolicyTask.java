@@ -33,7 +33,7 @@ public final class PrivacyPolicyTask extends TimerTask
         try
         {
             AgreementFragment userAgreementDialog = new AgreementFragment();
-            AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
+            AdConfig adConfig = h_2.m(AdConfig.class);
             // Without an AdConfig the dialog keeps its default config.
             if (adConfig != null)
                 userAgreementDialog.Z0(adConfig.getDialogTheme());

@@ -46,7 +46,7 @@ public abstract class ReviewPromptActivity extends PagerActivity
             if (!ImpressionPrefs.prefs.getBoolean("Rated", false) && ImpressionPrefs.getLoadingCount() % ratePromptInterval == 0)
             {
                 RateUsDialog ratePrompt = new RateUsDialog();
-                AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
+                AdConfig adConfig = h_2.m(AdConfig.class);
                 if (adConfig != null)
                     ratePrompt.Z0(adConfig.getDialogTheme());
 
@@ -69,7 +69,7 @@ public abstract class ReviewPromptActivity extends PagerActivity
         {
             String source = activity.getPackageName();
             TryOtherAppsNotificationDialog otherAppsDialog = new TryOtherAppsNotificationDialog();
-            AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
+            AdConfig adConfig = h_2.m(AdConfig.class);
             if (adConfig != null)
                 otherAppsDialog.Z0(adConfig.getDialogTheme());
 

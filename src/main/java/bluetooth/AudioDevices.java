@@ -41,7 +41,7 @@ public final class AudioDevices {
     public static void dispatchRoute(HeadsetEvent headsetEvent) {
         // Repeated routes and changes within a second are ignored.
         if (headsetEvent.ordinal() != lastRoute && System.currentTimeMillis() - lastRouteChangeTime > 1000L) {
-            ListenerHost listenerHost = (ListenerHost) h_2.m(ListenerHost.class);
+            ListenerHost listenerHost = h_2.m(ListenerHost.class);
             // Time and route are recorded only after a listener took the event. A failed lookup
             // therefore does not block the next attempt. Example: connect at 0 ms, then disconnect
             // at 800 ms, is dropped; at 1200 ms it passes.

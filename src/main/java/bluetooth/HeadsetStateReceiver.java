@@ -23,7 +23,7 @@ public final class HeadsetStateReceiver extends BroadcastReceiver {
         ServiceCommander serviceCommander = null;
         try {
             // If this lookup fails, controller stays null and the failure is only logged.
-            serviceCommander = (ServiceCommander) h_2.m(ServiceCommander.class);
+            serviceCommander = h_2.m(ServiceCommander.class);
         } catch (Exception e10) {
             ErrorLogger.log(e10);
         }

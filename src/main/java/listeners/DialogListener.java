@@ -26,7 +26,7 @@ public final class DialogListener implements ButtonDialog.ConfirmListener {
     public void onConfirm() {
         try {
             if (action == 4) {
-                LicenseDialog links = (LicenseDialog) h_2.m(LicenseDialog.class);
+                LicenseDialog links = h_2.m(LicenseDialog.class);
                 if (links != null) {
                     links.rateApp(activity);
                 }

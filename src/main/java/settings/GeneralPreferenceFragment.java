@@ -75,7 +75,7 @@ public abstract class GeneralPreferenceFragment extends UuidRegisteredFragment i
             // only logs, so buttons after that point get no listener.
             PreferenceGroup screen = (PreferenceScreen) findPreference("pref_screen");
             // This may be null, so applySettingChanges checks it before use.
-            adsManager = (ActivityHost) com.google.android.gms.internal.ads.h_2.m(ActivityHost.class);
+            adsManager = com.google.android.gms.internal.ads.h_2.m(ActivityHost.class);
 
             Preference button = findPreference("btn_theme");
             button.setOnPreferenceClickListener(this);
@@ -180,7 +180,7 @@ public abstract class GeneralPreferenceFragment extends UuidRegisteredFragment i
         if (AppSettings.getArtworkStyle() != savedCoverStyle || AppSettings.getNotificationStyleOption()^savedNotificationStyleOption ||
                 AppSettings.getNotificationLayoutOption()^savedNotificationLayoutOption) {
             // The result may be null, and then the notification is not resent.
-            PlayerCommands playerCommands = (PlayerCommands) com.google.android.gms.internal.ads.h_2.m(PlayerCommands.class);
+            PlayerCommands playerCommands = com.google.android.gms.internal.ads.h_2.m(PlayerCommands.class);
             if (playerCommands != null) {
                 playerCommands.sendAction("RESEND_NOTIFICATION");
             }

@@ -28,7 +28,7 @@ public abstract class LegalInfoFragment extends UuidRegisteredFragment implement
 			// Other keys, or an exception, return false.
 			if (key.equals("pref_privacy_policy") || key.equals("pref_terms_of_use") ||
                     key.equals("pref_third_party_licenses")) {
-                LicenseDialog licenseDialog = (LicenseDialog) com.google.android.gms.internal.ads.h_2.m(LicenseDialog.class);
+                LicenseDialog licenseDialog = com.google.android.gms.internal.ads.h_2.m(LicenseDialog.class);
                 if (licenseDialog != null) {
                     // Each key accepted by the check above assigns source before it is used.
                     String source = "";

@@ -66,7 +66,7 @@ public final class PlaylistLoadAction extends PermissionAction {
         PlaylistSelectionDialog fragment = new PlaylistSelectionDialog();
         // The dialog theme is applied only when an AdConfig is registered; otherwise the fragment
         // keeps its default style.
-        AdConfig theme = (AdConfig) h_2.m(AdConfig.class);
+        AdConfig theme = h_2.m(AdConfig.class);
         if (theme != null) {
             fragment.Z0(theme.getDialogTheme());
         }

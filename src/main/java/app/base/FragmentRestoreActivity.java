@@ -59,7 +59,7 @@ public abstract class FragmentRestoreActivity extends ContentActivity {
         try {
             // The lookup may return null, for example when no player is registered. In that case
             // the audio focus request is skipped.
-            PlayerCommands commands = (PlayerCommands) h_2.m(PlayerCommands.class);
+            PlayerCommands commands = h_2.m(PlayerCommands.class);
             if (commands != null) {
                 commands.sendAction("REQUEST_AUDIO_FOCUS");
             }

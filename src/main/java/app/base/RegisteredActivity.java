@@ -30,7 +30,7 @@ public abstract class RegisteredActivity extends BaseActivity {
 
             // The theme is set here, after super.onCreate, but before ContentActivity reads the
             // theme and inflates its layout.
-            AdConfig config = (AdConfig) h_2.m(AdConfig.class);
+            AdConfig config = h_2.m(AdConfig.class);
             if (config != null) {
                 setTheme(config.getThemeIndex());
             }

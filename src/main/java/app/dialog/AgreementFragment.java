@@ -29,7 +29,7 @@ public class AgreementFragment extends ButtonDialog {
         try {
             TextView txtMessage = (TextView) rootView.findViewById(R.id.txtMessage);
             // With no LicenseDialog available, the message keeps its layout text.
-            LicenseDialog licenseDialog = (LicenseDialog) h_2.m(LicenseDialog.class);
+            LicenseDialog licenseDialog = h_2.m(LicenseDialog.class);
             if(licenseDialog!= null) {
                 txtMessage.setText(Html.fromHtml(buildAgreementText(licenseDialog)));
                 txtMessage.setMovementMethod(LinkMovementMethod.getInstance());

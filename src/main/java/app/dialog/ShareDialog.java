@@ -322,7 +322,7 @@ public class ShareDialog extends ButtonDialog implements PagerView.OnPageChangeL
                 W0(false, false);
             } else if (v.getId() == R.id.btn_theme) {
                 b0();
-                AdConfig dialog = (AdConfig) com.google.android.gms.internal.ads.h_2.m(AdConfig.class);
+                AdConfig dialog = com.google.android.gms.internal.ads.h_2.m(AdConfig.class);
                 if (dialog != null) {
                     dialog.showSelectionDialog(a0(), this);
                 }

@@ -52,7 +52,7 @@ public class AudioPermissionFragment extends ButtonDialog {
                     // Use instance of fragment dialog
                     DialogFragment dialogFragment = new AudioPermissionHelpFragment();
 
-                    AdConfig config = (AdConfig) h_2.m(AdConfig.class);
+                    AdConfig config = h_2.m(AdConfig.class);
                     // Without an AdConfig, the help dialog is shown with no arguments.
                     if (config != null)
                         dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, config.getDialogTheme());

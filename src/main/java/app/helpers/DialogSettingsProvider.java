@@ -37,7 +37,7 @@ public final class DialogSettingsProvider implements AdConfig {
         ArrayList themes = AppHelpers.createThemeItems();
 
         ThemeDialogFragment fragment = new ThemeDialogFragment();
-        AdConfig dialog = (AdConfig) h_2.m(AdConfig.class);
+        AdConfig dialog = h_2.m(AdConfig.class);
         if (dialog != null) {
             fragment.Z0(dialog.getDialogTheme());
         }

@@ -41,7 +41,7 @@ public final class ToastNotifier extends EventHandler {
                 info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
         if (!foreground) return;
 
-        PlaybackView view = (ReelPlayerView) d0_2.g(ReelPlayerView.class);
+        PlaybackView view = d0_2.g(ReelPlayerView.class);
         Resources.Theme theme;
         int iconId;
         // In screen mode 1 with a player view present, the event goes to that view and no toast is

@@ -70,7 +70,7 @@ public final class TrackResolver implements Resolver {
 
         if (duplicate == null) {
             // fall back to the music repository
-            MusicRepository androidMusic = (MusicRepository) h_2.m(MusicRepository.class);
+            MusicRepository androidMusic = h_2.m(MusicRepository.class);
             if (androidMusic != null) {
                 duplicate = androidMusic.findSong(track);
             }
@@ -104,7 +104,7 @@ public final class TrackResolver implements Resolver {
 
                 // check with the music repository
                 if (track == null) {
-                    MusicRepository androidMusic = (MusicRepository) h_2.m(MusicRepository.class);
+                    MusicRepository androidMusic = h_2.m(MusicRepository.class);
                     if (androidMusic != null) {
                         track = androidMusic.findSongById(id);
                     }
@@ -151,7 +151,7 @@ public final class TrackResolver implements Resolver {
 
             // check with the music repository
             if (track == null) {
-                MusicRepository androidMusic = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository androidMusic = h_2.m(MusicRepository.class);
                 if (androidMusic != null) {
                     track = androidMusic.findSongByPath(filePath);
                 }

@@ -57,7 +57,7 @@ public abstract class SongListFragment extends FileBackedFragment {
             TrackList tracksList = null;
             try {
                 Album2 item = albums[0];
-                MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository musicRepository = h_2.m(MusicRepository.class);
                 if (!(item == null || musicRepository == null)) {
                     TrackList tracks = musicRepository.getArtists(ContentScope.ContentByAlbum, item.id).getTracks();
                     // Tracks are sorted before they reach the session, so the session receives
@@ -121,7 +121,7 @@ public abstract class SongListFragment extends FileBackedFragment {
                 // call throws and the result becomes an error.
                 ArrayList<Album2> list = AppHelpers.pendingItems;
                 if (list == null) {
-                    MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
+                    MusicRepository musicRepository = h_2.m(MusicRepository.class);
                     if (musicRepository != null) {
                         list = musicRepository.getSongsInScope(ContentScope.FullContent, -1L).getPlaylists();
                         AppHelpers.pendingItems = list;

@@ -49,7 +49,7 @@ public abstract class LibraryUpdateFragment extends LibrarySelectionFragment
             processingView = v.findViewById(R.id.library_update_process);
             doneView = v.findViewById(R.id.library_update_done);
 
-            MediaLibrary manager = (MediaLibrary) com.google.android.gms.internal.ads.h_2.m(MediaLibrary.class);
+            MediaLibrary manager = com.google.android.gms.internal.ads.h_2.m(MediaLibrary.class);
             if (manager != null) {
                 // register callback and apply current status
                 manager.getStateListeners().add(this);
@@ -99,7 +99,7 @@ public abstract class LibraryUpdateFragment extends LibrarySelectionFragment
     @Override
     public void w0() {
         try {
-            MediaLibrary manager = (MediaLibrary) com.google.android.gms.internal.ads.h_2.m(MediaLibrary.class);
+            MediaLibrary manager = com.google.android.gms.internal.ads.h_2.m(MediaLibrary.class);
             if (manager != null) {
                 manager.getStateListeners().remove(this);
             }

@@ -49,7 +49,7 @@ public final class MenuActionListener implements PopupBase.PopupListener {
                 AppSettings.setArtistGrouping(ArtistGrouping.ByAlbumArtist);
                 ((LibraryUpdateFragment) listener.owner).onUpdateDone(true);
             } else if (actionId == 4) {
-                MediaLibrary controller = (MediaLibrary) com.google.android.gms.internal.ads.h_2.m(MediaLibrary.class);
+                MediaLibrary controller = com.google.android.gms.internal.ads.h_2.m(MediaLibrary.class);
                 // When no controller is returned, action 4 does nothing.
                 if (controller != null) controller.setStatus(PlaybackState.Prepared);
             } else {

@@ -691,7 +691,7 @@ public abstract class PlaybackService extends Service
             public void onSeekTo(long pos) {
                 super.onSeekTo(pos);
                 try {
-                    ServiceCommander cmd = (ServiceCommander) h_2.m(ServiceCommander.class);
+                    ServiceCommander cmd = h_2.m(ServiceCommander.class);
                     if (cmd != null) {
                         // The seek position is truncated from long to int.
                         cmd.seekTo((int)pos);

@@ -185,8 +185,8 @@ public abstract class BaseListFragment extends BaseFragment implements PlaylistT
      * service is missing.
      */
     public final void togglePlayback(Track track) {
-        PlaybackView playbackView = (PlaybackView) d0_2.g(PlaybackView.class);
-        PlayerCommands playerCommands = (PlayerCommands) com.google.android.gms.internal.ads.h_2.m(PlayerCommands.class);
+        PlaybackView playbackView = d0_2.g(PlaybackView.class);
+        PlayerCommands playerCommands = com.google.android.gms.internal.ads.h_2.m(PlayerCommands.class);
         if (playbackView == null || playerCommands == null) {
             return;
         }

@@ -64,7 +64,7 @@ public abstract class TrackListFragment extends PlaylistFragment
 
 			// selectedItem is compared in updateMenuForPosition to decide between Play and Pause
 			// for a row.
-			PlaybackView playbackView = (PlaybackView) d0_2.g(PlaybackView.class);
+			PlaybackView playbackView = d0_2.g(PlaybackView.class);
 			if (playbackView != null) {
 				selectedItem = playbackView.getSongInfo();
 			}
@@ -152,7 +152,7 @@ public abstract class TrackListFragment extends PlaylistFragment
 				// Play/pause item
 
 				item = popupMenu.getItem2(TrackPopupMenu.ITEM_PLAYPAUSE);
-				PlaybackView playbackView = (PlaybackView) d0_2.g(PlaybackView.class);
+				PlaybackView playbackView = d0_2.g(PlaybackView.class);
 				if (item != null && playbackView != null) {
 					PlaybackState2 playbackState = playbackView.getPlaybackState();
 

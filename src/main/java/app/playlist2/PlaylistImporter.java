@@ -93,7 +93,7 @@ public final class PlaylistImporter {
                     Track track = Preconditions.findTrack(((Track) trackList.get(0)).id, AppSession.tracks);
                     if (track != null) {
                         h_2.y(track);
-                        PlaylistTaskListener playlistView = (PlaylistTaskListener) d0_2.g(PlaylistTaskListener.class);
+                        PlaylistTaskListener playlistView = d0_2.g(PlaylistTaskListener.class);
                         if (playlistView != null) {
                             playlistView.onItemChanged(track);
                         }

@@ -357,7 +357,7 @@ public class RecordersFragment extends BaseFragment implements
             if (info != null) {
                 highlightSelected(view);
 
-                ReelPlayerView player = (ReelPlayerView) d0_2.g(ReelPlayerView.class);
+                ReelPlayerView player = d0_2.g(ReelPlayerView.class);
                 if (player != null) {
                     // The player receives a clone rather than the adapter's own item.
                     player.setRecorderInfo(info.clone());

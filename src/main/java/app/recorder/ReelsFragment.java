@@ -412,7 +412,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 	            case R.id.reels_7_do_not_fit:
 	            case R.id.reels_10_do_not_fit:
 	            {
-	            	PlaybackController playbackController = (PlaybackController) d0_2.g(PlaybackController.class);
+	            	PlaybackController playbackController = d0_2.g(PlaybackController.class);
 	                
 	                if (playbackController != null)
 	                {
@@ -463,7 +463,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 			
 				highlightSelectedItem(v);
 				
-				ReelPlayerView reelPlayerView = (ReelPlayerView) d0_2.g(ReelPlayerView.class);
+				ReelPlayerView reelPlayerView = d0_2.g(ReelPlayerView.class);
 				
 				if (reelPlayerView != null) 
 				{
@@ -480,7 +480,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
                 
                 if (recorderInfo != null)
                 {
-                	ReelPlayerView reelPlayerView = (ReelPlayerView) d0_2.g(ReelPlayerView.class);
+                	ReelPlayerView reelPlayerView = d0_2.g(ReelPlayerView.class);
 				
 					if (reelPlayerView != null) 
 					{

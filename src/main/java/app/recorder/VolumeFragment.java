@@ -91,7 +91,7 @@ public class VolumeFragment extends BaseFragment implements
     		// so is checked again here.
     		BroadcastListeners.sessionIdListeners.remove(this);
 			
-    		SleepTimerManager sleepTimer = (SleepTimerManager) com.google.android.gms.internal.ads.h_2.m(SleepTimerManager.class);
+    		SleepTimerManager sleepTimer = com.google.android.gms.internal.ads.h_2.m(SleepTimerManager.class);
 			
 			if (sleepTimer != null) 
 			{
@@ -205,7 +205,7 @@ public class VolumeFragment extends BaseFragment implements
     {
     	try
     	{
-    		boostController = (ServiceCommander) com.google.android.gms.internal.ads.h_2.m(ServiceCommander.class);
+    		boostController = com.google.android.gms.internal.ads.h_2.m(ServiceCommander.class);
     		
     		final AudioManager audioManager = (AudioManager) Z().
     				getSystemService(Context.AUDIO_SERVICE);
@@ -246,7 +246,7 @@ public class VolumeFragment extends BaseFragment implements
 
     		BroadcastListeners.sessionIdListeners.add(this);
     		
-			SleepTimerManager sleepTimer = (SleepTimerManager) com.google.android.gms.internal.ads.h_2.m(SleepTimerManager.class);
+			SleepTimerManager sleepTimer = com.google.android.gms.internal.ads.h_2.m(SleepTimerManager.class);
 			
 			if (sleepTimer != null) 
 			{

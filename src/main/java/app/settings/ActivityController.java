@@ -29,7 +29,7 @@ public final class ActivityController extends BaseActivityHelper {
         try {
             // Refreshes the track only if a player view exists. The ReelService flag is propagated
             // either way.
-            PlaybackView playbackView = (ReelPlayerView) d0_2.g(ReelPlayerView.class);
+            PlaybackView playbackView = d0_2.g(ReelPlayerView.class);
             if (playbackView != null) {
                 playbackView.refreshTrack();
             }

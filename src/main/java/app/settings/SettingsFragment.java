@@ -66,7 +66,7 @@ public class SettingsFragment extends GeneralPreferenceFragment implements Purch
         try {
             ArrayList themeItems = AppHelpers.createThemeItems();
             ThemeDialogFragment themeDialogFragment = new ThemeDialogFragment();
-            AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
+            AdConfig adConfig = h_2.m(AdConfig.class);
             if (adConfig != null) {
                 themeDialogFragment.Z0(adConfig.getDialogTheme());
             }

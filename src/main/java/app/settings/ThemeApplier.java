@@ -45,7 +45,7 @@ public final class ThemeApplier {
                     AppSettings.setThemeResource(DisplaySettings.getThemeResource(intValue));
                     // Recreating the activity makes the new theme resource take effect. When the
                     // lookup returns null, no activity is recreated.
-                    ActivityHost activityHost = (ActivityHost) h_2.m(ActivityHost.class);
+                    ActivityHost activityHost = h_2.m(ActivityHost.class);
                     if (activityHost != null) {
                         activityHost.recreateActivity(null);
                     }

@@ -38,7 +38,7 @@ public final class ThemeUpdateCallback implements ThemeDialogFragment.OnThemeSel
         int themeId = themeEntry.themeId;
         try {
             WaitingDialog waitingDialog = new WaitingDialog();
-            AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
+            AdConfig adConfig = h_2.m(AdConfig.class);
             if (adConfig != null) {
                 waitingDialog.Z0(adConfig.getDialogTheme());
             }

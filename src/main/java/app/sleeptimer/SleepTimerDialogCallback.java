@@ -53,7 +53,7 @@ public final class SleepTimerDialogCallback implements ButtonDialog.ConfirmListe
 				return;
 			}
 			SleepTimerOptionsDialog dialog = new SleepTimerOptionsDialog();
-			AdConfig adConfig = (AdConfig) h_2.m(AdConfig.class);
+			AdConfig adConfig = h_2.m(AdConfig.class);
 			// Ad settings are applied only when an AdConfig is available.
 			if (adConfig != null)
 			{

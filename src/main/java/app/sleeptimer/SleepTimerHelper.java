@@ -30,7 +30,7 @@ public final class SleepTimerHelper
 		try
 		{
 			AppSettings.setSleepTimer(option);
-			SleepTimerManager sleepTimerManager = (SleepTimerManager) h_2.m(SleepTimerManager.class);
+			SleepTimerManager sleepTimerManager = h_2.m(SleepTimerManager.class);
 			if (sleepTimerManager != null)
 			{
 				try

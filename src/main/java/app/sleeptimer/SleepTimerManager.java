@@ -55,7 +55,7 @@ public final class SleepTimerManager extends PlaybackTimer implements Disposable
 		{
 			AppSettings.setVolume(volume);
 
-			ServiceCommander serviceCommander = (ServiceCommander) h_2.m(ServiceCommander.class);
+			ServiceCommander serviceCommander = h_2.m(ServiceCommander.class);
 			if (serviceCommander != null)
 			{
 				serviceCommander.setVolume(u_2.s(volume));

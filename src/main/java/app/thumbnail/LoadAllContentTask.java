@@ -29,7 +29,7 @@ public final class LoadAllContentTask extends AsyncTask<Void, Void, TaskResult<B
         try {
 
             // When h_2.m gives null, nothing is cleared or loaded and the result is false.
-            MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
+            MusicRepository musicRepository = h_2.m(MusicRepository.class);
             if (musicRepository != null)
             {
                 // Thumbnail caches are emptied first, so images from the previous content are not
@@ -72,7 +72,7 @@ public final class LoadAllContentTask extends AsyncTask<Void, Void, TaskResult<B
     public final void onPostExecute(TaskResult<Boolean> result) {
         try {
             if (result.exception == null) {
-                final MediaLibrary listener = (MediaLibrary) h_2.m(MediaLibrary.class);
+                final MediaLibrary listener = h_2.m(MediaLibrary.class);
                 if (listener != null)
                 {
                     // Done only when the repository was found and every list loaded; otherwise

@@ -102,7 +102,7 @@ public final class ThumbnailLoader {
         if (bitmap == null) {
             Track resolved = null;
             if ((item instanceof Track) && ((Track) item).originType == 1) {
-                TrackResolver trackResolver = (TrackResolver) h_2.m(TrackResolver.class);
+                TrackResolver trackResolver = h_2.m(TrackResolver.class);
                 resolved = trackResolver != null ? trackResolver.findDuplicate((Track) item) : null;
             }
             if (resolved != null) {
@@ -277,7 +277,7 @@ public final class ThumbnailLoader {
                             // Used when MediaStore has no album by this artist with non-empty art.
                             if (record == null) {
                                 // fall back to the first album of this artist that has art
-                                MusicRepository repository = (MusicRepository) h_2.m(MusicRepository.class);
+                                MusicRepository repository = h_2.m(MusicRepository.class);
                                 if (repository != null) {
                                     AbstractCollection collection = repository.getSongsInScope(ContentScope.ContentByArtist, artist.id);
                                     if (collection != null) {
@@ -453,7 +453,7 @@ public final class ThumbnailLoader {
                     }
                 }
                 if (data == null) {
-                    MusicRepository repository = (MusicRepository) h_2.m(MusicRepository.class);
+                    MusicRepository repository = h_2.m(MusicRepository.class);
                     if (repository != null) {
                         // Last attempt for tracks: the album id comes from the MediaStore row
                         // matching the album name, ordered by ALBUM_KEY.
@@ -539,7 +539,7 @@ public final class ThumbnailLoader {
             if (item instanceof Track) {
                 artworkFolder = ArtworkUtils.getArtworkFolder(context, (Track) item);
             } else if (item instanceof Album2) {
-                final MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
+                final MusicRepository musicRepository = h_2.m(MusicRepository.class);
                 if (musicRepository != null) {
                     final MediaItemList list = musicRepository.getArtists(ContentScope.ContentByAlbum, ((Album2) item).getDuration());
                     // Only the first entry is used, and only when it is a track.
@@ -548,7 +548,7 @@ public final class ThumbnailLoader {
                     }
                 }
             } else if (item instanceof Artist) {
-                final MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
+                final MusicRepository musicRepository = h_2.m(MusicRepository.class);
                 if (musicRepository != null) {
                     final MediaItemList list = musicRepository.getArtists(ContentScope.ContentByArtist, ((Artist) item).getDuration());
                     if (list.size() > 0 && list.get(0) instanceof Track) {
@@ -558,7 +558,7 @@ public final class ThumbnailLoader {
             } else if (item instanceof Folder) {
                 artworkFolder = ((Folder) item).path;
             } else if (item instanceof Genre) {
-                final MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
+                final MusicRepository musicRepository = h_2.m(MusicRepository.class);
                 if (musicRepository != null) {
                     final MediaItemList list = musicRepository.getArtists(ContentScope.ContentByGenre, ((Genre) item).getDuration());
                     if (list.size() > 0 && list.get(0) instanceof Track) {

@@ -15,7 +15,7 @@ public final class FirstRunDialogListener implements ButtonDialog.ConfirmListene
         try {
             // The flag is set before navigating, so the next resume posts the playlist tip.
             AlignControlsFragment.showPlaylistTip = true;
-            Navigator navigator = (Navigator) h_2.m(Navigator.class);
+            Navigator navigator = h_2.m(Navigator.class);
             if (navigator != null) {
                 navigator.navigate(null);
             }

@@ -231,7 +231,7 @@ public class PlayerFragment extends HeadsetEventPlayerFragment implements EventB
                 }
             } else {
                 int displayMode = AppSettings.isTabletLayout() ? 2 : 1;
-                PlaybackController playbackController = (PlaybackController) d0_2.g(PlaybackController.class);
+                PlaybackController playbackController = d0_2.g(PlaybackController.class);
                 if (playbackController != null) {
                     playbackController.setDisplayMode(displayMode);
                 }

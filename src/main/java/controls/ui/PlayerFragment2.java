@@ -199,7 +199,7 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
             java.util.ArrayList<Impression> cards = new java.util.ArrayList<Impression>(
                     java.util.Arrays.asList(Impression.TypeA, Impression.TypeB, Impression.TypeC));
             dialog.impressions = cards;
-            AdConfig adCfg = (AdConfig) h_2.m(AdConfig.class);
+            AdConfig adCfg = h_2.m(AdConfig.class);
             if (adCfg != null) {
                 dialog.Z0(adCfg.getAccentIndex());
             }
@@ -215,7 +215,7 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
     public final void showFirstRunDialog() {
         try {
             AlignControlsFragment dialog = new AlignControlsFragment();
-            AdConfig adCfg = (AdConfig) h_2.m(AdConfig.class);
+            AdConfig adCfg = h_2.m(AdConfig.class);
             if (adCfg != null) {
                 dialog.Z0(adCfg.getDialogTheme());
             }
@@ -498,7 +498,7 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
         try {
             // State is reset before binding, so the first broadcast track always counts as new and
             // the first state is applied.
-            playerController = (ServiceCommander) h_2.m(ServiceCommander.class);
+            playerController = h_2.m(ServiceCommander.class);
             songInfo = null;
             playState = PlaybackState2.NotAssigned;
             bindViews();

@@ -242,7 +242,7 @@ public class AlbumListFragment extends SelectionFragment {
         public final TaskResult<Object> doInBackground(ArrayList... params) {
             try {
                 ArrayList<Album2> list = params[0];
-                MusicRepository repository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository repository = h_2.m(MusicRepository.class);
                 if (list == null && repository != null) {
                     list = repository.getSongsInScope(pageMode, musicId).getPlaylists();
                 }
@@ -301,7 +301,7 @@ public class AlbumListFragment extends SelectionFragment {
                 }
                 ArrayList<Album2> list = params[0];
                 TrackList appendTracks = new TrackList();
-                MusicRepository repository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository repository = h_2.m(MusicRepository.class);
                 if (list != null && repository != null) {
                     for (Album2 album : new ArrayList<>(list)) {
                         appendTracks.addAll(repository.getArtists(ContentScope.ContentByAlbum, album.id).getTracks());

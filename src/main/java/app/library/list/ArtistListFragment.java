@@ -344,7 +344,7 @@ public class ArtistListFragment extends SelectionFragment {
                 // This is either a cached list passed by onUpdateDone, or null to force a repository
                 // query.
                 ArrayList retainedItems = params[0];
-                MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository musicRepository = h_2.m(MusicRepository.class);
                 // The repository is queried only when no list was passed. If the repository is
                 // unavailable, the list stays null and the adapter is built over null.
                 boolean performRequest = retainedItems == null && musicRepository != null;
@@ -453,7 +453,7 @@ public class ArtistListFragment extends SelectionFragment {
 
                 List<Long> artistIdList = artistIds[0];
                 TrackList allTracks = new TrackList();
-                MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository musicRepository = h_2.m(MusicRepository.class);
 
                 // A null id list or a missing repository adds nothing. The task still reports
                 // success, and the event still fires.

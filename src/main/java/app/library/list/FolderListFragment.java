@@ -268,7 +268,7 @@ public class FolderListFragment extends SelectionFragment {
 
             try {
                 ArrayList<Folder> retainedItems = params[0];
-                MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository musicRepository = h_2.m(MusicRepository.class);
 
                 // The repository is queried only when no cached list was passed.
                 if (retainedItems == null && musicRepository != null) {
@@ -344,7 +344,7 @@ public class FolderListFragment extends SelectionFragment {
         public TaskResult<TrackList> doInBackground(Folder... folders) {
             TaskResult<TrackList> result;
             try {
-                MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository musicRepository = h_2.m(MusicRepository.class);
                 TrackList tempTracks = null;
                 Folder folder = folders[0];
 
@@ -402,7 +402,7 @@ public class FolderListFragment extends SelectionFragment {
 
                 ArrayList<Folder> folderList = folders[0];
                 TrackList allTracks = new TrackList();
-                MusicRepository musicRepository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository musicRepository = h_2.m(MusicRepository.class);
 
                 if (folderList!=null && musicRepository!=null) {
 

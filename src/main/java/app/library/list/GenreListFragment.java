@@ -304,7 +304,7 @@ public class GenreListFragment extends SelectionFragment {
 
             try {
                 list = params[0];
-                MusicRepository repository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository repository = h_2.m(MusicRepository.class);
 
                 // Only a null input triggers a query. With neither a list nor a repository, the
                 // adapter is built over null.
@@ -383,7 +383,7 @@ public class GenreListFragment extends SelectionFragment {
 
             try {
                 genre = params[0];
-                MusicRepository repository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository repository = h_2.m(MusicRepository.class);
 
                 // Without a genre or repository nothing changes. The result then holds null with
                 // no exception, so onPostExecute still raises the playback flag.
@@ -448,7 +448,7 @@ public class GenreListFragment extends SelectionFragment {
 
                 list = params[0];
                 TrackList appendTracks = new TrackList();
-                MusicRepository repository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository repository = h_2.m(MusicRepository.class);
 
                 if (list != null && repository != null) {
                     // Iterating a copy keeps changes to the caller's list out of this pass.

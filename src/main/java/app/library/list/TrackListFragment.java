@@ -300,7 +300,7 @@ public class TrackListFragment extends SelectionFragment {
 
             try {
                 list = params[0];
-                MusicRepository repository = (MusicRepository) h_2.m(MusicRepository.class);
+                MusicRepository repository = h_2.m(MusicRepository.class);
 
                 if (list == null && repository != null) {
                     // Folder mode searches by folderPath, and every other mode queries by mode and

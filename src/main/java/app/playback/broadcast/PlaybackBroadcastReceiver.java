@@ -34,7 +34,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
 				// When the service has nothing assigned, the last saved track is restored. A value
 				// of -1 in the prefs means none was saved.
 				if (serviceState == PlaybackState2.NotAssigned) {
-					ServiceCommander serviceCommander = (ServiceCommander) h_2.m(ServiceCommander.class);
+					ServiceCommander serviceCommander = h_2.m(ServiceCommander.class);
 					// The order id is read from preferences once and then cached.
 					if (!ImpressionPrefs.lastTrackOrderIdLoaded) {
 						ImpressionPrefs.lastTrackOrderId = ImpressionPrefs.prefs.getInt("TrackOrderId", -1);

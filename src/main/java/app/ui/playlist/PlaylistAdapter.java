@@ -163,7 +163,7 @@ public final class PlaylistAdapter extends BaseItemAdapter implements DragNDropL
 
             // Highlight only when the playing track matches this row; with no playback view
             // nothing is highlighted.
-            final PlaybackView playbackView = (PlaybackView) d0_2.g(PlaybackView.class);
+            final PlaybackView playbackView = d0_2.g(PlaybackView.class);
 
             if (playbackView != null) {
 

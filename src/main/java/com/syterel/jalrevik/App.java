@@ -58,7 +58,7 @@ public class App extends Application implements PlaybackStateListener, PlaylistL
      * the first track's id and album id.
      */
     public static void restorePlaylist() {
-        MusicRepository musicProvider = (MusicRepository) h_2.m(MusicRepository.class);
+        MusicRepository musicProvider = h_2.m(MusicRepository.class);
         if (musicProvider != null) {
             TrackList restored = musicProvider.getAllSongs();
             if (restored != null) {
@@ -105,7 +105,7 @@ public class App extends Application implements PlaybackStateListener, PlaylistL
                     AppSession.reloadTracks();
                 }
                 AppSession.notifyChanged();
-                ServiceCommander provider = (ServiceCommander) h_2.m(ServiceCommander.class);
+                ServiceCommander provider = h_2.m(ServiceCommander.class);
                 // The first track is selected only when both the service commander and the billing
                 // client exist.
                 if (provider != null && AppUtils.getBillingClient() != null) {
@@ -133,7 +133,7 @@ public class App extends Application implements PlaybackStateListener, PlaylistL
     @Override
     public final void dispose() {
         try {
-            MediaLibrary activeState = (MediaLibrary) h_2.m(MediaLibrary.class);
+            MediaLibrary activeState = h_2.m(MediaLibrary.class);
             // Unregistered before the components are released.
             if (activeState != null)
                 activeState.getStateListeners().remove(this);
@@ -153,7 +153,7 @@ public class App extends Application implements PlaybackStateListener, PlaylistL
             if (PermissionHelper.getMissingPermissions(this).length == 0) {
                 scanTask = new PlaylistLoaderTask(getAppContext(), this);
                 scanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                MediaLibrary playbackState = (MediaLibrary) h_2.m(MediaLibrary.class);
+                MediaLibrary playbackState = h_2.m(MediaLibrary.class);
                 // Creates and registers a MediaStore-backed library when none is registered.
                 if (playbackState == null) {
                     h_2.c(playbackState = new MediaStoreLibrary(getContentResolver(),

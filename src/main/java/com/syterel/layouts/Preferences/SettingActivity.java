@@ -73,7 +73,7 @@ public class SettingActivity extends ImmersiveActivity {
             // A missing or wrong "Type" extra throws in the lines below and ends in the logged
             // catch, leaving an empty screen.
             final ScreenId screenID = (ScreenId) getIntent().getSerializableExtra("Type");
-            final ScreenFactory screenProvider = (ScreenFactory) h_2.m(ScreenFactory.class);
+            final ScreenFactory screenProvider = h_2.m(ScreenFactory.class);
             if (screenProvider != null) {
                 this.settingsFragment = new WeakReference<PreferenceFragmentBase>(screenProvider.createScreen(screenID));
                 int drawableId = R.drawable.ic_settings;

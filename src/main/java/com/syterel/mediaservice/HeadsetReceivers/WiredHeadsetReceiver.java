@@ -76,7 +76,7 @@ public class WiredHeadsetReceiver extends BroadcastReceiver {
 
     public WiredHeadsetReceiver() {
         try {
-            playback = (ServiceCommander) h_2.m(ServiceCommander.class);
+            playback = h_2.m(ServiceCommander.class);
             if (playback != null)
                 headsetPlugged = AudioDevices
                         .isWiredHeadsetConnected(playback.getContext());

@@ -83,7 +83,7 @@ public class RecorderView extends BaseRecorderView {
     public static void updatePlaybackState() {
         int i = 2;
         int state = AppSettings.isTabletLayout() ? 1 : 2;
-        PlaybackController playbackController = (PlaybackController) d0_2.g(PlaybackController.class);
+        PlaybackController playbackController = d0_2.g(PlaybackController.class);
         if (playbackController != null) {
             playbackController.setDisplayMode(state);
         }
@@ -222,7 +222,7 @@ public class RecorderView extends BaseRecorderView {
             if (down) {
                 if (pick == HighlightTarget.LeftReel || pick == HighlightTarget.RightReel) {
                     updatePlaybackState();
-                    ReelsFragment fragment = (ReelsFragment) d0_2.g(ReelsFragment.class);
+                    ReelsFragment fragment = d0_2.g(ReelsFragment.class);
                     if (fragment != null) {
                         LayoutOptions layoutOptions = getReelInfo();
                         try {
@@ -245,7 +245,7 @@ public class RecorderView extends BaseRecorderView {
                     }
                 } else if (pick == HighlightTarget.NabAdapter) {
                     updatePlaybackState();
-                    ReelsFragment fragment2 = (ReelsFragment) d0_2.g(ReelsFragment.class);
+                    ReelsFragment fragment2 = d0_2.g(ReelsFragment.class);
                     if (fragment2 != null) {
                         try {
                             // A fixed 2500 px offset is used to reach the adapter section.
