@@ -122,8 +122,7 @@ public final class PlaylistLoadAction extends PermissionAction {
 
             AppSession.notifyChanged();
             AppSession.playbackNotifier.setChanged(true);
-            // forwardLog is static, so the null receiver is not dereferenced and the command is sent
-            ((AppHelpers) null).forwardLog("PLAYLIST_UPDATED");
+            AppHelpers.forwardLog("PLAYLIST_UPDATED");
             AppUtils.propagateFlag(PlaylistTaskListener.class, false);
         } catch (Exception ex) {
             ErrorLogger.log(ex);
