@@ -185,8 +185,8 @@ public abstract class PermissionActivity extends ReviewPromptActivity {
 
 					if (granted) {
 						// User allowed recording audio permission.
-						AppHelpers.forwardLog("GET_SESSION_ID");
-						AppHelpers.forwardLog("GET_STATE");
+						AppHelpers.sendServiceAction("GET_SESSION_ID");
+						AppHelpers.sendServiceAction("GET_STATE");
 
 						// Only 54002 moves the pager to page 1. A grant for 54001 only forwards
 						// the two log entries.

@@ -122,7 +122,7 @@ public final class PlaylistLoadAction extends PermissionAction {
 
             AppSession.notifyChanged();
             AppSession.playbackNotifier.setChanged(true);
-            AppHelpers.forwardLog("PLAYLIST_UPDATED");
+            AppHelpers.sendServiceAction("PLAYLIST_UPDATED");
             AppUtils.propagateFlag(PlaylistTaskListener.class, false);
         } catch (Exception ex) {
             ErrorLogger.log(ex);

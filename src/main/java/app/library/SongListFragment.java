@@ -67,7 +67,7 @@ public abstract class SongListFragment extends FileBackedFragment {
                     // PLAYLIST_UPDATED is logged.
                     AppSession.updateTracks(tracks, this.notifyUpdate);
                     if (this.notifyUpdate) {
-                        AppHelpers.forwardLog("PLAYLIST_UPDATED");
+                        AppHelpers.sendServiceAction("PLAYLIST_UPDATED");
                     }
                     tracksList = tracks;
                 }

@@ -98,7 +98,7 @@ public abstract class PlaybackService extends Service
         try {
             // commands arriving within 650 ms of a media button event are not forwarded
             if (Build.VERSION.SDK_INT >= 33 && System.currentTimeMillis() - service.lastMediaButtonTime > 650) {
-                AppHelpers.forwardLog(command);
+                AppHelpers.sendServiceAction(command);
             }
         } catch (Exception ex) {
             ErrorLogger.log(ex);
@@ -719,7 +719,7 @@ public abstract class PlaybackService extends Service
             public void onCustomAction(String action, Bundle extras) {
                 try {
                     if (action.equals("com.syterel.mediaservice.custom.action.close")) {
-                        AppHelpers.forwardLog("EXIT");
+                        AppHelpers.sendServiceAction("EXIT");
                     }
                 } catch (Exception ex) {
                     ErrorLogger.log(ex);

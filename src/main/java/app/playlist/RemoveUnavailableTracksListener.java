@@ -43,7 +43,7 @@ public final class RemoveUnavailableTracksListener implements ButtonDialog.Confi
 
 				AppSession.saveTracks();
 				AppSession.notifyChanged();
-				AppHelpers.forwardLog("PLAYLIST_UPDATED");
+				AppHelpers.sendServiceAction("PLAYLIST_UPDATED");
 			}
 
 			// Reloading and leaving selection mode happen even when nothing was removed or the

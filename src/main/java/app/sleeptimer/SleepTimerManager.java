@@ -77,7 +77,7 @@ public final class SleepTimerManager extends PlaybackTimer implements Disposable
 	 */
 	public final void pausePlayback(float volume)
 	{
-		AppHelpers.forwardLog("PAUSE");
+		AppHelpers.sendServiceAction("PAUSE");
 		AppSettings.setSleepTimer(SleepTimerOption.Disabled);
 		applyVolume(volume);
 	}

@@ -271,7 +271,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
                             // manager.
                             sleepFragment.show(fragmentManager, SleepTimerDialog.class.getSimpleName());
                         } else if (actionId == ActionExit) {
-                            AppHelpers.forwardLog("EXIT");
+                            AppHelpers.sendServiceAction("EXIT");
                         } else if (actionId == ActionMoveHelp) {
                             try {
                                 AppHelpers.getShowcaseActivity();

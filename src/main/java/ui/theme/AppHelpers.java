@@ -460,7 +460,7 @@ public class AppHelpers implements b0_2, nk0, ActionCallback,
     }
 
     /** Sends a command (an action name such as "PLAYLIST_UPDATED") to the playback service. */
-    public static void forwardLog(String action) {
+    public static void sendServiceAction(String action) {
         app.player.ServiceCommander commander =
                 com.google.android.gms.internal.ads.h_2.m(app.player.ServiceCommander.class);
         if (commander != null) {

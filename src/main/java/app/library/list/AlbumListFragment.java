@@ -310,7 +310,7 @@ public class AlbumListFragment extends SelectionFragment {
                     AppSession.updateTracks(appendTracks, false);
                 }
                 if (notify) {
-                    AppHelpers.forwardLog("PLAYLIST_UPDATED");
+                    AppHelpers.sendServiceAction("PLAYLIST_UPDATED");
                 }
                 return new TaskResult<>(true);
             } catch (Exception ex) {

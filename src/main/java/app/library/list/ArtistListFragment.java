@@ -470,7 +470,7 @@ public class ArtistListFragment extends SelectionFragment {
                 }
 
                 if (notifyUpdated)
-                    AppHelpers.forwardLog("PLAYLIST_UPDATED");
+                    AppHelpers.sendServiceAction("PLAYLIST_UPDATED");
 
                 result = new TaskResult<>(true);
             } catch (Exception e) {

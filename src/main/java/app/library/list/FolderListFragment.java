@@ -356,7 +356,7 @@ public class FolderListFragment extends SelectionFragment {
                     AppSession.updateTracks(tempTracks, notifyUpdated);
 
                     if (notifyUpdated)
-                        AppHelpers.forwardLog("PLAYLIST_UPDATED");
+                        AppHelpers.sendServiceAction("PLAYLIST_UPDATED");
                 }
 
                 result = new TaskResult<>(tempTracks);
@@ -421,7 +421,7 @@ public class FolderListFragment extends SelectionFragment {
                 // The event fires even when nothing was added because the list or the repository
                 // was missing.
                 if (notifyUpdated)
-                    AppHelpers.forwardLog("PLAYLIST_UPDATED");
+                    AppHelpers.sendServiceAction("PLAYLIST_UPDATED");
 
                 result = new TaskResult(true);
             } catch (Exception e) {

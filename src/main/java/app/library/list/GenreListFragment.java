@@ -395,7 +395,7 @@ public class GenreListFragment extends SelectionFragment {
                     AppSession.updateTracks(tracks, notify);
 
                     if (notify) {
-                        AppHelpers.forwardLog("PLAYLIST_UPDATED");
+                        AppHelpers.sendServiceAction("PLAYLIST_UPDATED");
                     }
                 }
 
@@ -466,7 +466,7 @@ public class GenreListFragment extends SelectionFragment {
                 // This is sent even when the list or repository is missing, as long as nothing
                 // threw.
                 if (notify) {
-                    AppHelpers.forwardLog("PLAYLIST_UPDATED");
+                    AppHelpers.sendServiceAction("PLAYLIST_UPDATED");
                 }
 
                 result = new TaskResult<>(true);

@@ -140,7 +140,7 @@ public class TrackListFragment extends SelectionFragment {
                 AppSession.addTrack(track, replace);
 
                 if (replace) {
-                    AppHelpers.forwardLog("PLAYLIST_UPDATED");
+                    AppHelpers.sendServiceAction("PLAYLIST_UPDATED");
                 }
 
                 AppUtils.propagateFlag(PlaylistTaskListener.class, false);
@@ -185,7 +185,7 @@ public class TrackListFragment extends SelectionFragment {
                     AppSession.updateTracks(playlistRows, replace);
 
                     if (replace) {
-                        AppHelpers.forwardLog("PLAYLIST_UPDATED");
+                        AppHelpers.sendServiceAction("PLAYLIST_UPDATED");
                     }
 
                     AppUtils.propagateFlag(PlaylistTaskListener.class, false);

@@ -113,7 +113,7 @@ public class App extends Application implements PlaybackStateListener, PlaylistL
                 }
             } else restorePlaylist();
             // Signals readiness whether the scan or the fallback supplied the tracks.
-            AppHelpers.forwardLog("PLAYLIST_LOADED");
+            AppHelpers.sendServiceAction("PLAYLIST_LOADED");
             AppUtils.propagateFlag(ReelService.class, false);
         } catch (Exception e) {
             ErrorLogger.error(e);
