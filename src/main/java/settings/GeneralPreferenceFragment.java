@@ -167,7 +167,7 @@ public abstract class GeneralPreferenceFragment extends UuidRegisteredFragment i
                 AppSettings.getListDetailOption() == savedListDetailOption) {
             // XOR of two booleans is true exactly when they differ.
             if (AppSettings.isImmersiveMode()^savedImmersiveMode) {
-                ImmersiveHelper.applyImmersiveMode((Activity)AppUtils.getBillingClient(), true);
+                ImmersiveHelper.applyImmersiveMode((Activity)AppUtils.getPlaybackController(), true);
             }
         } else {
             // At least one list option changed, so the host is reloaded if one was found.

@@ -26,9 +26,9 @@ public final class OpenContentAction extends PermissionAction {
     @Override
     public final void performAction(Context context, c0_2 fragmentManager) {
         try {
-            // AppUtils.getBillingClient() supplies the current activity; only an Activity can
+            // AppUtils.getPlaybackController() supplies the current activity; only an Activity can
             // start the library screen, so null or any other value does nothing and logs nothing.
-            PlaybackController activity = AppUtils.getBillingClient();
+            PlaybackController activity = AppUtils.getPlaybackController();
             if (activity instanceof Activity) {
                 Intent intent = new Intent((Activity) activity, ActivityAllContent.class);
                 ((Activity) activity).startActivity(intent);

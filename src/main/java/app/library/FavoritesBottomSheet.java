@@ -638,7 +638,7 @@ public class FavoritesBottomSheet extends BottomSheetDialogFragment
 
                 PlaybackController activity;
                 // With no HostActivity returned here, the sheet's side margins are left unchanged.
-                if((activity = AppUtils.getBillingClient()) != null)
+                if((activity = AppUtils.getPlaybackController()) != null)
                 {
                     // Margins are changed only when h_2.s returns exactly 2. Any other result
                     // leaves them as they are.

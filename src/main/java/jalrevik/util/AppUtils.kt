@@ -907,7 +907,7 @@ class AppUtils : nk0, bz1, ky1, ko1 {
         }
 
         @JvmStatic
-        fun getBillingClient(): PlaybackController? {
+        fun getPlaybackController(): PlaybackController? {
             return d0_2.g(PlaybackController::class.java) as PlaybackController?
         }
 

@@ -108,7 +108,7 @@ public class App extends Application implements PlaybackStateListener, PlaylistL
                 ServiceCommander provider = h_2.m(ServiceCommander.class);
                 // The first track is selected only when both the service commander and the billing
                 // client exist.
-                if (provider != null && AppUtils.getBillingClient() != null) {
+                if (provider != null && AppUtils.getPlaybackController() != null) {
                     provider.selectTrack(AppSession.tracks.get(0));
                 }
             } else restorePlaylist();
