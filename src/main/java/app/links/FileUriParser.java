@@ -15,8 +15,7 @@ public final class FileUriParser extends LinkExtractor {
         if (!TextUtils.isEmpty(str)) {
             lower = str.toLowerCase();
             if (lower.startsWith("file")) {
-                // 61 is '='
-                int indexOf = str.indexOf(61);
+                int indexOf = str.indexOf('=');
                 if (indexOf != -1) {
                     return str.substring(indexOf + 1);
                 }
