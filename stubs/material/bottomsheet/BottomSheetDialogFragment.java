@@ -1,11 +1,10 @@
 // Stands in for com.google.android.material.bottomsheet.BottomSheetDialogFragment with the shrunk
 // member names the song sheet uses, bridged like androidx.fragment.app.m_2: the real callback runs
 // the library's step, then the shrunk hook (E0 onStart). Fields m (arguments), L (view) and k0
-// (the dialog, a b_2) mirror the real state; b0 is getContext, W0 dismiss, J the shrunk mCalled.
+// (the dialog, a b_2) mirror the real state; W0 is dismiss, J the shrunk mCalled.
 package material.bottomsheet;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,10 +19,6 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     public View L;
     /** mDialog */
     public Dialog k0;
-
-    public Context b0() {
-        return getContext();
-    }
 
     /** startActivity */
     public void V0(android.content.Intent intent) {

@@ -41,7 +41,7 @@ public abstract class BaseDialogFragment extends PreferenceFragmentBase implemen
             super.u0(savedInstanceState);
             addPreferencesFromResource(R.xml.pref_app_info);
             try {
-                PackageInfo packageInfo = b0().getPackageManager().getPackageInfo(b0().getPackageName(), 0);
+                PackageInfo packageInfo = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0);
                 findPreference("pref_version").setSummary(packageInfo.versionName);
             } catch (Exception e) {
                 ErrorLogger.log(e);

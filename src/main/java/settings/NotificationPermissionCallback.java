@@ -24,7 +24,7 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
                 SharedPreferences.Editor editor = AppSettings.prefs.edit();
                 editor.putBoolean("PostNotificationPermissionGranted", true);
                 editor.apply();
-                fragment.openAppNotificationSettings(fragment.b0());
+                fragment.openAppNotificationSettings(fragment.requireContext());
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -6,7 +6,6 @@ package androidx.fragment.app;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,21 +26,6 @@ public class o_2 extends Fragment {
     /** requireActivity */
     public u_2 Z() {
         return (u_2) requireActivity();
-    }
-
-    /** requireContext */
-    public Context b0() {
-        return requireContext();
-    }
-
-    /** getResources */
-    public Resources k0() {
-        return getResources();
-    }
-
-    /** getString */
-    public String p0(int resId) {
-        return getString(resId);
     }
 
     /** getParentFragmentManager */

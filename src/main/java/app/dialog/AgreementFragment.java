@@ -46,7 +46,7 @@ public class AgreementFragment extends ButtonDialog {
 
     public final String buildAgreementText(LicenseDialog licenseDialog) {
         try {
-            String template = p0(R.string.agreement_message);
+            String template = getString(R.string.agreement_message);
             String firstLink = wrapLink(licenseDialog.getTermsUrl());
             licenseDialog.normalizeLocale();
             // The template takes six arguments: three opening anchors, each followed by its
@@ -63,7 +63,7 @@ public class AgreementFragment extends ButtonDialog {
         } catch (Exception e) {
             ErrorLogger.log(e);
             // Any failure yields the plain message without links.
-            return p0(R.string.agreement_message_template_wo_links);
+            return getString(R.string.agreement_message_template_wo_links);
         }
     }
 

@@ -98,7 +98,7 @@ public class AlignControlsFragment extends ButtonDialog {
             if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 controlsLeftButton.setColorFilter(controlsAlignment == 1 ? selectedColor : unselectedColor, PorterDuff.Mode.SRC_ATOP);
                 controlsRightButton.setColorFilter(controlsAlignment == 2 ? selectedColor : unselectedColor, PorterDuff.Mode.SRC_ATOP);
-                Context context = b0();
+                Context context = requireContext();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -166,7 +166,7 @@ public class AlignControlsFragment extends ButtonDialog {
             } else if(v.getId() == R.id.image_help) {
                 try {
                     MessageBoxDialog messageBoxDialog = MessageBoxDialog.newInstanceFromResources(
-                            b0(),
+                            requireContext(),
                             R.string.action_align,
                             R.string.msgbox_align_help,
                             DialogButtons.GotIt,

@@ -28,7 +28,7 @@ public final class DeletePlaylistListener implements ButtonDialog.ConfirmListene
         try {
             PlaylistAdapter playlistAdapter =
                     (PlaylistAdapter) fragment.listView.getAdapter();
-            DatabaseHelper databaseHelper = new DatabaseHelper(fragment.b0());
+            DatabaseHelper databaseHelper = new DatabaseHelper(fragment.requireContext());
             // position holds the playlist id passed in by onItemAction, not the row index.
             com.google.android.gms.internal.ads.h_2.k(databaseHelper, position);
             playlistAdapter.remove(item);

@@ -101,7 +101,7 @@ public class EditBoxDialog extends androidx.fragment.app.m_2 implements View.OnC
                 // Whitespace-only input counts as empty. "  " is rejected, while " a " reaches the
                 // listener as "a".
                 if (s.trim().isEmpty()) {
-                    s = k0().getString(R.string.msgbox_value_not_entered);
+                    s = getResources().getString(R.string.msgbox_value_not_entered);
 
                     Context ctx = Preconditions.unwrap(contextRef);
                     if (ctx != null) {
@@ -163,12 +163,12 @@ public class EditBoxDialog extends androidx.fragment.app.m_2 implements View.OnC
             int titleResId = args.getInt("title", -1);
             TextView txtTitle = rootView.findViewById(R.id.txt_title);
             if (titleResId != -1)
-                txtTitle.setText(k0().getString(titleResId));
+                txtTitle.setText(getResources().getString(titleResId));
 
             int messageResId = args.getInt("message", -1);
             TextView txtMessage = rootView.findViewById(R.id.txt_message);
             if (messageResId != -1)
-                txtMessage.setText(k0().getString(messageResId));
+                txtMessage.setText(getResources().getString(messageResId));
 
             String value = args.getString("value");
             editText = rootView.findViewById(R.id.ed_value);
@@ -203,9 +203,9 @@ public class EditBoxDialog extends androidx.fragment.app.m_2 implements View.OnC
 
             // A null or unknown buttons value leaves both ids at -1, which hides both buttons.
             if (posId != -1)
-                positiveButton.setText(k0().getString(posId));
+                positiveButton.setText(getResources().getString(posId));
             if (negId != -1)
-                negativeButton.setText(k0().getString(negId));
+                negativeButton.setText(getResources().getString(negId));
 
             // GONE rather than INVISIBLE, so a hidden button takes no space in the row.
             positiveButton.setVisibility((posId == -1) ? View.GONE : View.VISIBLE);

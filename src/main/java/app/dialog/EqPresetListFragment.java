@@ -73,7 +73,7 @@ public class EqPresetListFragment extends ListDialog implements ActionListener {
             if(eqPreset != null) {
                 // Deletion needs confirmation. PresetDeleteCallback does the work only when the
                 // user confirms.
-                MessageBoxDialog messageBoxDialog = MessageBoxDialog.newInstanceFromResources(b0(), R.string.msgbox_delete_eq_preset, R.string.msgbox_delete_eq_preset_desc, DialogButtons.YesNo, R.attr.attrIconTrashCan);
+                MessageBoxDialog messageBoxDialog = MessageBoxDialog.newInstanceFromResources(requireContext(), R.string.msgbox_delete_eq_preset, R.string.msgbox_delete_eq_preset_desc, DialogButtons.YesNo, R.attr.attrIconTrashCan);
                 messageBoxDialog.confirmListener = new PresetDeleteCallback(this, eqPreset);
                 messageBoxDialog.b1(a0(), "deleteUserEQPreset");
             }

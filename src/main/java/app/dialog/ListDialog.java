@@ -68,7 +68,7 @@ public abstract class ListDialog extends androidx.fragment.app.m_2
                 int titleResId = args.getInt("title", -1);
                 if (titleResId != -1) {
                     TextView txtTitle = rootView.findViewById(R.id.txt_title);
-                    txtTitle.setText(k0().getString(titleResId));
+                    txtTitle.setText(getResources().getString(titleResId));
                 }
 
                 Button negativeButton = rootView.findViewById(R.id.cancel_button);

@@ -20,7 +20,7 @@ public final class ListViewHeightHelper {
 
         isPortrait = h_2.s(fragment.Z()) == 1;
 
-        float scale = fragment.b0().getResources().getDisplayMetrics().density;
+        float scale = fragment.requireContext().getResources().getDisplayMetrics().density;
         int maxCells;
         // Caps the visible rows by density and orientation; further rows scroll.
         if (scale <= 1) {
@@ -33,7 +33,7 @@ public final class ListViewHeightHelper {
         int numCells = Math.min(count, maxCells);
         // Example: 10 items at density 2 in portrait give 5 rows: 5 cells of 48 plus 4 gaps of 2,
         // each scaled by h_2.q.
-        layoutParams.height = (h_2.q(fragment.b0(), 48) * numCells) + (h_2.q(fragment.b0(), 2) * (numCells - 1));
+        layoutParams.height = (h_2.q(fragment.requireContext(), 48) * numCells) + (h_2.q(fragment.requireContext(), 2) * (numCells - 1));
         listView.setLayoutParams(layoutParams);
     }
 }

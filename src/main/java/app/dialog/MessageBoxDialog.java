@@ -103,9 +103,9 @@ public class MessageBoxDialog extends ButtonDialog
 
                 // A null or unknown buttons value hides both buttons.
                 if (posId != -1)
-                    positiveButton.setText(k0().getString(posId));
+                    positiveButton.setText(getResources().getString(posId));
                 if (negId != -1)
-                    negativeButton.setText(k0().getString(negId));
+                    negativeButton.setText(getResources().getString(negId));
 
                 positiveButton.setVisibility((posId == -1) ? View.GONE : View.VISIBLE);
                 negativeButton.setVisibility((negId == -1) ? View.GONE : View.VISIBLE);

@@ -99,7 +99,7 @@ public class PlaylistSelectionDialog extends ListDialog implements ActionListene
             Playlist item = (Playlist) listAdapter.getItem(position);
             // A null item opens no prompt.
             if (item != null) {
-                Context context = b0();
+                Context context = requireContext();
                 int playlistId = item.id;
                 // Only Yes is wired, so No closes the prompt with no change.
                 MessageBoxDialog dialog = MessageBoxDialog.newInstanceFromResources(context,

@@ -105,7 +105,7 @@ public class ShareDialog extends ButtonDialog implements PagerView.OnPageChangeL
                 pager = rootView.findViewById(R.id.pager);
                 pager.addPageListener(this);
 
-                ImpressionAdapter pagerAdapter = new ImpressionAdapter(b0(), impressionSource, impressions);
+                ImpressionAdapter pagerAdapter = new ImpressionAdapter(requireContext(), impressionSource, impressions);
                 pager.setAdapter(pagerAdapter);
                 pager.setOffscreenPageLimit(2);
 
@@ -146,7 +146,7 @@ public class ShareDialog extends ButtonDialog implements PagerView.OnPageChangeL
     public final void hideKeyboard(){
         try {
             if (keyboardVisible) {
-                InputMethodManager imm = (InputMethodManager) b0().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(L.getRootView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }catch (Exception e){
@@ -226,7 +226,7 @@ public class ShareDialog extends ButtonDialog implements PagerView.OnPageChangeL
      */
     public final void updateValueForPage(int position) {
         if ((impressionSource != null) && (impressions != null) && (position >= 0) && (position < impressions.size())) {
-            String defValue = ((ImpressionRenderer) impressionSource).render(b0(), impressions.get(position), 1200, 630).getDefaultText();
+            String defValue = ((ImpressionRenderer) impressionSource).render(requireContext(), impressions.get(position), 1200, 630).getDefaultText();
             String currentValue = valueField.getText().toString();
 
             if (currentValue.isEmpty() || currentValue.equals(autoValue)) {
@@ -305,7 +305,7 @@ public class ShareDialog extends ButtonDialog implements PagerView.OnPageChangeL
                     o_2 fragment = callback.fragment;
                     try {
                         // The authority passed is the package name plus ".fileprovider".
-                        ImpressionExporter.share(fragment.b0(), fragment.b0().getPackageName() + ".fileprovider", callback.animStyles, impression, text);
+                        ImpressionExporter.share(fragment.requireContext(), fragment.requireContext().getPackageName() + ".fileprovider", callback.animStyles, impression, text);
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                     }
@@ -321,7 +321,7 @@ public class ShareDialog extends ButtonDialog implements PagerView.OnPageChangeL
                 hideKeyboard();
                 W0(false, false);
             } else if (v.getId() == R.id.btn_theme) {
-                b0();
+                requireContext();
                 AdConfig dialog = com.google.android.gms.internal.ads.h_2.m(AdConfig.class);
                 if (dialog != null) {
                     dialog.showSelectionDialog(a0(), this);
@@ -338,7 +338,7 @@ public class ShareDialog extends ButtonDialog implements PagerView.OnPageChangeL
                     // Toggling while the keyboard is shown would hide it, so the toggle only runs
                     // when it is hidden.
                     if (!keyboardVisible) {
-                        InputMethodManager imm = (InputMethodManager) b0().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.toggleSoftInputFromWindow(L.getRootView().getWindowToken(), InputMethodManager.SHOW_IMPLICIT, 0);
                     }
                 } catch (Exception e) {

@@ -21,7 +21,7 @@ public class SleepTimerDialog extends ButtonDialog {
         try {
             numberPicker = rootView.findViewById(R.id.number_picker);
 
-            String[] options = b0().getResources().getStringArray(R.array.pref_sleep_timings_entries);
+            String[] options = requireContext().getResources().getStringArray(R.array.pref_sleep_timings_entries);
             numberPicker.setDisplayedValues(options);
             numberPicker.setMinValue(0);
             // The picker range follows the string array. The current option is shown by its

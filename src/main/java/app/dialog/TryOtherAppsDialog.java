@@ -39,7 +39,7 @@ public class TryOtherAppsDialog extends ButtonDialog {
 
             pager = rootView.findViewById(R.id.pager);
 
-            SourceAdapter adapter = new SourceAdapter(b0(), filtered);
+            SourceAdapter adapter = new SourceAdapter(requireContext(), filtered);
 
             adapter.listener = new OtherAppClickListener(this);
             pager.setAdapter(adapter);
@@ -69,11 +69,11 @@ public class TryOtherAppsDialog extends ButtonDialog {
      * "A" and "B" give "A. B.".
      */
     public final String getDescription(){
-        String message = k0().getString(R.string.pref_try_other_apps_description);
+        String message = getResources().getString(R.string.pref_try_other_apps_description);
         if (!message.endsWith(".")){
             message += ".";
         }
-        message += " " + k0().getString(R.string.you_may_like_it);
+        message += " " + getResources().getString(R.string.you_may_like_it);
         if (!message.endsWith(".")){
             message += ".";
         }

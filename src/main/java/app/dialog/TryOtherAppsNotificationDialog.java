@@ -21,7 +21,7 @@ public class TryOtherAppsNotificationDialog extends TryOtherAppsDialog{
             editor.putBoolean("OtherAppsReviewed", true);
             editor.apply();
 
-            positiveButton.setText(p0(R.string.action_close));
+            positiveButton.setText(getString(R.string.action_close));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

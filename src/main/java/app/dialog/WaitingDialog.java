@@ -23,7 +23,7 @@ public class WaitingDialog extends m_2 {
             // layout's own title text.
             int title = m.getInt("title", -1);
             if (title != -1) {
-                ((TextView)rootView.findViewById(R.id.txtTitle)).setText(k0().getString(title));
+                ((TextView)rootView.findViewById(R.id.txtTitle)).setText(getResources().getString(title));
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -23,7 +23,7 @@ public final class OtherAppClickListener implements View.OnClickListener {
             OtherApp app = (OtherApp) view.getTag();
             LicenseDialog links = com.google.android.gms.internal.ads.h_2.m(LicenseDialog.class);
             if (app != null && links != null) {
-                links.openStoreListing(dialog.b0(), app.packageName);
+                links.openStoreListing(dialog.requireContext(), app.packageName);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -623,17 +623,17 @@ public class FavoritesBottomSheet extends BottomSheetDialogFragment
                 // are left as they are.
                 if((adConfig = h_2.m(AdConfig.class)) != null && k0 != null)
                 {
-                    // The colour is resolved against AdConfig's theme applied over b0(), not
+                    // The colour is resolved against AdConfig's theme applied over getContext(), not
                     // against the theme of the current context. It therefore follows that theme's
                     // attrBottomSheetBackgroundColor.
-                    int color = BitmapUtils.getAttrColor(R.attr.attrBottomSheetBackgroundColor, new ContextThemeWrapper(b0(), adConfig.getThemeIndex()).getTheme());
+                    int color = BitmapUtils.getAttrColor(R.attr.attrBottomSheetBackgroundColor, new ContextThemeWrapper(getContext(), adConfig.getThemeIndex()).getTheme());
                     // The navigation bar and the sheet background use the same resolved colour, so
                     // the two match.
                     k0.getWindow().setNavigationBarColor(color);
                     // The tint is set before the background drawable. The view keeps its
                     // background tint and applies it to the drawable set on the next line.
                     bottomSheetView.setBackgroundTintList(ColorStateList.valueOf(color));
-                    bottomSheetView.setBackground(ContextResources.Drawables.get(b0(), R.drawable.base_bottom_sheet_background));
+                    bottomSheetView.setBackground(ContextResources.Drawables.get(getContext(), R.drawable.base_bottom_sheet_background));
                 }
 
                 PlaybackController activity;

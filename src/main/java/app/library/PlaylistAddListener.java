@@ -19,8 +19,8 @@ public final class PlaylistAddListener implements FavoritesAdapter.OnItemClickLi
         int flag = SongListFragment.DEFAULT_FLAG;
         SongListFragment songListFragment = loadSongsTask.fragment();
         try {
-            Context context = songListFragment.b0();
-            songListFragment.b0().getContentResolver();
+            Context context = songListFragment.requireContext();
+            songListFragment.requireContext().getContentResolver();
             SongListFragment.AddToPlaylistTask addPlaylistTask = songListFragment.new AddToPlaylistTask(context);
             addPlaylistTask.notifyUpdate = true;
             // The picked item becomes albums[0] of the task.

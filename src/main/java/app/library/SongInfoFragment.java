@@ -143,7 +143,7 @@ public abstract class SongInfoFragment extends SongListFragment {
                 if (!TextUtils.isEmpty(SongInfoFragment.this.filePath)) {
                     SongInfoFragment.this.filePath = SongInfoFragment.this.filePath;
                 } else {
-                    SongInfoFragment.this.filePath = UriResolver.resolvePath(SongInfoFragment.this.b0(), Uri.parse(SongInfoFragment.this.uri), false);
+                    SongInfoFragment.this.filePath = UriResolver.resolvePath(SongInfoFragment.this.requireContext(), Uri.parse(SongInfoFragment.this.uri), false);
                 }
                 SongInfo info = MetadataExtractor.extractTrackInfo(SongInfoFragment.this.filePath);
                 return new TaskResult<>(info);

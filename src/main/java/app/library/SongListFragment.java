@@ -129,7 +129,7 @@ public abstract class SongListFragment extends FileBackedFragment {
                 }
                 // Play counts from the database give each item its timestamp through
                 // SongItemMapper.
-                ArrayList<TimeRange> ranges = new DatabaseHelper(b0()).getAlbumPlayCounts();
+                ArrayList<TimeRange> ranges = new DatabaseHelper(requireContext()).getAlbumPlayCounts();
                 // The items are wrapped, sorted and cut to 15, then unwrapped. The limit comes
                 // after sorting, so it keeps the top 15 in sort order, not the first 15 read.
                 List<Holder<Album2>> holders = (List<Holder<Album2>>) list.stream()
@@ -159,7 +159,7 @@ public abstract class SongListFragment extends FileBackedFragment {
                     if (list == null || list.size() <= 0) {
                         ((LinearLayout) SongListFragment.this.binding.songs.emptyLayout).setVisibility(0);
                     } else {
-                        FavoritesAdapter adapter = new FavoritesAdapter(SongListFragment.this.b0(), list);
+                        FavoritesAdapter adapter = new FavoritesAdapter(SongListFragment.this.requireContext(), list);
                         ((RecyclerView) SongListFragment.this.binding.songs.recyclerView).setAdapter(adapter);
                         ((FrameLayout) SongListFragment.this.binding.songs.listContainer).setVisibility(0);
                         // The click handler is static, so this listener replaces the one from any
@@ -204,7 +204,7 @@ public abstract class SongListFragment extends FileBackedFragment {
         super.E0();
         try {
             setupAdapter();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(b0(), 0, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 0, false);
             ((RecyclerView) this.binding.songs.recyclerView).setLayoutManager(linearLayoutManager);
             // Uses the thread pool executor so the load does not queue behind other AsyncTasks on
             // the serial executor.

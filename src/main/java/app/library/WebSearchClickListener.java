@@ -20,9 +20,9 @@ public final class WebSearchClickListener implements View.OnClickListener {
         try {
             // Does nothing until track is set and b0 returns non-null. The query text comes from
             // u_2.m.
-            if (fragment.track != null && fragment.b0() != null) {
+            if (fragment.track != null && fragment.requireContext() != null) {
                 Intent intent = new Intent("android.intent.action.WEB_SEARCH");
-                intent.putExtra("query", u_2.m(fragment.b0(), fragment.track));
+                intent.putExtra("query", u_2.m(fragment.requireContext(), fragment.track));
                 fragment.V0(intent);
             }
         } catch (Exception ex) {

@@ -168,18 +168,18 @@ public abstract class BaseListFragment2 extends BaseListFragment {
         public ViewModeMenu(Context context) {
             QuickActionPopup host = (QuickActionPopup) (this.host = new QuickActionPopup(context, 1));
             // Init items
-            host.addItem(new QuickActionItem(1, k0().getString(R.string.action_list_view), BitmapUtils.getAttrDrawable(R.attr.attrIconListView, context.getTheme())));
-            host.addItem(new QuickActionItem(2, k0().getString(R.string.action_tile_view), BitmapUtils.getAttrDrawable(R.attr.attrIconTileView, context.getTheme())));
-            host.addItem(new QuickActionItem(3, k0().getString(R.string.action_selection), BitmapUtils.getAttrDrawable(R.attr.attrIconSelection, context.getTheme())));
-            host.addItem(new QuickActionItem(4, k0().getString(R.string.action_refresh), BitmapUtils.getAttrDrawable(R.attr.attrIconRefresh, context.getTheme())));
+            host.addItem(new QuickActionItem(1, getResources().getString(R.string.action_list_view), BitmapUtils.getAttrDrawable(R.attr.attrIconListView, context.getTheme())));
+            host.addItem(new QuickActionItem(2, getResources().getString(R.string.action_tile_view), BitmapUtils.getAttrDrawable(R.attr.attrIconTileView, context.getTheme())));
+            host.addItem(new QuickActionItem(3, getResources().getString(R.string.action_selection), BitmapUtils.getAttrDrawable(R.attr.attrIconSelection, context.getTheme())));
+            host.addItem(new QuickActionItem(4, getResources().getString(R.string.action_refresh), BitmapUtils.getAttrDrawable(R.attr.attrIconRefresh, context.getTheme())));
 
             // Grouping items are added only for the artist list. updateMenuChecks relies on ids 5
             // and 6 being absent elsewhere.
             if (BaseListFragment2.this instanceof ArtistListFragment) {
                 // Grouping options
                 Object lock = ContextResources.lock;
-                host.addItem(new QuickActionItem(5, k0().getString(R.string.action_group_by_song_artist), ContextResources.Drawables.get(context, R.drawable.ic_group_by_song_artist)));
-                host.addItem(new QuickActionItem(6, k0().getString(R.string.action_group_by_album_artist), ContextResources.Drawables.get(context, R.drawable.ic_group_by_album_artist)));
+                host.addItem(new QuickActionItem(5, getResources().getString(R.string.action_group_by_song_artist), ContextResources.Drawables.get(context, R.drawable.ic_group_by_song_artist)));
+                host.addItem(new QuickActionItem(6, getResources().getString(R.string.action_group_by_album_artist), ContextResources.Drawables.get(context, R.drawable.ic_group_by_album_artist)));
             }
 
             // Set listeners

@@ -54,7 +54,7 @@ public final class MenuActionListener implements PopupBase.PopupListener {
                 if (controller != null) controller.setStatus(PlaybackState.Prepared);
             } else {
                 // Any other id shows the item's title in a short toast.
-                android.widget.Toast.makeText(listener.owner.b0(), selectedItem.title + " selected", android.widget.Toast.LENGTH_SHORT).show();
+                android.widget.Toast.makeText(listener.owner.requireContext(), selectedItem.title + " selected", android.widget.Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -43,8 +43,8 @@ public abstract class SelectionFragment extends LibraryUpdateFragment implements
                     } else {
                         // The text is built before the selection is cleared, so it still carries
                         // the selected count.
-                        String text = ja_2.v(formatSelectedText(getSelectedCount(), true) + " " + p0(R.string.selected_items_added));
-                        ja_2.y(b0(), text, 4);
+                        String text = ja_2.v(formatSelectedText(getSelectedCount(), true) + " " + getString(R.string.selected_items_added));
+                        ja_2.y(requireContext(), text, 4);
                         if (selectionMode) {
                             setAllSelected(false);
                             selectionMode = false;
@@ -54,7 +54,7 @@ public abstract class SelectionFragment extends LibraryUpdateFragment implements
                 }
                 cont = true;
             } else {
-                ja_2.y(b0(), p0(R.string.msgbox_nothing_selected), 4);
+                ja_2.y(requireContext(), getString(R.string.msgbox_nothing_selected), 4);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -124,7 +124,7 @@ public abstract class BaseListFragment extends BaseFragment implements PlaylistT
             if (grip != null) {
                 grip.setOnClickListener(new MenuClickListener(this));
             }
-            addMenu = new AddMenu(b0());
+            addMenu = new AddMenu(requireContext());
             BroadcastListeners.trackInfoListeners.add(this);
             BroadcastListeners.serviceStateListeners.add(this);
             CustomImageButton backBtn = rootView.findViewById(R.id.btn_back);
@@ -176,7 +176,7 @@ public abstract class BaseListFragment extends BaseFragment implements PlaylistT
         addButton.setEnabled(!flag);
         menuButton.setEnabled(!flag);
         waitingView.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
-        waitingText.setText(k0().getString(msgId));
+        waitingText.setText(getResources().getString(msgId));
     }
 
     /**
@@ -223,7 +223,7 @@ public abstract class BaseListFragment extends BaseFragment implements PlaylistT
                     int pos = previousPosition - listView.getFirstVisiblePosition();
                     View previousView = listView.getChildAt(pos);
                     if (previousView != null) {
-                        b0();
+                        requireContext();
                         PlaylistAdapter.clearPlayingState(previousView);
                     }
                 }
@@ -233,7 +233,7 @@ public abstract class BaseListFragment extends BaseFragment implements PlaylistT
                 view = listView.getChildAt(pos);
             }
             if (view != null) {
-                PlaylistAdapter.applyPlayingState(b0(), view);
+                PlaylistAdapter.applyPlayingState(requireContext(), view);
             }
         }
         selectedItem = track;
@@ -252,7 +252,7 @@ public abstract class BaseListFragment extends BaseFragment implements PlaylistT
                 itemView = listView.getChildAt(pos);
             }
             if (itemView != null) {
-                PlaylistAdapter.applyPlayingState(b0(), itemView);
+                PlaylistAdapter.applyPlayingState(requireContext(), itemView);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);
@@ -401,11 +401,11 @@ public abstract class BaseListFragment extends BaseFragment implements PlaylistT
         public AddMenu(Context context) {
             PopupMenuBuilder b = new PopupMenuBuilder(context);
             b.style = AppSettings.getMenuStyle();
-            b.items.add(new QuickActionItem(3, BaseListFragment.this.k0().getString(R.string.action_playlists),
+            b.items.add(new QuickActionItem(3, BaseListFragment.this.getResources().getString(R.string.action_playlists),
                     BitmapUtils.getThemedDrawable(R.attr.attrIconPlaylists, BaseListFragment.this.Z().getTheme())));
-            b.items.add(new QuickActionItem(2, BaseListFragment.this.k0().getString(R.string.action_files_and_clouds),
+            b.items.add(new QuickActionItem(2, BaseListFragment.this.getResources().getString(R.string.action_files_and_clouds),
                     BitmapUtils.getThemedDrawable(R.attr.attrIconFolder, BaseListFragment.this.Z().getTheme())));
-            b.items.add(new QuickActionItem(1, BaseListFragment.this.k0().getString(R.string.action_media_library),
+            b.items.add(new QuickActionItem(1, BaseListFragment.this.getResources().getString(R.string.action_media_library),
                     BitmapUtils.getThemedDrawable(R.attr.attrIconMediaLibrary, BaseListFragment.this.Z().getTheme())));
             b.onItemSelectedListener = new PopupMenuBuilder.OnItemSelectedListener() {
                 @Override
@@ -431,7 +431,7 @@ public abstract class BaseListFragment extends BaseFragment implements PlaylistT
                             new PlaylistLoadAction(outerFragment().getDataSource()).runIfPermitted(context, outerFragment().a0());
                         } else {
                             // Any other action id only shows a toast with the item title.
-                            Toast.makeText(outerFragment().b0(), item.title + " selected", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(outerFragment().requireContext(), item.title + " selected", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         ErrorLogger.logError(e);

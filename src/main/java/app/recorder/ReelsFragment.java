@@ -165,7 +165,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 			if (adapter == null || isViewNew)
 			{
 				// requires an attached context
-				b0();
+				requireContext();
 				
 				adapter = new NabInfoAdapter(rootView.getContext(), 
 						AppHelpers.createPlasticItems()
@@ -249,16 +249,16 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 			nabDoNotFitView.setOnClickListener(this);
 			
 			TextView labelReels10 = rootView.findViewById(R.id.label_reels_10);
-        	labelReels10.setText(String.format(b0().getString(R.string.parts_reels_label),
-        			p.m(b0(), 3)));
+        	labelReels10.setText(String.format(requireContext().getString(R.string.parts_reels_label),
+        			p.m(requireContext(), 3)));
         	
         	TextView labelReels7 = rootView.findViewById(R.id.label_reels_7);
-        	labelReels7.setText(String.format(b0().getString(R.string.parts_reels_label),
-        			p.m(b0(), 2)));
+        	labelReels7.setText(String.format(requireContext().getString(R.string.parts_reels_label),
+        			p.m(requireContext(), 2)));
         	
         	TextView nabNodDoNotFitMessage = rootView.findViewById(R.id.nab_adapters_do_not_fit_message);
-        	nabNodDoNotFitMessage.setText(String.format(b0().getString(R.string.parts_nab_adapters_do_not_fit),
-        			p.m(b0(), 3)));
+        	nabNodDoNotFitMessage.setText(String.format(requireContext().getString(R.string.parts_nab_adapters_do_not_fit),
+        			p.m(requireContext(), 3)));
 		}
 		catch (Exception e)
 		{
@@ -277,7 +277,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
         if (adapter == null || recreate)
         {
 			// requires an attached context
-			b0();
+			requireContext();
 			
 			adapter = new ReelInfoAdapter(rootView.getContext(), 
 					ja_2.C(
@@ -294,7 +294,7 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 		if (adapter == null || recreate)
 		{
 			// requires an attached context
-			b0();
+			requireContext();
 			
 			adapter = new ReelInfoAdapter(rootView.getContext(), 
 					ja_2.C(
@@ -324,9 +324,9 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 
 		selectedItemView = view;
 
-		// Resolved from the current theme's attribute, so b0() must return an attached context
+		// Resolved from the current theme's attribute, so requireContext() must return an attached context
 		// here.
-		view.setBackground(BitmapUtils.getAttrDrawable(R.attr.attrSelectedItemBackground, b0().getTheme()));
+		view.setBackground(BitmapUtils.getAttrDrawable(R.attr.attrSelectedItemBackground, requireContext().getTheme()));
 
 		TextView labelName = view.findViewById(R.id.labelName);
 		labelName.setTextColor(Color.WHITE);
@@ -427,13 +427,13 @@ public class ReelsFragment extends BaseFragment implements VisibilityAwareFragme
 	
 	            case R.id.nab_adapters_do_not_fit:
 	            {
-	            	String message = String.format(b0().
+	            	String message = String.format(requireContext().
 	            			getString(R.string.parts_nab_adapters_select_reel), 
-	            			p.m(b0(), 
+	            			p.m(requireContext(), 
 	            					3
 	            					)); 
 	            	
-	                ja_2.y(b0(), message, 2);
+	                ja_2.y(requireContext(), message, 2);
 	                break;
 	            }
             }

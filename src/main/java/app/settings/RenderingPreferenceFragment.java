@@ -30,13 +30,13 @@ public class RenderingPreferenceFragment extends PreferenceFragmentBase implemen
             if (key.equals("btn_animation_quality")) {
                 preference.getContext();
                 // The dialog preselects the current animation quality.
-                newInstance = EnumChoiceDialog.newInstance(b0(), R.string.pref_animation_quality, R.array.pref_animation_quality_entries, DisplaySettings.getAnimationQuality(), R.attr.attrIconSettings);
+                newInstance = EnumChoiceDialog.newInstance(requireContext(), R.string.pref_animation_quality, R.array.pref_animation_quality_entries, DisplaySettings.getAnimationQuality(), R.attr.attrIconSettings);
                 newInstance.itemSelectListener = new LogFormatter();
                 // Each dialog is shown under its own tag.
                 newInstance.b1(a0(), "chooseAnimationQuality");
             } else if (key.equals("btn_texture_quality")) {
                 preference.getContext();
-                newInstance = EnumChoiceDialog.newInstance(b0(), R.string.pref_texture_quality, R.array.pref_texture_quality_entries, DisplaySettings.getTextureQuality(), R.attr.attrIconSettings);
+                newInstance = EnumChoiceDialog.newInstance(requireContext(), R.string.pref_texture_quality, R.array.pref_texture_quality_entries, DisplaySettings.getTextureQuality(), R.attr.attrIconSettings);
                 newInstance.itemSelectListener = new z_2();
                 newInstance.b1(a0(), "chooseTextureQuality");
             } else {

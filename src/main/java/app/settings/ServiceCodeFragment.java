@@ -51,7 +51,7 @@ public class ServiceCodeFragment extends BaseDialogFragment {
                                 // saves the purchase and shows the confirmation.
                                 if (NativeHelper.verifyPurchaseCode(0, Long.parseLong(replace, 16), DeviceId.get())) {
                                     showcaseActivity.savePurchase();
-                                    ja_2.y(fragment.b0(), fragment.k0().getString(R.string.message_service_code_activated), 3);
+                                    ja_2.y(fragment.requireContext(), fragment.getResources().getString(R.string.message_service_code_activated), 3);
                                 }
                             }
                         }

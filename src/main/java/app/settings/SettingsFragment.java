@@ -81,7 +81,7 @@ public class SettingsFragment extends GeneralPreferenceFragment implements Purch
     @Override
     public final void resetToDefaults(Context context) {
         // Yes/no confirmation dialog; ResetListener handles the answer.
-        MessageBoxDialog newInstanceFromResources = MessageBoxDialog.newInstanceFromResources(b0(), R.string.pref_reset_to_defaults, R.string.pref_reset_to_defaults_question, DialogButtons.YesNo, R.attr.attrIconResetToDefaults);
+        MessageBoxDialog newInstanceFromResources = MessageBoxDialog.newInstanceFromResources(requireContext(), R.string.pref_reset_to_defaults, R.string.pref_reset_to_defaults_question, DialogButtons.YesNo, R.attr.attrIconResetToDefaults);
         newInstanceFromResources.confirmListener = new ResetListener(this, context);
         newInstanceFromResources.b1(a0(), "cleanSettings");
     }

@@ -314,7 +314,7 @@ public abstract class PlayerFragment2 extends BaseFragment implements ReelPlayer
         }
         if (!path.equals(lastArtPath) || lastArtPath.isEmpty()) {
             if (!path.isEmpty()) {
-                TrackThumbnailTask task = new TrackThumbnailTask(b0(), albumCover,
+                TrackThumbnailTask task = new TrackThumbnailTask(requireContext(), albumCover,
                         ThemeAssets.coverEmptyLarge, 3);
                 task.updateBackground = true;
                 // The task gets the whole track, not the trimmed path.

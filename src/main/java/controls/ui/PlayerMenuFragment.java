@@ -97,7 +97,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
     public final void rebuildMenu() {
         try {
             if (mainMenu == null) {
-                mainMenu = new MainMenu(b0());
+                mainMenu = new MainMenu(requireContext());
             }
             QuickActionItem sleepItem = mainMenu.host.getItemById(MainMenu.ActionSleep);
             if (sleepItem != null) {
@@ -137,7 +137,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
         public HideMenu(Context context) {
             QuickActionPopup popup = new QuickActionPopup(context, h_2.s(Z()) != 2 ? 1 : 0);
 
-            popup.addItem(new QuickActionItem(ActionHide, k0().getString(R.string.action_hide),
+            popup.addItem(new QuickActionItem(ActionHide, getResources().getString(R.string.action_hide),
                     BitmapUtils.getAttrDrawable(R.attr.attrIconDel, Z().getTheme())));
 
             popup.listener = new PopupBase.PopupListener() {
@@ -163,11 +163,11 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
 
                             PlayerMenuFragment fragment = getOuter();
                             try {
-                                Context messageContext = fragment.b0();
-                                String message = fragment.b0().getString(R.string.msgbox_show_vu_meters_here);
+                                Context messageContext = fragment.requireContext();
+                                String message = fragment.requireContext().getString(R.string.msgbox_show_vu_meters_here);
                                 // The icon is chosen by the same condition as the VU meter item in
                                 // MainMenu, so both show the same picture.
-                                Drawable icon = ThemeResources.getDrawable(fragment.b0(),
+                                Drawable icon = ThemeResources.getDrawable(fragment.requireContext(),
                                         h_2.s(fragment.Z()) == 1 ? R.drawable.ic_vu_meters : R.drawable.ic_vu_meters_v);
                                 // message is anchored at the menu button
                                 new MessageBox(messageContext, message, icon).showAt(fragment.menuButton,
@@ -177,7 +177,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
                             }
                         } else {
                             // Unrecognised action ids only produce a toast.
-                            Toast.makeText(getOuter().b0(), item.title + " selected", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getOuter().requireContext(), item.title + " selected", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         ErrorLogger.log(e);
@@ -212,33 +212,33 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
         public MainMenu(Context context) {
             QuickActionPopup popup = new QuickActionPopup(context, h_2.s(Z()) != 2 ? 1 : 0);
 
-            popup.addItem(new QuickActionItem(ActionSleep, k0().getString(R.string.action_sleep),
+            popup.addItem(new QuickActionItem(ActionSleep, getResources().getString(R.string.action_sleep),
                     BitmapUtils.getAttrDrawable(R.attr.attrIconSleepTimer, Z().getTheme())));
 
             // Help is offered here only when there is no visible help button, so it is reachable
             // in exactly one place.
             if (helpButton == null || helpButton.getVisibility() != View.VISIBLE) {
-                popup.addItem(new QuickActionItem(ActionHelp, k0().getString(R.string.action_help),
+                popup.addItem(new QuickActionItem(ActionHelp, getResources().getString(R.string.action_help),
                         BitmapUtils.getAttrDrawable(R.attr.attrIconHelp, Z().getTheme())));
             }
 
-            popup.addItem(new QuickActionItem(ActionVuMeters, k0().getString(R.string.action_vu_meters),
-                    ThemeResources.getDrawable(b0(), h_2.s(Z()) == 1 ? R.drawable.ic_vu_meters : R.drawable.ic_vu_meters_v)));
+            popup.addItem(new QuickActionItem(ActionVuMeters, getResources().getString(R.string.action_vu_meters),
+                    ThemeResources.getDrawable(requireContext(), h_2.s(Z()) == 1 ? R.drawable.ic_vu_meters : R.drawable.ic_vu_meters_v)));
 
-            popup.addItem(new QuickActionItem(ActionShare, k0().getString(R.string.msgbox_share),
+            popup.addItem(new QuickActionItem(ActionShare, getResources().getString(R.string.msgbox_share),
                     BitmapUtils.getAttrDrawable(R.attr.attrIconShare, Z().getTheme())));
 
-            popup.addItem(new QuickActionItem(ActionVisibility, k0().getString(R.string.action_align),
+            popup.addItem(new QuickActionItem(ActionVisibility, getResources().getString(R.string.action_align),
                     BitmapUtils.getAttrDrawable(R.attr.attrIconAlign, Z().getTheme())));
 
             // The no-ads entry is added only while AppUtils.isSupported() is false at construction
             // time.
             if (!AppUtils.isSupported()) {
-                popup.addItem(new QuickActionItem(ActionShowProDialog, k0().getString(R.string.pref_disable_ads),
+                popup.addItem(new QuickActionItem(ActionShowProDialog, getResources().getString(R.string.pref_disable_ads),
                         BitmapUtils.getAttrDrawable(R.attr.attrIconNoAds, Z().getTheme())));
             }
 
-            popup.addItem(new QuickActionItem(ActionExit, k0().getString(R.string.action_exit),
+            popup.addItem(new QuickActionItem(ActionExit, getResources().getString(R.string.action_exit),
                     BitmapUtils.getAttrDrawable(R.attr.attrIconDel, Z().getTheme())));
 
             popup.listener = new PopupBase.PopupListener() {
@@ -256,7 +256,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
                     try {
                         if (actionId == ActionSleep) {
                             SleepTimerHelper sleepTimerHelper = new SleepTimerHelper();
-                            Context context = getOuter().b0();
+                            Context context = getOuter().requireContext();
                             c0_2 fragmentManager = getOuter().a0();
 
                             SleepTimerDialog sleepFragment = new SleepTimerDialog();
@@ -333,7 +333,7 @@ public abstract class PlayerMenuFragment extends PlayerFragment2 implements Bill
                             AppSettings.setVuMeterEnabled(!AppSettings.isVuMeterEnabled());
                             getOuter().updateVuMeterVisibility();
                         } else {
-                            Toast.makeText(getOuter().b0(), item.title + " selected", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getOuter().requireContext(), item.title + " selected", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         ErrorLogger.log(e);

@@ -18,7 +18,7 @@ public final class PlaylistTipRunnable implements Runnable {
         try {
             if (AlignControlsFragment.showPlaylistTip) {
                 try {
-                    TipPopup popup = new TipPopup(fragment.b0(), R.string.msgbox_align_playlist_here, R.attr.attrIconPlaylist);
+                    TipPopup popup = new TipPopup(fragment.requireContext(), R.string.msgbox_align_playlist_here, R.attr.attrIconPlaylist);
                     // The tip is anchored to the next button, which must already be bound.
                     popup.show(fragment.nextButton, AppSettings.getTipGravity());
                 } catch (Exception exc) {

@@ -27,7 +27,7 @@ public final class i2_2 implements Runnable {
             if (kind == 5 && target instanceof LyricsFragment) {
                 LyricsFragment fragment = (LyricsFragment) target;
                 if (fragment.isAdded()) {
-                    ja_2.y(fragment.b0(), fragment.getString(R.string.swipe_up_for_lyrics), 4);
+                    ja_2.y(fragment.requireContext(), fragment.getString(R.string.swipe_up_for_lyrics), 4);
                 }
             }
         } catch (Exception e) {

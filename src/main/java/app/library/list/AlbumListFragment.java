@@ -91,7 +91,7 @@ public class AlbumListFragment extends SelectionFragment {
 
     @Override
     public final String formatSelectedText(int selectedCount, boolean full) {
-        return ja_2.a(b0(), selectedCount, R.string.album, R.string.albums, R.string.albums_many, full);
+        return ja_2.a(requireContext(), selectedCount, R.string.album, R.string.albums, R.string.albums_many, full);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class AlbumListFragment extends SelectionFragment {
 
                 // Only an append is confirmed by a toast.
                 if (!replace) {
-                    ja_2.y(b0(), String.format(p0(R.string.album_added), album.title), 4);
+                    ja_2.y(requireContext(), String.format(getString(R.string.album_added), album.title), 4);
                 }
                 return true;
             }

@@ -126,7 +126,7 @@ public class ArtistListFragment extends SelectionFragment {
 
     @Override
     public String formatSelectedText(int count, boolean initialized) {
-        return ja_2.a(b0(), count, R.string.artist, R.string.artists, R.string.artists_many, initialized);
+        return ja_2.a(requireContext(), count, R.string.artist, R.string.artists, R.string.artists_many, initialized);
     }
 
     @Override
@@ -176,8 +176,8 @@ public class ArtistListFragment extends SelectionFragment {
 
                 // Additions made from the playlist menu show no confirmation message.
                 if (!fromPlaylistMenu) {
-                    String message = String.format(p0(R.string.artist_added), artist.name);
-                    ja_2.y(b0(), message, 4);
+                    String message = String.format(getString(R.string.artist_added), artist.name);
+                    ja_2.y(requireContext(), message, 4);
                 }
 
                 // Returns true only for a non-null item. A null item or any exception gives false.

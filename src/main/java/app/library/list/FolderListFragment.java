@@ -109,7 +109,7 @@ public class FolderListFragment extends SelectionFragment {
 
     @Override
     public String formatSelectedText(int count, boolean initialized) {
-        return ja_2.a(b0(), count, R.string.folder, R.string.folders, R.string.folders_many, initialized);
+        return ja_2.a(requireContext(), count, R.string.folder, R.string.folders, R.string.folders_many, initialized);
     }
 
     @Override
@@ -158,8 +158,8 @@ public class FolderListFragment extends SelectionFragment {
                 task.execute(folder);
 
                 if (!fromPlaylistMenu) {
-                    String message = String.format(p0(R.string.folder_added), folder.name);
-                    ja_2.y(b0(), message, 4);
+                    String message = String.format(getString(R.string.folder_added), folder.name);
+                    ja_2.y(requireContext(), message, 4);
                 }
             }
 

@@ -100,7 +100,7 @@ public class GenreListFragment extends SelectionFragment {
 
     @Override
     public final String formatSelectedText(int selectedCount, boolean full) {
-        return ja_2.a(b0(),
+        return ja_2.a(requireContext(),
                 selectedCount,
                 jalrevik.reel.tape.recorder.R.string.genre,
                 jalrevik.reel.tape.recorder.R.string.genres,
@@ -157,8 +157,8 @@ public class GenreListFragment extends SelectionFragment {
                 // The toast only confirms an append. A replace is announced by PLAYLIST_UPDATED
                 // from the task instead.
                 if (!replace) {
-                    String str = String.format(p0(jalrevik.reel.tape.recorder.R.string.genre_added), genre.name);
-                    ja_2.y(b0(), str, 4);
+                    String str = String.format(getString(jalrevik.reel.tape.recorder.R.string.genre_added), genre.name);
+                    ja_2.y(requireContext(), str, 4);
                 }
 
                 // True means the task was started, not that tracks were added. Task failures are

@@ -101,7 +101,7 @@ public class TrackListFragment extends SelectionFragment {
 
     @Override
     public final String formatSelectedText(int selectedCount, boolean full) {
-        return ja_2.b(b0(), selectedCount, full);
+        return ja_2.b(requireContext(), selectedCount, full);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class TrackListFragment extends SelectionFragment {
 
                 // The toast only confirms an append, not a replace.
                 if (!replace) {
-                    String str = String.format(p0(jalrevik.reel.tape.recorder.R.string.song_added), track.title);
-                    ja_2.y(b0(), str, 4);
+                    String str = String.format(getString(jalrevik.reel.tape.recorder.R.string.song_added), track.title);
+                    ja_2.y(requireContext(), str, 4);
                 }
 
                 return true;
@@ -181,7 +181,7 @@ public class TrackListFragment extends SelectionFragment {
                 }
 
                 if (playlistRows != null) {
-                    MediaUtils.sortTracksBySetting(b0(), playlistRows);
+                    MediaUtils.sortTracksBySetting(requireContext(), playlistRows);
                     AppSession.updateTracks(playlistRows, replace);
 
                     if (replace) {
