@@ -20,11 +20,6 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     /** mDialog */
     public Dialog k0;
 
-    /** startActivity */
-    public void V0(android.content.Intent intent) {
-        startActivity(intent);
-    }
-
     /** dismissInternal: dismiss, allowing state loss when asked */
     public void W0(boolean allowStateLoss, boolean fromOnDismiss) {
         if (allowStateLoss) {

@@ -5,7 +5,6 @@
 package androidx.fragment.app;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,11 +40,6 @@ public class o_2 extends Fragment {
     public void T0(Bundle args) {
         setArguments(args);
         m = args;
-    }
-
-    /** startActivity */
-    public void V0(Intent intent) {
-        startActivity(intent);
     }
 
     // ---- hooks: the real callback calls these ----

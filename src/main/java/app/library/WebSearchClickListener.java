@@ -23,7 +23,7 @@ public final class WebSearchClickListener implements View.OnClickListener {
             if (fragment.track != null && fragment.requireContext() != null) {
                 Intent intent = new Intent("android.intent.action.WEB_SEARCH");
                 intent.putExtra("query", u_2.m(fragment.requireContext(), fragment.track));
-                fragment.V0(intent);
+                fragment.startActivity(intent);
             }
         } catch (Exception ex) {
             ErrorLogger.log(ex);

@@ -112,7 +112,7 @@ public class AlbumListFragment extends SelectionFragment {
                     Album2 album = (Album2) listView6.getAdapter().getItem(position);
                     Intent intent = new Intent(activity, ActivityAlbumContent.class);
                     intent.putExtra("com.syterel.library.KEY_TRACK_MUSIC_ID", album.id);
-                    V0(intent);
+                    startActivity(intent);
                 }
             }
         } catch (Exception ex) {

@@ -155,7 +155,7 @@ public class ArtistListFragment extends SelectionFragment {
                 Intent intent = new Intent(activity, ActivityArtistContent.class);
                 // This is the same key that onCreateView reads into trackId.
                 intent.putExtra("com.syterel.library.KEY_TRACK_MUSIC_ID", artist.id);
-                V0(intent);
+                startActivity(intent);
             }
         }
         catch (Exception ex) {

@@ -135,7 +135,7 @@ public class FolderListFragment extends SelectionFragment {
 
                 Intent intent = new Intent(activity, ActivityFolderContent.class);
                 intent.putExtra("com.syterel.library.KEY_FOLDER_PATH", folder.path);
-                V0(intent);
+                startActivity(intent);
             }
         }
         catch (Exception ex) {

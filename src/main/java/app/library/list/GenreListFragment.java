@@ -130,7 +130,7 @@ public class GenreListFragment extends SelectionFragment {
                     // The genre id travels under the track music id key, so the opened screen must
                     // read that same key.
                     intent.putExtra("com.syterel.library.KEY_TRACK_MUSIC_ID", genre.id);
-                    V0(intent);
+                    startActivity(intent);
                 }
             }
         } catch (Exception ex) {
