@@ -36,7 +36,7 @@ import util.result.TaskResult;
 
 /**
  * Lists tracks for a page mode, music id or folder. Taps outside selection mode go to
- * onItemPressed. FullContent loads reuse AppHelpers.cacheStore.
+ * onActionClick (the action sheet). FullContent loads reuse AppHelpers.cacheStore.
  */
 public class TrackListFragment extends SelectionFragment {
     public long musicId;
