@@ -5,7 +5,6 @@ import requests.TrackRequest;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.lifecycle.d0_2;

@@ -256,9 +256,7 @@ public final class MetadataExtractor {
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
-            if (Build.VERSION.SDK_INT >= 29) {
-                mediaMetadataRetriever.close();
-            }
+            // The retriever is released in the finally block on every Android release.
         } catch (Exception e) {
             ErrorLogger.log(e);
         } finally {
