@@ -2,7 +2,8 @@ package app.playback5;
 
 import java.util.LinkedList;
 
-// Keeps at most eight entries by trimming from the tail after each insert.
+// Keeps at most eight entries by dropping the oldest after each insert: offer adds at the tail, so
+// it trims from the head.
 public final class BoundedLongQueue extends LinkedList<Long> {
 
     private static final int maxSize = 8;
@@ -18,7 +19,7 @@ public final class BoundedLongQueue extends LinkedList<Long> {
             size--;
 
             while (size >= maxSize) {
-                remove(size);
+                remove(0);
                 size--;
             }
         }

@@ -36,11 +36,12 @@ public final class SleepTimerHelper
 				try
 				{
 					// startSleepTimer replaces the timer without cancelling it, so the old one is
-					// cancelled here first.
+					// cancelled here first, and the volume a fade under way started from comes back.
 					if (sleepTimerManager.timer != null)
 					{
 						sleepTimerManager.timer.cancel();
 						sleepTimerManager.timer = null;
+						if (sleepTimerManager.restoreVolume != null) sleepTimerManager.applyVolume(sleepTimerManager.restoreVolume);
 					}
 					sleepTimerManager.startSleepTimer(option);
 				}

@@ -31,6 +31,12 @@ public final class SleepTimerManager extends PlaybackTimer implements Disposable
 	 */
 	public float fadeVolume;
 
+	/**
+	 * Volume a running fade started from, given back when the timer is changed before it ends;
+	 * null before a fade starts.
+	 */
+	public Float restoreVolume;
+
 	@Override
 	public final void onPlaybackCompleted()
 	{
@@ -90,6 +96,7 @@ public final class SleepTimerManager extends PlaybackTimer implements Disposable
 		if (delay > 0)
 		{
 			timer = new Timer();
+			restoreVolume = null;
 			if (AppSettings.sleepTimerDecreasingLoaded == false)
 			{
 				AppSettings.sleepTimerDecreasing = AppSettings.prefs.getBoolean("SleepTimerDecreasing", true);
@@ -154,6 +161,7 @@ public final class SleepTimerManager extends PlaybackTimer implements Disposable
 					{
 						// This first-run volume is handed on and restored when the timer finishes.
 						startVolume = volume;
+						restoreVolume = volume;
 						// The step stays fixed from the first run, so 49 steps lower the volume by
 						// 49%, for example from 1.0 to 0.51.
 						stepVolume = volume / 2 / 50;
@@ -258,6 +266,7 @@ public final class SleepTimerManager extends PlaybackTimer implements Disposable
 		public VolumeCurveFadeTask(float targetVolume)
 		{
 			this.targetVolume = targetVolume;
+			restoreVolume = targetVolume;
 		}
 
 		@Override

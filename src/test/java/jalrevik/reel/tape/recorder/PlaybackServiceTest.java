@@ -46,6 +46,8 @@ import app.playback4.PlaybackService;
 import app.player.ServiceCommander;
 import app.playlist3.TrackList;
 import controls.ui.PlayerFragment;
+import app.media.model.SleepTimerOption;
+import app.sleeptimer.SleepTimerHelper;
 import app.sleeptimer.SleepTimerManager;
 import model.Track;
 import settings.AppSettings;
@@ -333,6 +335,9 @@ public class PlaybackServiceTest {
         assertEquals(3, played.size());
         assertTrue(played.toString(), played.subList(1, 3).containsAll(List.of("1 First", "2 Second")));
         assertEquals(PlaybackState2.Paused, lastState());
+        // Shuffle remembers the last eight ids played: a newer one drops the oldest.
+        for (long id = 100; id < 108; id++) PlaybackService.playedTrackIds.offer(id);
+        assertEquals(List.of(100L, 101L, 102L, 103L, 104L, 105L, 106L, 107L), PlaybackService.playedTrackIds);
         AppSettings.setShuffle(false); // the setting is kept in a static, as in the app's process
     }
 
@@ -352,5 +357,19 @@ public class PlaybackServiceTest {
         assertEquals("a later completion listener hears the end too", 1, heard[0]);
         assertFalse(sleepTimer.listening);
         assertEquals(PlaybackState2.Paused, running().state);
+    }
+
+    @Test
+    public void aSleepTimerChangedWhileItFadesGivesTheVolumeBack() {
+        float volume = AppSettings.getVolume();
+        SleepTimerManager sleepTimer = h_2.m(SleepTimerManager.class);
+        SleepTimerHelper.start(app, SleepTimerOption.Min30);
+        // The second half of the delay lowers the volume step by step; then the timer is turned off.
+        SleepTimerManager.FadeOutTask fade = sleepTimer.new FadeOutTask();
+        fade.run();
+        fade.run();
+        assertTrue(AppSettings.getVolume() < volume);
+        SleepTimerHelper.start(app, SleepTimerOption.Disabled);
+        assertEquals(volume, AppSettings.getVolume(), 0f);
     }
 }
